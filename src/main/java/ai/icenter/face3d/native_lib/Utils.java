@@ -1,0 +1,81 @@
+package ai.icenter.face3d.native_lib;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Utils {
+    /**
+     * Each code must match the integer the native side returns; declaration order does not matter.
+     */
+    public enum MESSAGE {
+        INVALID(-1),
+
+        NO_FACE(0),
+        FIT(1),
+        TOO_FAR(2),
+        TOO_NEAR(3),
+        TIME_EXCEED(4),
+        NOT_STRAIGHT(5),
+        AWAY_FROM_LEFT(6),
+        AWAY_FROM_TOP(7),
+        AWAY_FROM_RIGHT(8),
+        AWAY_FROM_BOTTOM(9),
+        AWAY_FROM_CENTER(10),
+
+        /**
+         * The liveness codes 34 and 35 sit out of numeric order; lookup uses the code, not the
+         * ordinal.
+         */
+        LIVENESS_FAILED(34),
+        LIVENESS_OK(35),
+
+        UNBALANCED(11),
+        STRAIGHT(12),
+        LEFT_20_30(13),
+        LEFT_OVER_30(14),
+        RIGHT_20_30(15),
+        RIGHT_OVER_30(16),
+        NOT_TRACKED(17),
+        TRACKED(18),
+        MANY_FACES(19),
+
+        CARD_VALID(20),
+        NO_CARD(21),
+        CARD_BRIGHT(22),
+        CARD_LEFT(23),
+        CARD_TOP(24),
+        CARD_RIGHT(25),
+        CARD_BOTTOM(26),
+        CARD_BLUR(27),
+        CARD_NEAR(28),
+        CARD_FAR(29),
+        CARD_TILT(30),
+        CARD_FLIPPING(31),
+        CARD_FLIPPING_TIMEOUT(32),
+        CARD_FLIPPING_DONE(33);
+
+        private final int item;
+        private static final Map<Integer, MESSAGE> map = new HashMap<>();
+
+        MESSAGE(int index) {
+            this.item = index;
+        }
+
+        static {
+            for (MESSAGE pageType : MESSAGE.values()) {
+                // Codes must be unique, or a later constant replaces an earlier one in the map.
+                map.put(pageType.item, pageType);
+            }
+        }
+
+        /**
+         * Any code not in the map, including unknown ones from native code, becomes INVALID.
+         */
+        public static MESSAGE valueOf(int page) {
+            Utils.MESSAGE result = map.get(page);
+            return result == null ? INVALID : result;
+        }
+    }
+
+    public static native String getVersion();
+}

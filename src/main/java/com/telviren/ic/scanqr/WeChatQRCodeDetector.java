@@ -1,0 +1,114 @@
+package com.telviren.ic.scanqr;
+
+import android.content.Context;
+import android.graphics.Rect;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import qrscan.StreamUtils;
+
+/**
+ * Process-wide wrapper around the native detector; initState stays -1 until native init runs, and
+ * only 0 counts as ready.
+ */
+public class WeChatQRCodeDetector {
+    public int initState = -1;
+    public static volatile WeChatQRCodeDetector instance;
+
+    public static class Result extends DecodeResult {
+        public Result(String str, Rect rect) {
+            super(str, rect);
+        }
+    }
+
+    private native Result[] detectRGBNative(byte[] rgb, int width, int height);
+
+    private native int init(String detectProto, String detectModel, String srProto, String srModel);
+
+    static {
+        try {
+            System.loadLibrary("wechatqrcode");
+        } catch (UnsatisfiedLinkError e) {
+            throw new UnsupportedOperationException("Library not found: " + e.getMessage());
+        } catch (SecurityException e) {
+            throw new UnsupportedOperationException("Security exception: " + e.getMessage());
+        } catch (Exception e) {
+            throw new UnsupportedOperationException("Unexpected error: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Double-checked locking; the volatile field makes sure other threads never see a half-built
+     * instance.
+     */
+    public static WeChatQRCodeDetector getInstance() {
+        if (instance == null) {
+            synchronized (WeChatQRCodeDetector.class) {
+                if (instance == null) {
+                    instance = new WeChatQRCodeDetector();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final void copyAssetToDir(Context context, String assetPath, String targetDir) throws IOException {
+        InputStream input = context.getAssets().open(assetPath);
+        // 47 is '/', so fileName keeps its leading slash, e.g. "/detect.prototxt", which
+        // File(parent, child) still resolves inside targetDir.
+        String fileName = assetPath.substring(assetPath.lastIndexOf(47));
+        File file = new File(targetDir);
+        file.mkdirs();
+        File target = new File(file, fileName);
+        // An existing file is kept as is, so the asset is copied only on first run.
+        if (!target.exists()) {
+            StreamUtils.copy(input, new FileOutputStream(target));
+        }
+    }
+
+    /**
+     * Returns an empty list, without calling native code, until init has succeeded.
+     */
+    public List<DecodeResult> detectQRCodes(byte[] rgb, int width, int height) {
+        ArrayList arrayList = new ArrayList();
+        if (initState == 0) {
+            DecodeResult[] detectRGBNative = detectRGBNative(rgb, width, height);
+            if (detectRGBNative.length > 0) {
+                arrayList.addAll(Arrays.asList(detectRGBNative));
+            }
+        }
+        return arrayList;
+    }
+
+    public boolean isInitialized() {
+        return initState == 0;
+    }
+
+    public boolean initModels(Context context) throws IOException {
+        // All four model files go into one directory under the app's files dir, and the paths
+        // passed to initDetector must match the copied names.
+        String str = (context.getFilesDir().getCanonicalPath() + "/") + "wechat_qrcode_model";
+        copyAssetToDir(context, "wechat_qrcode/detect.prototxt", str);
+        copyAssetToDir(context, "wechat_qrcode/detect.caffemodel", str);
+        copyAssetToDir(context, "wechat_qrcode/sr.prototxt", str);
+        copyAssetToDir(context, "wechat_qrcode/sr.caffemodel", str);
+        return initDetector(str + "/detect.prototxt", str + "/detect.caffemodel", str + "/sr.prototxt", str + "/sr.caffemodel");
+    }
+
+    public boolean initDetector(String detectProto, String detectModel, String srProto, String srModel) {
+        // Once init succeeds it is never repeated; a failed init stores the nonzero code and may
+        // be retried.
+        if (isInitialized()) {
+            return true;
+        }
+        int nativeInit = init(detectProto, detectModel, srProto, srModel);
+        this.initState = nativeInit;
+        return nativeInit == 0;
+    }
+}

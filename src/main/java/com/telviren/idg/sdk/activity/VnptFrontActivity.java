@@ -1,0 +1,348 @@
+package com.telviren.idg.sdk.activity;
+
+import ai.icenter.face3d.native_lib.Utils;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.telviren.idg.sdk.ActivityDialogCallback;
+import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CaptureFragment;
+import com.telviren.idg.sdk.ControllerFragment;
+import com.telviren.idg.sdk.DialogUtils;
+import com.telviren.idg.sdk.FrontCardFragment;
+import com.telviren.idg.sdk.QrCodeFragment;
+import com.telviren.idg.sdk.SingleTask;
+import com.telviren.idg.sdk.SubjectHolder;
+import com.telviren.idg.sdk.model.OCRResult;
+import com.telviren.idg.sdk.utils.SDKEnum;
+import com.telviren.idg.sdk.utils.SDKSettings;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import ekyc.DimenUtil;
+import ekyc.DisposableBag;
+import ekyc.FileUtils;
+import ekyc.ImageUtils;
+import ekyc.IoScheduler;
+import ekyc.LayoutIds;
+import ekyc.OcrCallback;
+import ekyc.OptionalValue;
+import ekyc.Schedulers;
+import ekyc.StringIds;
+import ekyc.StringUtils;
+import ekyc.ViewIds;
+
+/**
+ * Front-card OCR screen. currentStep 1 means QR scan for chip cards, 2 front capture and 3 rear
+ * capture, which only changes the title here.
+ */
+public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragment.Listener, CaptureFragment.Listener, QrCodeFragment.Listener, OcrCallback {
+    /**
+     * Keeps the OCR consent dialog to one showing per activity instance.
+     */
+    public boolean ocrPromptShown = false;
+    public final DisposableBag disposables = new DisposableBag();
+    public final SubjectHolder<OptionalValue<String>> imageSubject = SubjectHolder.of(OptionalValue.empty());
+    public final String[] permissions = {"android.permission.CAMERA"};
+    public int currentStep = 2;
+
+    private SingleTask processFrontImages(Bitmap previewBitmap, Bitmap fullBitmap, String path) {
+        // Both bitmaps are recycled before OCR starts, so only the saved file path is used from
+        // here on.
+        ImageUtils.recycleImages(previewBitmap, fullBitmap);
+        return ocrProcessor.process(path, getRequestParams());
+    }
+
+    private void deliverFaceCheckMessage(int i, Utils.MESSAGE message, boolean z) {
+        // Face messages go to the front-card screen only in Advance validation mode and only when
+        // i is 0.
+        if (SDKSettings.validateType == SDKEnum.ValidateDocumentType.Advance.getValue() && i == 0 && message != null && frontCardFragment != null) {
+            frontCardFragment.onFaceMessage(message, z);
+        }
+    }
+
+    @Override
+    public void onLivenessMessage(Utils.MESSAGE message, boolean z, int i) {
+        // A timeout restarts capture at the front-card step.
+        if (message == Utils.MESSAGE.TIME_EXCEED) {
+            showStep(2);
+        } else {
+            runOnUiThread(() -> deliverFaceCheckMessage(i, message, z));
+        }
+    }
+
+    private String saveFrontImages(Bitmap previewBitmap, Bitmap fullBitmap) {
+        FileUtils.saveBitmap(this, previewBitmap, "front_preview");
+        // Only the full image's path is returned; the preview is saved under "front_preview" and
+        // looked up by name later.
+        return FileUtils.saveBitmap(this, fullBitmap, "front_full");
+    }
+
+    private String getQrCodePath() {
+        return FileUtils.getImagePath(this, "qr_code");
+    }
+
+    @Override
+    public int getLayoutId() {
+        return LayoutIds.ekyc_activity_vnpt_identity;
+    }
+
+    public final void initComponents() {
+        captureFragment = CaptureFragment.newInstance();
+        captureFragment.listener = this;
+        frontCardFragment = FrontCardFragment.newInstance();
+        frontCardFragment.listener = this;
+        qrCodeFragment = QrCodeFragment.newInstance();
+        qrCodeFragment.listener = this;
+        controllerFragment = ControllerFragment.newInstance();
+        controllerFragment.listener = this;
+        controllerFragment.setInteractive(true);
+    }
+
+    public final void finishWithResult(OCRResult oCRResult) {
+        Intent intent = new Intent();
+        // NETWORK_PROBLEM is "no_connected" for an IOException and "timeout" for any other error.
+        // It is then overwritten with "no_connected" whenever the device has no network.
+        intent.putExtra("OCR_RESULT", oCRResult.getOcrFrontResult());
+        if (oCRResult.getThrowable() != null) {
+            if (oCRResult.getThrowable() instanceof IOException) {
+                intent.putExtra("NETWORK_PROBLEM", "no_connected");
+            } else {
+                intent.putExtra("NETWORK_PROBLEM", "timeout");
+            }
+        }
+        if (!DimenUtil.isNetworkAvailable(this)) {
+            intent.putExtra("NETWORK_PROBLEM", "no_connected");
+        }
+        intent.putExtra("LIVENESS_CARD_FRONT_RESULT", oCRResult.getLivenessCardFrontResult());
+        intent.putExtra("PATH_IMAGE_FRONT_CROPPED", FileUtils.getImagePath(getApplicationContext(), "front_preview"));
+        intent.putExtra("PATH_IMAGE_FRONT_FULL", FileUtils.getImagePath(getApplicationContext(), "front_full"));
+        intent.putExtra("HASH_IMAGE_FRONT", oCRResult.getHashFrontResult());
+        intent.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getImagePath(getApplicationContext(), "qr_code"));
+        intent.putExtra("PATH_IMAGE_QRCODE_CROPPED", FileUtils.getImagePath(getApplicationContext(), "qr_code_cropped"));
+        OptionalValue<String> qrHash = imageSubject.getValue();
+        OptionalValue emptyValue = OptionalValue.empty();
+        // Falls back to "" when no QR hash was ever emitted.
+        intent.putExtra("HASH_IMAGE_QRCODE", StringUtils.orDefault((String) (qrHash == null ? emptyValue : qrHash).value, ""));
+        intent.putExtra("CROP_PARAM", cropParams[0] + "," + cropParams[1]);
+        // This also sets the global last step to Done as a side effect.
+        intent.putExtra("LAST_STEP", SDKSettings.lastStep = SDKEnum.LastStepEnum.Done.getValue());
+        intent.putExtra("CLIENT_SESSION_RESULT", SDKSettings.clientSession);
+        if(SDKSettings.watermarkEnabled) {
+            intent.putExtra("TOKEN_WATERMARK_RESULT", SDKSettings.tokenWatermarkResult);
+        }
+        // -1 is Activity.RESULT_OK.
+        setResult(-1, intent);
+        finish();
+    }
+
+    public final SingleTask decodeCardData(String path) {
+        return ocrProcessor.api.fetch(path);
+    }
+
+    @Override
+    public void onImagesCaptured(Bitmap fullBitmap, Bitmap previewBitmap) {
+        // Invalid images, or no controller, end the capture with nothing saved or processed.
+        if (DimenUtil.hasInvalidImages(fullBitmap, previewBitmap) || controllerFragment == null) {
+            return;
+        }
+        SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
+        // Saves on the io scheduler, then runs OCR with the saved path. Errors go to
+        // onProcessingError and never reach finishWithResult.
+        ocrProcessor.execute(SingleTask.fromCallable(() -> saveFrontImages(previewBitmap, fullBitmap)).subscribeOn(Schedulers.io()).doOnSubscribe(this::onProcessingStart).map(path -> processFrontImages(previewBitmap, fullBitmap, path)).doOnError(this::onProcessingError).observeOn(IoScheduler.instance()).subscribe(this::finishWithResult));
+    }
+
+    public void showStep(int step) {
+        currentStep = step;
+        // Step 1 keeps the current fragments; other steps clear them first.
+        if (step != 1) {
+            fragmentNavigator.clear();
+        }
+        // Fresh fragment instances are built on every step change, so the previous listeners and
+        // state are not reused.
+        initComponents();
+        captureFragment.titleResId = step == 3 ? StringIds.ekyc_capture_rear_card :
+                (step == 1 ? StringIds.ekyc_btn_qr_code_scan : StringIds.ekyc_capture_front_card);
+        fragmentNavigator.replace(captureFragment, ViewIds.uiContainer, false, true);
+    }
+
+    @Override
+    public void onProceed() {
+        // The QR scanner is shown only for a chip ID card with chip reading enabled while on step
+        // 1; every other case goes to front-card capture.
+        if (SDKSettings.documentType.intValue() != SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() || !SDKSettings.chipEnabled || currentStep != 1) {
+            fragmentNavigator.remove(controllerFragment);
+            fragmentNavigator.add(frontCardFragment);
+        } else {
+            fragmentNavigator.add(qrCodeFragment);
+        }
+        promptOcrCollection();
+    }
+
+    @Override
+    public void onCaptureReady() {
+        VnptFrontActivity activity = this;
+        fragmentNavigator.remove(controllerFragment);
+        fragmentNavigator.add(frontCardFragment);
+        // Decodes the QR image off the main thread and publishes the hash into imageSubject, which
+        // finishWithResult reads later. The subscription is disposed in onDestroy.
+        disposables.add(SingleTask.fromCallable(() -> {
+            return activity.getQrCodePath();
+        }).subscribeOn(Schedulers.io()).map(activity::decodeCardData).subscribe(imageSubject::emit));
+    }
+
+    @Override
+    public void onCreateFlow() {
+        // 0 is PERMISSION_GRANTED. Without the camera permission a message is shown, but setup
+        // below still runs.
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
+            DialogUtils.showMessage(this, getResources().getString(StringIds.ekyc_request_permission), new ActivityDialogCallback(this));
+        }
+        initComponents();
+        // Chip ID cards with chip reading enabled start at the QR step.
+        if (SDKSettings.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() && SDKSettings.chipEnabled) {
+            currentStep = 1;
+        } else {
+            currentStep = 2;
+        }
+        // In skip-capture mode only the capture fragment is added and no consent prompt is shown.
+        if (SDKSettings.skipCapture) {
+            fragmentNavigator.add(captureFragment);
+            return;
+        }
+        if (SDKSettings.documentType.intValue() != SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() || !SDKSettings.chipEnabled) {
+            fragmentNavigator.remove(controllerFragment);
+            fragmentNavigator.add(frontCardFragment);
+        } else {
+            fragmentNavigator.add(qrCodeFragment);
+        }
+        promptOcrCollection();
+    }
+
+    public final void promptOcrCollection() {
+        // The consent prompt needs the camera permission, the allowCollectOcr setting and no
+        // earlier showing.
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) == 0 && SDKSettings.allowCollectOcr && !ocrPromptShown) {
+            ocrPromptShown = true;
+            ControllerFragment controllerFragment = this.controllerFragment;
+            if (controllerFragment != null) {
+                // The controller stays disabled while the dialog is open; declining turns it back
+                // on.
+                controllerFragment.setInteractive(false);
+            }
+            DialogUtils.showOcrDialog(this, getString(StringIds.ekyc_tv_allow_collect_ocr), new DialogUtils.DialogCallback() {
+                @Override
+                public void onPositive() {
+                    proceedFlow();
+                }
+
+                @Override
+                public void onNegative() {
+                    if (VnptFrontActivity.this.controllerFragment != null) {
+                        VnptFrontActivity.this.controllerFragment.setInteractive(true);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The controller is disabled while the exit dialog is up. The positive button re-enables
+        // it and stays, and the negative one calls proceedFlow.
+        if (controllerFragment != null) {
+            controllerFragment.setInteractive(false);
+        }
+        DialogUtils.showExitDialog(this, new DialogUtils.DialogCallback() {
+            @Override
+            public void onPositive() {
+                if (controllerFragment != null) {
+                    controllerFragment.setInteractive(true);
+                }
+            }
+
+            @Override
+            public void onNegative() {
+                proceedFlow();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        imageSubject.dispose();
+        disposables.dispose();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] requestedPermissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, requestedPermissions, grantResults);
+        // 20190 must match the request code used when requesting again below.
+        if (requestCode == 20190) {
+            HashMap deniedPermissions = new HashMap();
+            int deniedCount = 0;
+            for (int index = 0; index < grantResults.length; index++) {
+                // -1 is PERMISSION_DENIED.
+                if (grantResults[index] == -1) {
+                    deniedPermissions.put(requestedPermissions[index], grantResults[index]);
+                    deniedCount++;
+                }
+            }
+            // With everything granted, capture starts only when chip reading is off and capture is
+            // not skipped; with chip reading on, QR scanning starts.
+            if (deniedCount == 0) {
+                if (controllerFragment != null && !SDKSettings.skipCapture && !SDKSettings.chipEnabled) {
+                    controllerFragment.startCapture();
+                    return;
+                } else if (SDKSettings.chipEnabled && qrCodeFragment != null) {
+                    qrCodeFragment.startScan();
+                }
+            } else {
+                Iterator deniedIterator = deniedPermissions.entrySet().iterator();
+                if (deniedIterator.hasNext()) {
+                    // Only the first denied permission decides which dialog is shown. In the
+                    // rationale dialog, positive finishes and negative asks again.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, (String) ((Map.Entry) deniedIterator.next()).getKey())) {
+                        DialogUtils.showMessage(this, getResources().getString(StringIds.ekyc_request_permission), new DialogUtils.DialogCallback() {
+                            @Override
+                            public void onPositive() {
+                                finish();
+                            }
+
+                            @Override
+                            public void onNegative() {
+                                ActivityCompat.requestPermissions(VnptFrontActivity.this, requestedPermissions, 20190);
+                            }
+                        });
+                    } else {
+                        // Once denied without a rationale, the negative button opens this app's
+                        // system settings page.
+                        DialogUtils.showMessage(this, getResources().getString(StringIds.ekyc_request_permission_denied), new DialogUtils.DialogCallback() {
+                            @Override
+                            public void onPositive() {
+                                finish();
+                            }
+
+                            @Override
+                            public void onNegative() {
+                                Intent intent = new Intent();
+                                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                intent.setData(Uri.fromParts("package", getPackageName(), null));
+                                startActivity(intent);
+                            }
+                        });
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,704 @@
+package com.telviren.idg.sdk.activity;
+
+import ai.icenter.face3d.native_lib.Utils;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Pair;
+import android.widget.VideoView;
+
+import com.telviren.idg.sdk.AdvancedFaceFragment;
+import com.telviren.idg.sdk.BaseEkycFragment;
+import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CaptureFragment;
+import com.telviren.idg.sdk.FrontCardFragment;
+import com.telviren.idg.sdk.ImageHelpFragment;
+import com.telviren.idg.sdk.IntroFragment;
+import com.telviren.idg.sdk.PermissionRequestCallback;
+import com.telviren.idg.sdk.PortraitFragment;
+import com.telviren.idg.sdk.QrCodeFragment;
+import com.telviren.idg.sdk.RearCardFragment;
+import com.telviren.idg.sdk.SingleTask;
+import com.telviren.idg.sdk.StandardFragment;
+import com.telviren.idg.sdk.SubjectHolder;
+import com.telviren.idg.sdk.ControllerFragment;
+import com.telviren.idg.sdk.VideoHelpFragment;
+import com.telviren.idg.sdk.DialogUtils;
+import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
+import com.telviren.idg.sdk.model.FaceResult;
+import com.telviren.idg.sdk.model.OCRResult;
+import com.telviren.idg.sdk.utils.SDKEnum;
+import com.telviren.idg.sdk.utils.SDKSettings;
+
+import e0.b;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import n8.DimenUtil;
+import n8.DisposableBag;
+import n8.FaceProgressListener;
+import n8.FileUtils;
+import n8.FlowListener;
+import n8.FragmentNavigator;
+import n8.ButtonListener;
+import n8.ImageUtils;
+import n8.IoScheduler;
+import n8.LayoutIds;
+import n8.MapFunction;
+import n8.MessageListener;
+import n8.OcrCallback;
+import n8.OptionalValue;
+import n8.ResultConsumer;
+import n8.Schedulers;
+import n8.StringIds;
+import n8.StringUtils;
+import n8.SubmitListener;
+import n8.ViewIds;
+
+/**
+ * Hosts the document and face capture flow. Each capture callback saves its bitmaps, calls the
+ * eKYC API on a background scheduler and hands the outcome on through the subjects below.
+ * returnResultToCaller packs everything into the result Intent and finishes.
+ */
+public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFragment.Listener, RearCardFragment.Listener,
+    PortraitFragment.Listener, FlowListener, SubmitListener, CaptureFragment.Listener, MessageListener, FaceProgressListener,
+    ButtonListener, QrCodeFragment.Listener, VideoHelpFragment.Listener,
+    ImageHelpFragment.Listener, OcrCallback {
+
+  public static final int DEFAULT_INDEX;
+  public final String[] cameraPermissions = new String[]{
+      Manifest.permission.CAMERA};
+  public final DisposableBag disposables = new DisposableBag();
+  /**
+   * Seeded with an empty value so that getValue in returnResultToCaller has something to read even
+   * when no QR scan ran.
+   */
+  public final SubjectHolder<OptionalValue<String>> qrCodeSubject = SubjectHolder.of(OptionalValue.empty());
+  public final SubjectHolder<OCRResult> ocrResultSubject = SubjectHolder.create();
+  /**
+   * Seeded with an empty OCRResult. onBackPressed and onPortraitCaptured read it before any OCR
+   * call may have finished.
+   */
+  public final SubjectHolder<OCRResult> ocrSubject = SubjectHolder.of(new OCRResult());
+  public boolean collectDialogShown = false;
+  // 1 = QR code scan, 2 = front card, 3 = rear card
+  public int captureStep = 2;
+
+  static {
+    DEFAULT_INDEX = 0;
+  }
+
+  @Override public int getLayoutResId() {
+    return LayoutIds.ekyc_activity_vnpt_identity;
+  }
+
+  @Override public void initScreen() {
+    // The dialog does not stop setup; fragments are built and shown whether or not the camera
+    // permission is granted.
+    if (f0.a.a(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+      DialogUtils.showMessageDialog(this, getResources().getString(StringIds.ekyc_request_permission), new PermissionRequestCallback(this));
+    }
+    initFragments();
+    // Step 1 (QR scan) applies only to chip identity cards with chip reading enabled; every other
+    // case starts at step 2.
+    captureStep = SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() && SDKSettings.chipReadEnabled
+        ? 1
+        : 2;
+    // Direct capture skips the QR and front-card screens and the collect dialog.
+    if(SDKSettings.directCapture){
+      navigator.show(captureFragment);
+    }else {
+      BaseEkycFragment nextFragment;
+      if (SDKSettings.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue()
+          && SDKSettings.chipReadEnabled) {
+        nextFragment = qrCodeFragment;
+      } else {
+        // The controller is attached before the front card is shown, since the card screens drive
+        // the camera through it.
+        navigator.attach(controllerFragment);
+        nextFragment = frontFragment;
+      }
+      navigator.show(nextFragment);
+      maybeShowCollectDialog();
+    }
+  }
+
+  @Override public void onBackPressed() {
+    // On the result screen, back returns what is already known, with an empty FaceResult, instead
+    // of asking to exit.
+    if (BaseEkycFragment.currentFragment == SDKEnum.UIFragmentEnum.RESULT.getValue()) {
+      OCRResult ocrResult = ocrSubject.getValue();
+      returnResultToCaller(new Pair<>(ocrResult == null ? new OCRResult() : ocrResult, new FaceResult()));
+    } else {
+      // Input is frozen while the exit dialog is up. Only onConfirm re-enables it; onCancel leaves
+      // through exitCapture.
+      if (controllerFragment != null) controllerFragment.setEnabled(false);
+      if (advancedFaceFragment != null) advancedFaceFragment.setEnabled(false);
+      DialogUtils.showExitDialog(VnptIdentityActivity.this, new DialogUtils.Callback() {
+        @Override public void onConfirm() {
+          // The help video is restarted only if the help fragment is the one currently in
+          // uiContainer.
+          if (navigator.fragmentManager.i0(ViewIds.uiContainer) instanceof VideoHelpFragment) {
+            VideoView videoView = videoHelpFragment.videoView;
+            if (videoView != null) videoView.start();
+          }
+          if (controllerFragment != null) controllerFragment.setEnabled(true);
+          if (advancedFaceFragment != null) advancedFaceFragment.setEnabled(true);
+        }
+
+        @Override public void onCancel() {
+          exitCapture();
+        }
+      });
+    }
+  }
+
+  @Override public void onDestroy() {
+    // Subjects and subscriptions are released before super.onDestroy, so no pending pipeline
+    // delivers into a destroyed activity.
+    ocrSubject.clear();
+    qrCodeSubject.clear();
+    ocrResultSubject.clear();
+    disposables.clear();
+    super.onDestroy();
+  }
+
+  @Override public void onRequestPermissionsResult(
+      int requestCode,
+      String[] permissions,
+      int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    // 20190 is also the code used for the re-request below, so that result comes back through this
+    // method.
+    if (requestCode == 20190) {
+      Map<String, Integer> permissionsDenied = new HashMap<>();
+      int deniedIndices = 0;
+      // permissions and grantResults are parallel arrays; index i of one belongs to index i of the
+      // other.
+      for (int index = 0; index < grantResults.length; index++) {
+        if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
+          permissionsDenied.put(permissions[index], grantResults[index]);
+          ++deniedIndices;
+        }
+      }
+      if (deniedIndices == 0) {
+        // The camera is started here only on the plain flow. With chip reading the QR scanner is
+        // started instead, and direct capture starts neither.
+        if (controllerFragment != null && !SDKSettings.directCapture && !SDKSettings.chipReadEnabled) {
+          controllerFragment.startCamera();
+        } else if(SDKSettings.chipReadEnabled){
+          if(qrCodeFragment != null) {
+            qrCodeFragment.startScan();
+          }
+        }
+      } else {
+        // Only the first denied permission decides which dialog is shown
+        for (Map.Entry<String, Integer> entry : permissionsDenied.entrySet()) {
+          // When b.w is true for the key, the dialog offers to ask again. Otherwise it sends the
+          // user to the app's system settings page.
+          if (b.w(this, entry.getKey())) {
+            DialogUtils.showMessageDialog(this, getResources().getString(StringIds.ekyc_request_permission),
+                new DialogUtils.Callback() {
+                  @Override public void onConfirm() {
+                    finish();
+                  }
+
+                  @Override public void onCancel() {
+                    // Re-requests the full original permission set, not just the denied entry.
+                    b.v(VnptIdentityActivity.this, permissions, 20190);
+                  }
+                });
+          } else {
+            DialogUtils.showMessageDialog(this, getResources().getString(StringIds.ekyc_request_permission_denied),
+                new DialogUtils.Callback() {
+                  @Override public void onConfirm() {
+                    finish();
+                  }
+
+                  @Override public void onCancel() {
+                    Intent intent = new Intent();
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    // A "package" URI with this app's package name opens this app's details
+                    // screen.
+                    Uri uri = Uri.fromParts("package", getPackageName(), null);
+                    intent.setData(uri);
+                    startActivity(intent);
+                  }
+                });
+          }
+          // Stops after one entry so only one dialog is ever stacked.
+          break;
+        }
+      }
+    }
+  }
+
+  /**
+   * Shown at most once per activity instance, and only when the camera is already granted. The
+   * controller stays disabled until the user answers: confirming leaves capture, cancelling
+   * resumes it.
+   */
+  public final void maybeShowCollectDialog() {
+    if (f0.a.a(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED
+        && SDKSettings.collectDialogEnabled && !collectDialogShown) {
+      collectDialogShown = true;
+      if (controllerFragment != null) controllerFragment.setEnabled(false);
+      DialogUtils.showCollectDialog(this, getString(StringIds.ekyc_tv_allow_collect_full), new DialogUtils.Callback() {
+        @Override public void onConfirm() {
+          exitCapture();
+        }
+
+        @Override public void onCancel() {
+          if (controllerFragment != null) controllerFragment.setEnabled(true);
+        }
+      });
+    }
+  }
+
+  @Override public void onFrontCaptured(Bitmap bitmap, Bitmap fullImage) {
+    // Both bitmaps are required; if either is null the capture is ignored.
+    if (DimenUtil.isNull(bitmap, fullImage)) return;
+    controllerFragment.reset();
+    if(SDKSettings.recordDocumentVideo){
+      controllerFragment.startRecording();
+    }
+    // Waits for the first OCRResult published on ocrResultSubject (onRearCaptured publishes one),
+    // runs the rear pipeline on it and stores the outcome in ocrSubject.
+    disposables.add(ocrResultSubject.firstOrError()
+        .flatMap((OCRResult result) -> runRearPipeline(fullImage, bitmap, result))
+        .subscribe(ocrSubject::accept));
+    if (SDKSettings.directCapture){
+      showFaceCaptureFragment();
+    }else {
+      showDocumentFragment();
+    }
+  }
+
+  @Override public void onRearCaptured(Bitmap bitmap, Bitmap fullImage) {
+    if (DimenUtil.isNull(bitmap, fullImage)) return;
+    // Nothing in this method runs when the controller is null.
+    if(controllerFragment != null) {
+      // Passports and driver licences have no second side, so the camera is not rearmed for step
+      // 1.
+      if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()
+          || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
+        if (SDKSettings.recordDocumentVideo) controllerFragment.startRecording();
+      } else {
+        controllerFragment.setEnabled(true);
+        controllerFragment.stepState.set(1);
+        controllerFragment.startCamera();
+      }
+      // Images are written on the computation scheduler. The returned path of the full image is
+      // what compareFrontFace uploads.
+      SingleTask compareFaceSingle = SingleTask.fromCallable(() -> saveFrontImages(fullImage, bitmap))
+          .subscribeOn(Schedulers.computation())
+          .flatMap((String cropPath) -> compareFrontFace(fullImage, bitmap, cropPath));
+      if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() ||
+          SDKSettings.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
+        // Two-sided documents publish here, which releases the pipeline subscribed in
+        // onFrontCaptured.
+        disposables.add(compareFaceSingle.subscribe((ResultConsumer<OCRResult>) ocrResultSubject::accept));
+        navigator.show(rearFragment);
+      } else if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue() || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
+        // One-sided documents go straight to processBack, and the flow moves on to the face step
+        // without a rear screen.
+        disposables.add(compareFaceSingle.flatMap((MapFunction<OCRResult, SingleTask>) this::processBackResult)
+            .subscribe(ocrSubject::accept));
+        if (SDKSettings.directCapture){
+          showFaceCaptureFragment();
+        }else {
+          showDocumentFragment();
+        }
+      }
+    }
+  }
+
+  @Override public void onPortraitCaptured(Bitmap cropPortrait, Bitmap fullPortrait) {
+    if (DimenUtil.isNull(cropPortrait, fullPortrait)) return;
+    // Marked Processing before the call, so a failure still reports this step;
+    // returnResultToCaller sets Done on success.
+    SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
+    // Loading is shown on subscribe and errors go to handleError; the result is delivered on the
+    // IO scheduler.
+    ekycApi.track(
+        ocrSubject.flatMap(result -> runFrontPipeline(fullPortrait, cropPortrait, result))
+            .subscribeOn(Schedulers.computation())
+            .doOnSubscribe(this::showLoading)
+            .doOnError(this::handleError)
+            .observeOn(IoScheduler.io())
+            .subscribe(this::returnResultToCaller));
+  }
+
+  @Override public void onPortraitMessage(Utils.MESSAGE message) {
+    if (portraitOvalFragment != null) portraitOvalFragment.showFeedbackMessage(message);
+  }
+
+  @Override public void onFaceProgress(int step) {
+    if (portraitOvalFragment != null) {
+      portraitOvalFragment.setStep(step);
+    }
+  }
+
+  @Override public void onDocumentSubmit(String idNumber, String idFullName, String idDayOfBirth) {
+    // With all three fields empty there is nothing to verify, so the flow continues to the face
+    // step. Any non-empty field triggers verification and ends the activity.
+    if (StringUtils.isEmpty(idNumber) && StringUtils.isEmpty(idFullName) && StringUtils.isEmpty(idDayOfBirth)) {
+      showFaceFragment();
+    } else {
+      SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
+      ekycApi.track(
+          ocrSubject.firstOrError()
+              .flatMap(result -> verifyDocumentInfo(idNumber, idFullName, idDayOfBirth, result))
+              .subscribeOn(Schedulers.computation())
+              .doOnSubscribe(this::showLoading)
+              .doOnError(this::handleError)
+              .observeOn(IoScheduler.io())
+              .subscribe(this::returnResultToCaller));
+    }
+  }
+
+  @Override public void onCaptureMessage(Utils.MESSAGE message, boolean isStateValid, int captureStep) {
+    if (message == Utils.MESSAGE.TIME_EXCEED) {
+      // Side 0 (front) restarts on the front card, otherwise on the rear card
+      setCaptureStep(captureStep == 0 ? 2 : 3);
+    } else {
+      // Fragment messages are posted to the UI thread because they update views.
+      runOnUiThread(() -> notifyFragmentResult(captureStep, message, isStateValid));
+    }
+  }
+
+  @Override public void onNext() {
+    BaseEkycFragment nextFragment;
+    // Same choice as initScreen, but also driven by the current captureStep: 1 gives QR, 2 gives
+    // the front card, any other value gives the rear card.
+    if (SDKSettings.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue()
+        && SDKSettings.chipReadEnabled && captureStep == 1) {
+      nextFragment = qrCodeFragment;
+    } else {
+      navigator.attach(controllerFragment);
+      if (captureStep == 2) {
+        nextFragment = frontFragment;
+      } else {
+        controllerFragment.stepState.set(1);
+        nextFragment = rearFragment;
+      }
+    }
+    navigator.show(nextFragment);
+    maybeShowCollectDialog();
+  }
+
+  @Override public void onBack() {
+    showDocumentFragment();
+  }
+
+  @Override public void onRetry() {
+    showDocumentFragment();
+  }
+
+  @Override public void onHelpFinished() {
+    showDocumentFragment();
+  }
+
+  @Override public void onIntroDone() {
+    navigator.clear();
+    initFragments();
+    navigator.add(introFragment);
+  }
+
+  @Override public void onFaceReady() {
+    if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+      standardFragment.start();
+    } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+      advancedFaceFragment.start();
+    }
+  }
+
+  @Override public void onQrCodeStart() {
+    // The front card is shown right away; the QR image is scanned in the background and its hash
+    // lands in qrCodeSubject.
+    navigator.attach(controllerFragment);
+    navigator.show(frontFragment);
+    disposables.add(SingleTask.fromCallable(() -> saveQrCodeImage())
+        .subscribeOn(Schedulers.computation())
+        .flatMap(filePath -> scanQrCode(filePath))
+        .subscribe(qrCodeSubject::accept));
+  }
+
+  @Override public void onQrResult(String result) {
+    showFaceFragment();
+  }
+
+  public void setCaptureStep(int captureStep) {
+    this.captureStep = captureStep;
+    // The back stack is kept for the QR step and cleared for the card steps.
+    if (this.captureStep != 1) navigator.clear();
+    initFragments();
+    CaptureFragment cap = captureFragment;
+    // Title by step: 3 gives rear card, 1 gives QR scan, anything else gives front card.
+    cap.titleResId = this.captureStep == 3
+        ? StringIds.ekyc_capture_rear_card
+        : (this.captureStep == 1
+        ? StringIds.ekyc_btn_qr_code_scan
+        : StringIds.ekyc_capture_front_card);
+    navigator.replace(cap, ViewIds.uiContainer, false, true);
+  }
+
+  public final SingleTask scanQrCode(String filePath) {
+    return ekycApi.qrScanner.scan(filePath);
+  }
+
+  private SingleTask<Pair<OCRResult, FaceResult>> verifyDocumentInfo(
+      String idNumber, String idFullName, String idDayOfBirth, OCRResult ocr) {
+    return ekycApi.verifyDocument(idNumber, idFullName, idDayOfBirth, ocr.getHashFrontResult())
+        .map(response -> new Pair<>(ocr, response));
+  }
+
+  private SingleTask runFrontPipeline(Bitmap bitmap, Bitmap fullImage, OCRResult ocr) {
+    return SingleTask.fromCallable(() -> savePortraitImages(bitmap, fullImage))
+        .flatMap(cropPath -> verifyFrontCard(bitmap, fullImage, ocr, cropPath));
+  }
+
+  private SingleTask<Pair<OCRResult, FaceResult>> verifyFrontCard(
+      Bitmap bitmap, Bitmap fullImage, OCRResult ocr, String path) {
+    // Runs after savePortraitImages has written both bitmaps; they are recycled and must not be
+    // used after this point.
+    ImageUtils.recycle(bitmap, fullImage);
+    return ekycApi.verifyFrontCard(path, ocr.getHashFrontResult())
+        .map(response -> new Pair<>(ocr, response));
+  }
+
+  private SingleTask<OCRResult> processBackResult(OCRResult result) {
+    return ekycApi.processBack(result, getToken());
+  }
+
+  private SingleTask<OCRResult> processRearResult(
+      Bitmap bitmap, Bitmap fullImage, OCRResult result, String path) {
+    ImageUtils.recycle(bitmap, fullImage);
+    return ekycApi.processRear(result, path, getToken());
+  }
+
+  private SingleTask runRearPipeline(Bitmap bitmap, Bitmap fullImage, OCRResult result) {
+    return SingleTask.fromCallable(() -> saveRearImages(bitmap, fullImage))
+        .subscribeOn(Schedulers.computation())
+        .flatMap(cropPath -> processRearResult(bitmap, fullImage, result, cropPath));
+  }
+
+  private SingleTask<OCRResult> compareFrontFace(Bitmap bitmap, Bitmap fullImage, String cropPath) {
+    ImageUtils.recycle(bitmap, fullImage);
+    return ekycApi.compareFace(cropPath, getToken(), SDKEnum.UIFragmentEnum.FRONT);
+  }
+
+  /**
+   * File names must match the keys read back in returnResultToCaller, for example "front_preview"
+   * for PATH_IMAGE_FRONT_CROPPED.
+   */
+  private String saveFrontImages(Bitmap bitmap, Bitmap fullImage) {
+    FileUtils.saveBitmap(this, bitmap, "front_preview");
+    return FileUtils.saveBitmap(this, fullImage, "front_full");
+  }
+
+  private String saveRearImages(Bitmap bitmap, Bitmap fullImage) {
+    FileUtils.saveBitmap(this, bitmap, "rear_preview");
+    return FileUtils.saveBitmap(this, fullImage, "rear_full");
+  }
+
+  private String savePortraitImages(Bitmap bitmap, Bitmap fullImage) {
+    FileUtils.saveBitmap(this, bitmap, "portrait_preview");
+    return FileUtils.saveBitmap(this, fullImage, "portrait_full");
+  }
+
+  private String saveQrCodeImage() {
+    // Only resolves the path; scanQrCode reads the image from it.
+    return FileUtils.getFilePath(this, "qr_code");
+  }
+
+  /**
+   * Builds fresh fragment instances and overwrites the previous references, so anything holding an
+   * old instance is detached from these fields. Every listener points back to this activity.
+   */
+  public final void initFragments() {
+    Bundle introArgs = new Bundle();
+    IntroFragment intro = new IntroFragment();
+    intro.r3(introArgs);
+    introFragment = intro;
+    intro.listener = this;
+    captureFragment = CaptureFragment.newInstance();
+    captureFragment.listener = this;
+    frontFragment = FrontCardFragment.newInstance();
+    frontFragment.listener = this;
+    rearFragment = RearCardFragment.newInstance();
+    rearFragment.listener = this;
+    if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+      Bundle portraitArgs = new Bundle();
+      PortraitFragment portrait = new PortraitFragment();
+      portrait.r3(portraitArgs);
+      portraitFragment = portrait;
+      portrait.listener = this;
+      portrait.faceListener = this;
+    } else {
+      Bundle portraitArgs = new Bundle();
+      PortraitOvalFragment portraitOval = new PortraitOvalFragment();
+      portraitOval.r3(portraitArgs);
+      portraitOvalFragment = portraitOval;
+      portraitOval.listener = this;
+      portraitOval.faceListener = this;
+    }
+    qrCodeFragment = QrCodeFragment.newInstance();
+    qrCodeFragment.listener = this;
+
+    // A faceOvalHelp value other than HELP_V1, DEFAULT or HELP_V2 creates no help fragment, and
+    // the field keeps its earlier value.
+    if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V1.getValue() || SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.DEFAULT.getValue()) {
+      Bundle helpArgs = new Bundle();
+      VideoHelpFragment videoHelp = new VideoHelpFragment();
+      videoHelp.r3(helpArgs);
+      videoHelpFragment = videoHelp;
+      videoHelp.listener = this;
+    } else if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V2.getValue()) {
+      Bundle helpArgs = new Bundle();
+      ImageHelpFragment imageHelp = new ImageHelpFragment();
+      imageHelp.r3(helpArgs);
+      imageHelpFragment = imageHelp;
+      imageHelp.listener = this;
+    }
+
+    controllerFragment = ControllerFragment.getInstance();
+    controllerFragment.listener = this;
+    controllerFragment.setEnabled(true);
+
+    // A versionSdk that is neither STANDARD nor ADVANCED creates neither face fragment.
+    if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+      standardFragment = new StandardFragment();
+    } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+      Bundle advancedArgs = new Bundle();
+      AdvancedFaceFragment advancedFace = new AdvancedFaceFragment();
+      advancedFace.r3(advancedArgs);
+      advancedFaceFragment = advancedFace;
+      advancedFace.listener = this;
+      advancedFace.faceListener = this;
+    }
+  }
+
+  /**
+   * STANDARD starts with the intro screen; ADVANCED starts with the help screen chosen by
+   * faceOvalHelp.
+   */
+  public final void showFaceCaptureFragment() {
+    navigator.clear();
+    initFragments();
+    if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) navigator.add(introFragment);
+    else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+      if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V1.getValue() || SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.DEFAULT.getValue()) {
+        navigator.add(videoHelpFragment);
+      } else if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V2.getValue()) {
+        navigator.add(imageHelpFragment);
+      }
+    }
+  }
+
+  public final void showDocumentFragment() {
+    if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+      navigator.attach(standardFragment);
+      navigator.show(portraitFragment);
+    } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+      navigator.attach(advancedFaceFragment);
+      navigator.show(portraitOvalFragment);
+    }
+  }
+
+  public final void showFaceFragment() {
+    navigator.clear();
+    initFragments();
+    if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V1.getValue() || SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.DEFAULT.getValue()) {
+      navigator.add(videoHelpFragment);
+    } else if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V2.getValue()) {
+      navigator.add(imageHelpFragment);
+    }
+  }
+
+  public final void returnResultToCaller(Pair<OCRResult, FaceResult> data) {
+    Intent intent = new Intent();
+    intent.putExtra("OCR_RESULT", data.first.getOcrFullResult());
+    intent.putExtra("COMPARE_FACE_RESULT", data.second.getCompareResult());
+    intent.putExtra("LIVENESS_FACE_RESULT", data.second.getLivenessResult());
+    intent.putExtra("MASKED_FACE_RESULT", data.second.getMaskedResult());
+    intent.putExtra("LIVENESS_CARD_FRONT_RESULT", data.first.getLivenessCardFrontResult());
+    intent.putExtra("LIVENESS_CARD_BACK_RESULT", data.first.getLivenessCardRearResult());
+    intent.putExtra("CLIENT_SESSION_RESULT", SDKSettings.clientSession);
+    // An OCR error takes precedence over a face error. An IOException is reported as
+    // "no_connected" and any other error as "timeout".
+    Throwable error = data.first.getThrowable() != null ? data.first.getThrowable() : data.second.getThrowable();
+    if (error != null) {
+      if (error instanceof IOException) intent.putExtra("NETWORK_PROBLEM", "no_connected");
+      else intent.putExtra("NETWORK_PROBLEM", "timeout");
+    }
+    // With no network at the time of return, "no_connected" overrides whatever was set above.
+    if (!DimenUtil.hasNetwork(this)) intent.putExtra("NETWORK_PROBLEM", "no_connected");
+    intent.putExtra("PATH_IMAGE_FRONT_CROPPED", FileUtils.getFilePath(getApplicationContext(), "front_preview"));
+    intent.putExtra("PATH_IMAGE_FRONT_FULL", FileUtils.getFilePath(getApplicationContext(), "front_full"));
+    intent.putExtra("HASH_IMAGE_FRONT", data.first.getHashFrontResult());
+    intent.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getFilePath(getApplicationContext(), "qr_code"));
+    intent.putExtra("PATH_IMAGE_QRCODE_CROPPED", FileUtils.getFilePath(getApplicationContext(), "qr_code_cropped"));
+    OptionalValue<String> qrCode = qrCodeSubject.getValue();
+    OptionalValue<String> emptyQrCode = OptionalValue.empty();
+    // An empty string is sent when no QR hash was produced.
+    intent.putExtra("HASH_IMAGE_QRCODE", StringUtils.defaultIfNull((qrCode == null ? emptyQrCode : qrCode).value, ""));
+    // Rear image paths and hash are sent only for two-sided document types.
+    if (SDKSettings.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() ||
+        SDKSettings.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() ||
+        SDKSettings.documentType.intValue() == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
+      intent.putExtra("PATH_IMAGE_BACK_CROPPED", FileUtils.getFilePath(getApplicationContext(), "rear_preview"));
+      intent.putExtra("PATH_IMAGE_BACK_FULL", FileUtils.getFilePath(getApplicationContext(), "rear_full"));
+      intent.putExtra("HASH_IMAGE_BACK", data.first.getHashRearResult());
+    }
+    // Joins the first two crop values with a comma, for example 12 and 34 give "12,34".
+    intent.putExtra("CROP_PARAM", cropParams[0] + "," + cropParams[1]);
+    if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
+      intent.putExtra("HASH_IMAGE_FACE", data.second.getHashPortraitResult());
+      intent.putExtra("PATH_IMAGE_FACE_CROPPED", FileUtils.getFilePath(getApplicationContext(), "portrait_preview"));
+      intent.putExtra("PATH_IMAGE_FACE_FULL", FileUtils.getFilePath(getApplicationContext(), "portrait_full"));
+    } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
+      intent.putExtra("HASH_IMAGE_FACE_NEAR", data.second.getHashNearResult());
+      intent.putExtra("PATH_IMAGE_FACE_NEAR_FULL", FileUtils.getFilePath(getApplicationContext(), "near_portrait_preview"));
+      intent.putExtra("HASH_IMAGE_FACE_FAR", data.second.getHashFarResult());
+      intent.putExtra("PATH_IMAGE_FACE_FAR_FULL", FileUtils.getFilePath(getApplicationContext(), "far_portrait_preview"));
+      intent.putExtra("HASH_FACE_SCAN3D", data.second.getHash3DResult());
+      intent.putExtra("PATH_FACE_SCAN3D", FileUtils.getFilePath(getApplicationContext(), "3DFace_portrait", "3dobj"));
+    }
+    if (!StringUtils.isEmpty(SDKSettings.qrCodeResult)) {
+      intent.putExtra("QR_CODE_RESULT", SDKSettings.qrCodeResult);
+    }
+    if (SDKSettings.recordFaceVideo)
+      intent.putExtra("PATH_VIDEO_RECORD_FACE", FileUtils.getVideoFile(this, "video_face.mp4"));
+    if (SDKSettings.recordDocumentVideo)
+      intent.putExtra("PATH_VIDEO_RECORD_DOCUMENT", FileUtils.getVideoFile(this, "video_ocr.mp4"));
+    SDKSettings.lastStep = SDKEnum.LastStepEnum.Done.getValue();
+    intent.putExtra("LAST_STEP", SDKSettings.lastStep);
+    if (SDKSettings.tokenWatermarkEnabled) {
+      intent.putExtra("TOKEN_WATERMARK_RESULT",SDKSettings.tokenWatermark);
+    }
+    // RESULT_OK is used even when NETWORK_PROBLEM is set, so the caller has to check that extra.
+    setResult(RESULT_OK, intent);
+    finish();
+  }
+
+  // docSide: 0 = front card, 1 = rear card
+  private void notifyFragmentResult(int docSide, Utils.MESSAGE resultErr, boolean isStateValid) {
+    // Messages are forwarded only in Advance validation mode. Null messages and unknown sides are
+    // dropped.
+    if (SDKSettings.validateDocumentType == SDKEnum.ValidateDocumentType.Advance.getValue()) {
+      if (docSide == 0 && resultErr != null && frontFragment != null) {
+        frontFragment.showMessage(resultErr, isStateValid);
+      } else if (docSide == 1 && resultErr != null && rearFragment != null) {
+        rearFragment.showMessage(resultErr, isStateValid);
+      }
+    }
+  }
+}

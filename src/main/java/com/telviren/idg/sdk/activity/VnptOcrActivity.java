@@ -1,0 +1,502 @@
+package com.telviren.idg.sdk.activity;
+
+import ai.icenter.face3d.native_lib.Utils;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CaptureFragment;
+import com.telviren.idg.sdk.ControllerFragment;
+import com.telviren.idg.sdk.DialogUtils;
+import com.telviren.idg.sdk.FrontCardFragment;
+import com.telviren.idg.sdk.QrCodeFragment;
+import com.telviren.idg.sdk.RearCardFragment;
+import com.telviren.idg.sdk.BaseEkycFragment;
+import com.telviren.idg.sdk.PermissionRationale;
+import com.telviren.idg.sdk.SingleTask;
+import com.telviren.idg.sdk.SubjectHolder;
+import com.telviren.idg.sdk.model.OCRResult;
+import com.telviren.idg.sdk.utils.SDKEnum;
+import com.telviren.idg.sdk.utils.SDKSettings;
+
+import e0.b;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import core.DimenUtil;
+import core.DisposableBag;
+import core.FileUtils;
+import core.ImageUtils;
+import core.IoScheduler;
+import core.LayoutIds;
+import core.OcrCallback;
+import core.OptionalValue;
+import core.StringIds;
+import core.StringUtils;
+import core.TaskSchedulers;
+import core.ViewIds;
+
+/**
+ * Drives document capture: an optional QR step, then the front side, then the rear for two-sided
+ * cards. The outcome goes back to the caller as extras on a RESULT_OK intent.
+ */
+public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragment.Listener, RearCardFragment.Listener, CaptureFragment.Callback, QrCodeFragment.Listener, OcrCallback {
+
+    public final String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
+
+    /**
+     * Keeps the OCR consent dialog to one showing per activity instance, however often
+     * requestCollectConsent runs.
+     */
+    public boolean permissionPromptShown = false;
+
+    public final DisposableBag disposables = new DisposableBag();
+
+    /**
+     * Starts out empty, so finishWithResult writes an empty QR hash when no QR image was decoded.
+     */
+    public final SubjectHolder<OptionalValue<String>> qrHashHolder = SubjectHolder.createDefault(OptionalValue.empty());
+
+    /**
+     * Has no initial value. The rear pipeline in onImagesCaptured waits here until the front
+     * result is pushed in onPreviewCaptured.
+     */
+    public final SubjectHolder<OCRResult> ocrResultHolder = SubjectHolder.create();
+
+    // 1 = QR code, 2 = front side, 3 = back side
+    public int currentStep = 2;
+
+    @Override
+    public int getLayoutId() {
+        return LayoutIds.ekyc_activity_vnpt_identity;
+    }
+
+    @Override
+    public void onMessage(final Utils.MESSAGE message, boolean isSuccess, int step) {
+        // TIME_EXCEED restarts capture: step 0 goes back to the front side (2), any other step to
+        // the rear (3).
+        if (Utils.MESSAGE.TIME_EXCEED == message) {
+            showStep(step == 0 ? 2 : 3);
+            return;
+        }
+        runOnUiThread(() -> dispatchStepMessage(step, message, isSuccess));
+    }
+
+    /**
+     * Messages show only under Advance validation. Step 0 goes to the front fragment, step 1 to
+     * the rear, and anything else is dropped.
+     */
+    private void dispatchStepMessage(int step, Utils.MESSAGE message, boolean isSuccess) {
+        if (SDKSettings.validateType == SDKEnum.ValidateDocumentType.Advance.getValue()) {
+            if (step == 0 && message != null && frontFragment != null) {
+                frontFragment.showMessage(message, isSuccess);
+            }
+
+            if (step == 1 && message != null && rearFragment != null) {
+                rearFragment.showMessage(message, isSuccess);
+            }
+        }
+    }
+
+    @Override
+    public void onImagesCaptured(Bitmap preView, Bitmap originalView) {
+        // Invalid images return before anything is paused, so capture keeps running.
+        if (DimenUtil.areImagesInvalid(preView, originalView)) {
+            return;
+        }
+        controllerFragment.pause();
+        if (SDKSettings.recordVideo) controllerFragment.stopCapture();
+        SDKSettings.currentStep = SDKEnum.LastStepEnum.Processing.getValue();
+        // Waits for the front result, then saves the rear images off the main thread, finishes the
+        // OCR and returns the result.
+        pipeline.execute(ocrResultHolder
+                .asSingle()
+                .map(result -> buildFrontPipeline(originalView, preView, result))
+                .doOnSubscribe(this::onProcessingStarted)
+                .doOnError(this::onProcessingFailed)
+                .observeOn(IoScheduler.io())
+                .subscribe(this::finishWithResult));
+    }
+
+    /**
+     * The callable returns the path of the second bitmap saved, which is the one passed as "full".
+     */
+    private SingleTask buildFrontPipeline(Bitmap originalView, Bitmap preView, OCRResult result) {
+        return SingleTask.fromCallable(() -> saveRearImages(originalView, preView))
+                .subscribeOn(TaskSchedulers.background())
+                .map(cardPath -> finishFrontCapture(originalView, preView, result, cardPath));
+    }
+
+    /**
+     * Both bitmaps are recycled here, after saving, so they must not be used again.
+     */
+    private SingleTask finishFrontCapture(Bitmap preView, Bitmap originalView, OCRResult result, String cardPath2) {
+        ImageUtils.recycle(preView, originalView);
+        return pipeline.finishCapture(result, cardPath2, getRequestOptions());
+    }
+
+    public final void initControllers() {
+        captureFragment = CaptureFragment.newInstance();
+        captureFragment.listener = this;
+
+        qrFragment = QrCodeFragment.newInstance();
+        qrFragment.listener = this;
+
+        frontFragment = FrontCardFragment.newInstance();
+        frontFragment.listener = this;
+
+        rearFragment = RearCardFragment.newInstance();
+        rearFragment.listener = this;
+
+        controllerFragment = ControllerFragment.newInstance();
+        controllerFragment.listener = this;
+        controllerFragment.setCaptureEnabled(true);
+    }
+
+    public final SingleTask decodeQrCode(String qrPath) {
+        return pipeline.qrDecoder.decode(qrPath);
+    }
+
+    /**
+     * Every step rebuilds all fragments. The navigator is cleared for every step except the QR
+     * step (1).
+     */
+    public void showStep(int nextStep) {
+        currentStep = nextStep;
+        if (currentStep != 1) navigator.clear();
+        initControllers();
+
+        // Step 3 gets the rear label, step 1 the QR scan label, and any other step the front
+        // label.
+        captureFragment.layoutId = currentStep == 3 ?
+                StringIds.ekyc_capture_rear_card : currentStep == 1 ?
+                StringIds.ekyc_btn_qr_code_scan : StringIds.ekyc_capture_front_card;
+        navigator.show(captureFragment, ViewIds.uiContainer, false, true);
+    }
+
+    /**
+     * The file names must match the ones finishWithResult reads back through FileUtils.getPath.
+     */
+    private String saveFrontImages(Bitmap preview, Bitmap full) {
+        FileUtils.saveBitmap(this, preview, "front_preview");
+        return FileUtils.saveBitmap(this, full, "front_full");
+    }
+
+    private String saveRearImages(Bitmap preview, Bitmap full) {
+        FileUtils.saveBitmap(this, preview, "rear_preview");
+        return FileUtils.saveBitmap(this, full, "rear_full");
+    }
+
+    private String saveQrCodeImage() {
+        return FileUtils.getPath(this, "qr_code");
+    }
+
+    private SingleTask processCardFront(Bitmap preView, Bitmap originalView, String frontPath) {
+        ImageUtils.recycle(preView, originalView);
+        return pipeline.processFront(frontPath, getRequestOptions(), SDKEnum.UIFragmentEnum.FRONT);
+    }
+
+    private SingleTask processResult(OCRResult result) {
+        return pipeline.processResult(result, getRequestOptions());
+    }
+
+    /**
+     * NETWORK_PROBLEM is "no_connected" for an IOException and "timeout" for any other throwable.
+     * If the network is down, the next check overwrites it with "no_connected" whether or not
+     * there was a throwable.
+     */
+    public final void finishWithResult(OCRResult ocrResult) {
+        Intent result = new Intent();
+        result.putExtra("OCR_RESULT", ocrResult.getOcrFullResult());
+        if (ocrResult.getThrowable() != null) {
+            if (ocrResult.getThrowable() instanceof IOException) {
+                result.putExtra("NETWORK_PROBLEM", "no_connected");
+            } else {
+                result.putExtra("NETWORK_PROBLEM", "timeout");
+            }
+        }
+        if (!DimenUtil.isNetworkAvailable(this)) {
+            result.putExtra("NETWORK_PROBLEM", "no_connected");
+        }
+
+        result.putExtra("LIVENESS_CARD_FRONT_RESULT", ocrResult.getLivenessCardFrontResult());
+        result.putExtra("LIVENESS_CARD_BACK_RESULT", ocrResult.getLivenessCardRearResult());
+        result.putExtra("PATH_IMAGE_FRONT_CROPPED",
+                FileUtils.getPath(getApplicationContext(), "front_preview"));
+        result.putExtra("PATH_IMAGE_FRONT_FULL", FileUtils.getPath(getApplicationContext(), "front_full"));
+        result.putExtra("HASH_IMAGE_FRONT", ocrResult.getHashFrontResult());
+
+        result.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getPath(getApplicationContext(), "qr_code"));
+        result.putExtra("PATH_IMAGE_QRCODE_CROPPED",
+                FileUtils.getPath(getApplicationContext(), "qr_code_cropped"));
+        // A null holder value counts as empty, so the extra is never null but "" at worst.
+        OptionalValue<String> qrHash = qrHashHolder.getValue();
+        result.putExtra("HASH_IMAGE_QRCODE",
+                StringUtils.orDefault((qrHash == null ? OptionalValue.<String>empty() : qrHash).value, ""));
+
+        // Rear image paths and hash are only returned for the two-sided card types.
+        if ((SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue())
+                || (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue())
+                || (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue())) {
+            result.putExtra("PATH_IMAGE_BACK_CROPPED",
+                    FileUtils.getPath(getApplicationContext(), "rear_preview"));
+            result.putExtra("PATH_IMAGE_BACK_FULL", FileUtils.getPath(getApplicationContext(), "rear_full"));
+            result.putExtra("HASH_IMAGE_BACK", ocrResult.getHashRearResult());
+        }
+
+        // Sent as the first two crop values joined by a comma, for example "12,34".
+        result.putExtra("CROP_PARAM", cropParams[0] + "," + cropParams[1]);
+
+        if (SDKSettings.recordVideo) result.putExtra("PATH_VIDEO_RECORD_DOCUMENT", FileUtils.getFilePath(this, "video_ocr.mp4"));
+
+        result.putExtra("CLIENT_SESSION_RESULT", SDKSettings.clientSession);
+
+        if (!StringUtils.isEmpty(SDKSettings.qrCodeResult)) {
+            result.putExtra("QR_CODE_RESULT", SDKSettings.qrCodeResult);
+        }
+
+        // Marks the flow Done globally and returns that same value as LAST_STEP.
+        result.putExtra("LAST_STEP", SDKSettings.currentStep = SDKEnum.LastStepEnum.Done.getValue());
+
+        if (SDKSettings.watermarkEnabled) {
+            result.putExtra("TOKEN_WATERMARK_RESULT", SDKSettings.watermarkToken);
+        }
+
+        setResult(RESULT_OK, result);
+        finish();
+    }
+
+    /**
+     * With chip reading on a chip ID at step 1, the QR fragment comes next. Otherwise step 2 shows
+     * the front, and any other step sets stage 1 and shows the rear.
+     */
+    @Override
+    public void onNextStep() {
+        if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue()
+                && SDKSettings.chipReadEnabled && currentStep == 1) {
+            navigator.add(qrFragment);
+        } else {
+            navigator.remove(controllerFragment);
+            if (currentStep == 2) navigator.add(frontFragment);
+            else {
+                controllerFragment.stage.set(1);
+                navigator.add(rearFragment);
+            }
+        }
+        requestCollectConsent();
+    }
+
+    /**
+     * The QR image is decoded in the background and its hash is pushed into qrHashHolder. The
+     * subscription sits in disposables so onDestroy can cancel it.
+     */
+    @Override
+    public void onStartCapture() {
+        navigator.remove(controllerFragment);
+        navigator.add(frontFragment);
+        disposables.add(SingleTask
+                .fromCallable(this::saveQrCodeImage)
+                .subscribeOn(TaskSchedulers.background())
+                .map(this::decodeQrCode)
+                .subscribe(qrHashHolder::onNext));
+    }
+
+    /**
+     * A missing camera permission only shows a rationale; the flow still continues below.
+     */
+    @Override
+    public void onFlowStart() {
+        if (f0.a.a(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            DialogUtils.showRationale(this, getResources().getString(StringIds.ekyc_request_permission),
+                    new PermissionRationale(this));
+        }
+
+        initControllers();
+        currentStep = SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() &&
+                SDKSettings.chipReadEnabled ? 1 : 2;
+        // skipFrontCapture shows only the capture fragment and returns before the consent prompt.
+        if (SDKSettings.skipFrontCapture) {
+            navigator.add(captureFragment);
+            return;
+        }
+
+        if ((SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue()) && SDKSettings.chipReadEnabled) {
+            navigator.add(qrFragment);
+        } else {
+            navigator.remove(controllerFragment);
+            navigator.add(frontFragment);
+        }
+        requestCollectConsent();
+    }
+
+    /**
+     * Runs only when the camera is granted, consent collection is on, and the prompt has not been
+     * shown yet. Capture stays disabled while the dialog is open; declining exits the flow.
+     */
+    public final void requestCollectConsent() {
+        if (f0.a.a(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED &&
+                SDKSettings.collectOcrConsent && !permissionPromptShown) {
+            permissionPromptShown = true;
+            if (controllerFragment != null) controllerFragment.setCaptureEnabled(false);
+            DialogUtils.showConsent(this, getString(StringIds.ekyc_tv_allow_collect_ocr), new DialogUtils.DialogCallback() {
+                @Override
+                public void onNegative() {
+                    exitFlow();
+                }
+
+                @Override
+                public void onPositive() {
+                    if (controllerFragment != null) controllerFragment.setCaptureEnabled(true);
+                }
+            });
+        }
+    }
+
+    /**
+     * On the result screen, back returns an empty OCRResult. Elsewhere capture pauses behind an
+     * exit confirmation and resumes if the user cancels.
+     */
+    @Override
+    public void onBackPressed() {
+        if (BaseEkycFragment.currentUiFragment == SDKEnum.UIFragmentEnum.RESULT.getValue()) {
+            finishWithResult(new OCRResult());
+        } else {
+            if (controllerFragment != null) controllerFragment.setCaptureEnabled(false);
+            DialogUtils.showExitConfirm(this, new DialogUtils.DialogCallback() {
+                @Override
+                public void onNegative() {
+                    if (controllerFragment != null) controllerFragment.setCaptureEnabled(true);
+                }
+
+                @Override
+                public void onPositive() {
+                    exitFlow();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Holders are completed before the subscriptions are disposed and the activity is torn
+        // down.
+        qrHashHolder.complete();
+        ocrResultHolder.complete();
+        disposables.dispose();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only request code 20190 is handled; other codes fall through to the base class alone.
+        if (requestCode == 20190) {
+            final HashMap<String, Integer> permissionMap = new HashMap<>();
+            int denied = 0;
+
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    permissionMap.put(permissions[i], grantResults[i]);
+                    ++denied;
+                }
+            }
+            // When everything is granted, camera capture starts unless front capture is skipped or
+            // chip reading is on. With chip reading on, the QR scan starts instead. With
+            // skipFrontCapture and no chip reading, nothing starts here.
+            if (denied == 0) {
+                if (controllerFragment != null && !SDKSettings.skipFrontCapture && !SDKSettings.chipReadEnabled)
+                    controllerFragment.startCapture();
+                else if (SDKSettings.chipReadEnabled && qrFragment != null) qrFragment.startScan();
+            } else {
+                for (Map.Entry<String, Integer> entry : permissionMap.entrySet()) {
+                    String permName = entry.getKey();
+                    // When b.w is true, the user can retry with the same permissions and code
+                    // 20190. Otherwise the positive button opens this app's system settings page.
+                    // Declining finishes the activity in both cases.
+                    if (b.w(this, permName)) {
+                        DialogUtils.showRationale(this, getResources()
+                                .getString(StringIds.ekyc_request_permission), new DialogUtils.DialogCallback() {
+                            @Override
+                            public void onNegative() {
+                                finish();
+                            }
+
+                            @Override
+                            public void onPositive() {
+                                b.v(VnptOcrActivity.this, permissions, 20190);
+                            }
+                        });
+                    } else {
+                        DialogUtils.showRationale(this, getResources()
+                                .getString(StringIds.ekyc_request_permission_denied), new DialogUtils.DialogCallback() {
+                            @Override
+                            public void onNegative() {
+                                finish();
+                            }
+
+                            @Override
+                            public void onPositive() {
+                                Intent intent = new Intent();
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                intent.setData(Uri.fromParts("package", getPackageName(), null));
+                                startActivity(intent);
+                            }
+                        });
+                    }
+                    // Only the first denied entry gets a dialog, so at most one dialog shows per
+                    // result.
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onPreviewCaptured(Bitmap preView, Bitmap originalView) {
+        if (DimenUtil.areImagesInvalid(preView, originalView) || controllerFragment == null) return;
+
+        // For two-sided types, capture restarts at stage 1 for the rear. For passport and driver
+        // license, video recording stops because there is no rear side.
+        if ((SDKSettings.documentType != SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) && (SDKSettings.documentType
+                != SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue())) {
+            controllerFragment.setCaptureEnabled(true);
+            controllerFragment.stage.set(1);
+            controllerFragment.startCapture();
+        } else {
+            if (SDKSettings.recordVideo) controllerFragment.stopCapture();
+        }
+
+        // Builds the front processing task without starting it. Each branch below subscribes to it
+        // once.
+        SingleTask front = SingleTask
+                .fromCallable(() -> saveFrontImages(originalView, preView))
+                .subscribeOn(TaskSchedulers.background())
+                .map(frontPath -> processCardFront(originalView, preView, frontPath));
+
+        if ((SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue())
+                || (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue())
+                || (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue())) {
+            // The front result is pushed to ocrResultHolder, which onImagesCaptured waits on once
+            // the rear is captured.
+            disposables.add(front.subscribe(ocrResultHolder::onNext));
+            navigator.add(rearFragment);
+        } else if ((SDKSettings.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue())
+                || (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue())) {
+            // Single-sided documents go straight from the front result to final processing and
+            // finish.
+            SDKSettings.currentStep = SDKEnum.LastStepEnum.Processing.getValue();
+            pipeline.execute(front.map(this::processResult)
+                    .doOnSubscribe(this::onProcessingStarted)
+                    .doOnError(this::onProcessingFailed)
+                    .observeOn(IoScheduler.io())
+                    .subscribe(this::finishWithResult));
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package com.telviren.idg.sdk.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CaptureFragment;
+import com.telviren.idg.sdk.DialogUtils;
+import com.telviren.idg.sdk.QrCodeFragment;
+import com.telviren.idg.sdk.QrPermissionCallback;
+import com.telviren.idg.sdk.SingleTask;
+import com.telviren.idg.sdk.utils.SDKEnum;
+import com.telviren.idg.sdk.utils.SDKSettings;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import n8.DimenUtil;
+import n8.DisposableBag;
+import n8.FileUtils;
+import n8.IoScheduler;
+import n8.OptionalValue;
+import n8.Schedulers;
+import n8.StringUtils;
+
+public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragment.Listener, QrCodeFragment.Listener {
+    public final String[] cameraPermissions = {Manifest.permission.CAMERA};
+    public boolean permissionAsked = false;
+    public final DisposableBag disposables = new DisposableBag();
+
+    @Override
+    public int getLayoutId() {
+        return n8.LayoutIds.ekyc_activity_vnpt_identity;
+    }
+
+    /**
+     * A failed upload still ends with RESULT_OK. Callers read NETWORK_PROBLEM to tell
+     * "no_connected" (IOException) from "timeout" (any other throwable).
+     */
+    public final void finishWithResult(OptionalValue<String> stringOpt) {
+        // Send data back via intent
+        Intent intent = new Intent();
+        Throwable throwable = stringOpt.error;
+        if (throwable != null) {
+            if (stringOpt.state == 2 /* error */) {
+                if (throwable instanceof IOException) {
+                    intent.putExtra("NETWORK_PROBLEM", "no_connected");
+                } else {
+                    intent.putExtra("NETWORK_PROBLEM", "timeout");
+                }
+            } else {
+                // An error paired with a non-error state is inconsistent, so it is thrown instead
+                // of reported.
+                throw new IllegalStateException("Cannot retrieve error throwable for success result");
+            }
+        }
+        // Checked last, so being offline when finishing overrides a "timeout" set above.
+        if (!DimenUtil.isNetworkConnected(this)) {
+            intent.putExtra("NETWORK_PROBLEM", "no_connected");
+        }
+        // The extra is left out when no QR text was stored.
+        if (!StringUtils.isEmpty(SDKSettings.qrCodeResult))
+            intent.putExtra("QR_CODE_RESULT", SDKSettings.qrCodeResult);
+        // Both paths are built from fixed names and sent on every outcome.
+        intent.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getImagePath(getApplicationContext(), "qr_code"));
+        intent.putExtra("PATH_IMAGE_QRCODE_CROPPED", FileUtils.getImagePath(getApplicationContext(), "qr_code_cropped"));
+        intent.putExtra("HASH_IMAGE_QRCODE", StringUtils.orDefault(stringOpt.value, ""));
+        SDKSettings.lastStep = SDKEnum.LastStepEnum.Done.getValue();
+        intent.putExtra("LAST_STEP", SDKSettings.lastStep);
+        intent.putExtra("CLIENT_SESSION_RESULT", SDKSettings.clientSession);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public void onStartClicked() {
+        navigator.replace(qrCodeFragment);
+        showCollectDialog();
+    }
+
+    private String getQrCodeImagePath() {
+        return FileUtils.getImagePath(VnptQRCodeActivity.this, "qr_code");
+    }
+
+
+    public final SingleTask decodeQrCode(String path) {
+        return repository.apiService.uploadImage(path).subscribeOn(Schedulers.get());
+    }
+
+    @Override
+    public void startQrScan() {
+        // Uploads the stored "qr_code" image. The subscription is held in disposables so onDestroy
+        // can drop it.
+        disposables.add(SingleTask.fromCallable(this::getQrCodeImagePath)
+                .subscribeOn(Schedulers.get())
+                .flatMap(this::decodeQrCode)
+                .observeOn(IoScheduler.get())
+                .doOnSubscribe(this::showLoading)
+                .doFinally(this::hideLoading)
+                .subscribe(this::finishWithResult));
+    }
+
+    /**
+     * Runs only once camera access is granted, and at most once per activity instance. Declining
+     * cancels the session, and accepting only closes the dialog.
+     */
+    public final void showCollectDialog() {
+        if (ContextCompat.checkSelfPermission(this, cameraPermissions[0])
+                == PackageManager.PERMISSION_GRANTED) {
+            if (SDKSettings.isShowAllowCollectDialog && !permissionAsked) {
+                permissionAsked = true;
+                DialogUtils.showConsentDialog(this, getString(n8.StringsRes.ekyc_tv_allow_collect_ocr)
+                        , new DialogUtils.Callback() {
+                            @Override
+                            public void onNegative() {
+                                cancelEkyc();
+                            }
+
+                            @Override
+                            public void onPositive() {
+                            }
+                        }
+                );
+            }
+        }
+    }
+
+    @Override
+    public void setupScreen() {
+        if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            DialogUtils.showPermissionDialog(this, getResources().getString(n8.StringsRes.ekyc_request_permission), new QrPermissionCallback(this));
+        }
+
+        // Fresh fragments are created on every setup. With help on, the capture screen comes first
+        // and onStartClicked later swaps in the scanner. Otherwise scanning starts at once,
+        // together with the consent dialog.
+        captureFragment = CaptureFragment.newInstance();
+        captureFragment.listener = this;
+        captureFragment.buttonTextRes = n8.StringsRes.ekyc_btn_qr_code_scan;
+        qrCodeFragment = QrCodeFragment.newInstance();
+        qrCodeFragment.listener = this;
+        if (SDKSettings.isShowHelp) {
+            navigator.replace(captureFragment);
+        } else {
+            navigator.replace(qrCodeFragment);
+            showCollectDialog();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        DialogUtils.showExitConfirmDialog(this, new DialogUtils.Callback() {
+            // Staying only closes the dialog, because nothing was paused.
+            @Override
+            public void onNegative() {
+
+            }
+
+            @Override
+            public void onPositive() {
+                cancelEkyc();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // 20190 is the camera permission request code
+        if (requestCode == 20190) {
+            Map<String, Integer> perms = new HashMap<>();
+            int countDenied = 0;
+
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    perms.put(permissions[i], grantResults[i]);
+                    countDenied++;
+                }
+            }
+
+            if (countDenied == 0) {
+                // With help on, the scanner is not shown yet, so its camera is not started here.
+                if (!SDKSettings.isShowHelp) {
+                    if (qrCodeFragment != null) {
+                        qrCodeFragment.startCamera();
+                    }
+                }
+            } else {
+                // Only the first denied permission decides which dialog is shown
+                for (Map.Entry<String, Integer> et : perms.entrySet()) {
+                    // If a rationale may still be shown, the permissions are requested again.
+                    // Otherwise the user is sent to the app settings. Declining finishes without
+                    // setting a result.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, et.getKey())) {
+                        DialogUtils.showPermissionDialog(this, getResources().getString(n8.StringsRes.ekyc_request_permission), new DialogUtils.Callback() {
+                            @Override
+                            public void onNegative() {
+                                finish();
+                            }
+
+                            @Override
+                            public void onPositive() {
+                                ActivityCompat.requestPermissions(VnptQRCodeActivity.this
+                                        , permissions, 20190);
+                            }
+                        });
+                    } else {
+                        DialogUtils.showPermissionDialog(this, getResources().getString(n8.StringsRes.ekyc_request_permission_denied), new DialogUtils.Callback() {
+                            @Override
+                            public void onNegative() {
+                                finish();
+                            }
+
+                            @Override
+                            public void onPositive() {
+                                Intent intent = new Intent();
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                intent.setData(Uri.fromParts("package", getPackageName(), null));
+                                startActivity(intent);
+                            }
+                        });
+                    }
+
+                    break;
+                }
+            }
+        }
+    }
+}

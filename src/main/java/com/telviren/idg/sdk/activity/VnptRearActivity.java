@@ -1,0 +1,323 @@
+package com.telviren.idg.sdk.activity;
+
+import ai.icenter.face3d.native_lib.Utils;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CaptureFragment;
+import com.telviren.idg.sdk.ControllerFragment;
+import com.telviren.idg.sdk.DialogUtils;
+import com.telviren.idg.sdk.PermissionDialogListener;
+import com.telviren.idg.sdk.RearCardFragment;
+import com.telviren.idg.sdk.SingleTask;
+import com.telviren.idg.sdk.model.OCRResult;
+import com.telviren.idg.sdk.utils.SDKEnum;
+import com.telviren.idg.sdk.utils.SDKSettings;
+
+import activitycompat.ActivityPermissions;
+import contextcompat.ContextPermissions;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import support.FileUtils;
+import support.ImageUtils;
+import support.ObserveSchedulers;
+import support.LayoutIds;
+import support.OcrCallback;
+import support.StringIds;
+import support.SubscribeSchedulers;
+import support.StringUtils;
+import support.DimenUtil;
+
+public class VnptRearActivity extends BaseOcrActivity implements RearCardFragment.Listener, CaptureFragment.Listener, OcrCallback {
+    public final String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
+    public boolean permissionPrompted;
+
+    @Override
+    public int getLayoutId() {
+        return LayoutIds.ekyc_activity_vnpt_identity;
+    }
+
+    /**
+     * TIME_EXCEED messages are dropped here, before anything is posted to the UI thread.
+     */
+    @Override
+    public void onCaptureMessage(Utils.MESSAGE messageType, boolean isValid, int side) {
+        if (messageType == Utils.MESSAGE.TIME_EXCEED) {
+            return;
+        }
+        runOnUiThread(() -> dispatchCaptureMessage(side, messageType, isValid));
+    }
+
+    private void dispatchCaptureMessage(int side, Utils.MESSAGE messageType, boolean isValid) {
+        // A hint is shown only in Advance validation mode, for side 1 (the rear, matching cardSide
+        // set in initCapture), with a non-null message and an existing rear fragment.
+        if (SDKSettings.validateDocumentType != SDKEnum.ValidateDocumentType.Advance.getValue() ||
+                side != 1 ||
+                messageType == null ||
+                rearCardFragment == null) {
+            return;
+        }
+
+        rearCardFragment.showMessage(messageType, isValid);
+    }
+
+    @Override
+    public void onImagesCaptured(Bitmap fullBitmap, Bitmap croppedBitmap) {
+        if (DimenUtil.isInvalid(fullBitmap, croppedBitmap)) {
+            return;
+        }
+
+        // File saving runs on the subscribe scheduler. Loading shows on subscribe, and doFinally
+        // hides it on success, error or dispose. The result reaches finishWithResult on the
+        // observe scheduler.
+        singleTask.add(SingleTask.fromCallable(() -> saveCaptureImages(croppedBitmap, fullBitmap))
+                .subscribeOn(SubscribeSchedulers.get())
+                .doOnSubscribe(this::showLoading)
+                .flatMap(hashImage -> buildOcrResult(croppedBitmap, fullBitmap, hashImage))
+                .doFinally(this::hideLoading)
+                .observeOn(ObserveSchedulers.get())
+                .subscribe(this::finishWithResult));
+    }
+
+    /**
+     * The cropped image is saved first. Only the full image's return value becomes hashImage for
+     * the OCR request.
+     */
+    private String saveCaptureImages(Bitmap croppedBitmap, Bitmap fullBitmap) {
+        FileUtils.saveBitmap(this, croppedBitmap, "rear_preview");
+        return FileUtils.saveBitmap(this, fullBitmap, "rear_full");
+    }
+
+    private SingleTask buildOcrResult(Bitmap croppedBitmap, Bitmap fullBitmap, String hashImage) {
+        ImageUtils.storeImages(croppedBitmap, fullBitmap);
+        OCRResult ocrResult = new OCRResult();
+        ocrResult.setHashFrontResult(SDKSettings.hashFrontResult);
+        return singleTask.requestOcr(ocrResult, hashImage, getDocumentType());
+    }
+
+    public final void finishWithResult(OCRResult ocrResult) {
+        Intent intent = new Intent();
+
+        // An IOException maps to "no_connected" and any other throwable to "timeout".
+        if (ocrResult.getThrowable() != null) {
+            if (ocrResult.getThrowable() instanceof IOException) {
+                intent.putExtra("NETWORK_PROBLEM", "no_connected");
+            } else {
+                intent.putExtra("NETWORK_PROBLEM", "timeout");
+            }
+        }
+
+        // This runs after the throwable check, so a missing connection always reports
+        // "no_connected", overriding "timeout" or adding the extra when no throwable was set.
+        if (!DimenUtil.isNetworkConnected(this)) {
+            intent.putExtra("NETWORK_PROBLEM", "no_connected");
+        }
+
+        intent.putExtra("OCR_RESULT", ocrResult.getOcrFullResult());
+        intent.putExtra("LIVENESS_CARD_BACK_RESULT", ocrResult.getLivenessCardRearResult());
+        // These names must match the ones used in saveCaptureImages, or the returned paths point
+        // elsewhere.
+        intent.putExtra("PATH_IMAGE_BACK_CROPPED", FileUtils.getPath(getApplicationContext(), "rear_preview"));
+        intent.putExtra("PATH_IMAGE_BACK_FULL", FileUtils.getPath(getApplicationContext(), "rear_full"));
+        intent.putExtra("HASH_IMAGE_BACK", ocrResult.getHashRearResult());
+        // The QR extra is omitted when the stored result is empty.
+        if (!StringUtils.isEmpty(SDKSettings.qrCodeResult)) {
+            intent.putExtra("QR_CODE_RESULT", SDKSettings.qrCodeResult);
+        }
+        // The global step is set to Done before being copied, so the caller receives Done.
+        SDKSettings.lastStep = SDKEnum.LastStepEnum.Done.getValue();
+        intent.putExtra("LAST_STEP", SDKSettings.lastStep);
+        intent.putExtra("CLIENT_SESSION_RESULT", SDKSettings.clientSessionResult);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    /**
+     * Every call builds new fragments, replacing any from an earlier call.
+     */
+    public final void initCapture() {
+        captureFragment = CaptureFragment.newInstance();
+        captureFragment.titleRes = StringIds.ekyc_capture_rear_card;
+        captureFragment.listener = this;
+
+        rearCardFragment = RearCardFragment.newInstance();
+        rearCardFragment.listener = this;
+
+        controllerFragment = ControllerFragment.newInstance();
+        controllerFragment.cardSide.set(1);
+        controllerFragment.listener = this;
+        controllerFragment.setCaptureEnabled(true);
+    }
+
+    @Override
+    public void onCameraReady() {
+        fragmentHelper.showCamera(controllerFragment);
+        fragmentHelper.showContent(rearCardFragment);
+        requestCameraPermission();
+    }
+
+    public final void requestCameraPermission() {
+        if (ContextPermissions.checkSelfPermission(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
+            // The consent dialog runs at most once per activity instance, and only when the camera
+            // is already granted. Capture stays disabled until the user accepts, and declining
+            // exits the flow.
+            if (SDKSettings.requireOcrConsent && !permissionPrompted) {
+                permissionPrompted = true;
+
+                if (controllerFragment != null) {
+                    controllerFragment.setCaptureEnabled(false);
+                }
+
+                DialogUtils.showConsentDialog(
+                        this,
+                        getString(StringIds.ekyc_tv_allow_collect_ocr),
+                        new DialogUtils.Listener() {
+                            @Override
+                            public void onNegative() {
+                                exitEkyc();
+                            }
+
+                            @Override
+                            public void onPositive() {
+                                if (controllerFragment != null) {
+                                    controllerFragment.setCaptureEnabled(true);
+                                }
+                            }
+                        }
+                );
+            }
+        }
+    }
+
+    @Override
+    public void onStartCapture() {
+        if (ContextPermissions.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            DialogUtils.showPermissionDialog(
+                    this,
+                    getResources().getString(StringIds.ekyc_request_permission),
+                    new PermissionDialogListener(this)
+            );
+        }
+        initCapture();
+        if (SDKSettings.useCaptureScreen) {
+            fragmentHelper.showContent(captureFragment);
+        } else {
+            fragmentHelper.showCamera(controllerFragment);
+            fragmentHelper.showContent(rearCardFragment);
+            requestCameraPermission();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Capture is paused while the exit dialog is open and resumed only if the user cancels.
+        if (controllerFragment != null) {
+            controllerFragment.setCaptureEnabled(false);
+        }
+        DialogUtils.showExitDialog(this, new DialogUtils.Listener() {
+            @Override
+            public void onNegative() {
+                if (controllerFragment != null) {
+                    controllerFragment.setCaptureEnabled(true);
+                }
+            }
+
+            @Override
+            public void onPositive() {
+                exitEkyc();
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(
+            int requestCode,
+            final String[] permissions,
+            int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The same code must be used when re-requesting below, or the retry result will not be
+        // handled here.
+        if (requestCode == 20210) {
+            HashMap<String, Integer> perms = new HashMap<>();
+            int permissionFailCount = 0;
+
+            // Only denied entries are recorded. An empty grantResults leaves the count at 0 and is
+            // treated as all granted.
+            for (int i = 0; i < grantResults.length; i++) {
+                int permissionType = grantResults[i];
+                if (permissionType == PackageManager.PERMISSION_DENIED) {
+                    perms.put(permissions[i], permissionType);
+                    permissionFailCount++; // count next permission fail
+                }
+            }
+            if (permissionFailCount == 0) {
+                // The camera is started here only in direct-camera mode. With the capture screen
+                // it is not started here.
+                if (controllerFragment != null && !SDKSettings.useCaptureScreen) {
+                    controllerFragment.startCamera();
+                }
+            } else {
+                // Only the first denied permission is handled
+                for (Map.Entry<String, Integer> entry : perms.entrySet()) {
+                    String permissionTitle = entry.getKey();
+                    // True means the user can still be asked again. False after a denial means the
+                    // system will not prompt, so the user is sent to the app settings page.
+                    boolean permissionDeny = ActivityPermissions.shouldShowRequestPermissionRationale(this, permissionTitle);
+                    if (permissionDeny) {
+                        DialogUtils.showPermissionDialog(
+                                this,
+                                getResources().getString(StringIds.ekyc_request_permission),
+                                new DialogUtils.Listener() {
+                                    @Override
+                                    public void onNegative() {
+                                        finish();
+                                    }
+
+                                    @Override
+                                    public void onPositive() {
+                                        ActivityPermissions.requestPermissions(
+                                                VnptRearActivity.this,
+                                                permissions,
+                                                20210);
+                                    }
+                                });
+                    } else {
+                        DialogUtils.showPermissionDialog(
+                                this,
+                                getResources().getString(StringIds.ekyc_request_permission_denied),
+                                new DialogUtils.Listener() {
+                                    @Override
+                                    public void onNegative() {
+                                        finish();
+                                    }
+
+                                    @Override
+                                    public void onPositive() {
+                                        Intent intent = new Intent();
+                                        // This opens the details settings page for this app's own
+                                        // package.
+                                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                        intent.setData(
+                                                Uri.fromParts(
+                                                        "package",
+                                                        getPackageName(),
+                                                        null));
+                                        startActivity(intent);
+                                    }
+                                });
+                    }
+                    break;
+                }
+            }
+        }
+    }
+}

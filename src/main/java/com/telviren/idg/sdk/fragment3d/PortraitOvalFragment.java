@@ -1,0 +1,487 @@
+package com.telviren.idg.sdk.fragment3d;
+
+import ai.icenter.face3d.native_lib.Utils;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Size;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
+import com.telviren.idg.sdk.BaseEkycFragment;
+import com.telviren.idg.sdk.EkycSession;
+import com.telviren.idg.sdk.ScreenUtils;
+import com.telviren.idg.sdk.utils.SDKEnum;
+import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.view.CameraV2Preview;
+import com.telviren.idg.sdk.widget.EkycFaceOvalView;
+import com.telviren.idg.sdk.widget.EkycToolbar;
+
+import d2.d_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import n8.CoverFadeListener;
+import n8.DimenUtil;
+import n8.DisposableBag;
+import n8.FaceAuthPresenter;
+import n8.IoScheduler;
+import n8.LayoutIds;
+import n8.LivenessPresenter;
+import n8.SmallOvalAnimListener;
+import n8.StringIds;
+import n8.StringUtils;
+import n8.ViewIds;
+
+import unnamed.HtmlCompatHelper;
+
+import y1.h0_2;
+
+public class PortraitOvalFragment extends BaseEkycFragment {
+
+    public static final int STEP_NONE = 0;
+
+    public LivenessPresenter livenessPresenter;
+    public FaceAuthPresenter presenter;
+
+    public LottieAnimationView feedbackAnim;
+    public LottieAnimationView smallOvalAnim;
+    public LottieAnimationView largeOvalAnim;
+    public FrameLayout feedbackLayout;
+
+    public ImageView textureBottom;
+    public EkycFaceOvalView faceOvalView;
+    public View middleLayout;
+    public View coverView;
+    public TextView feedbackText;
+    public TextView supportText;
+    public ImageView switchCameraButton;
+    public EkycToolbar toolbar;
+    public ImageView logoView;
+
+    public View bgGradientTop;
+    public View bgGradientBottom;
+    public View bgGradientLeft;
+    public View bgGradientRight;
+
+    public final AtomicBoolean introShown = new AtomicBoolean(false);
+    public final AtomicInteger currentStep = new AtomicInteger(STEP_NONE);
+    public final DisposableBag stateMachine = new DisposableBag();
+
+    private void onSwitchCameraClick(View view) {
+        if (livenessPresenter != null) {
+            livenessPresenter.switchCamera();
+        }
+    }
+
+    private void onToolbarBackClick(View view) {
+        k3().onBackPressed();
+    }
+
+    private void onSupportClick(View view) {
+        if (presenter != null) {
+            // The flag is set before openSupport and only when a presenter exists, so a click with
+            // no presenter leaves it untouched.
+            SDKSettings.supportRequested = true;
+            presenter.openSupport("");
+        }
+    }
+
+    private void showFeedback() {
+        if (feedbackLayout != null) {
+            feedbackLayout.setAlpha(1f);
+        }
+    }
+
+    @Override
+    public void A2() {
+        // Drops the oval animator's listeners before the superclass runs, so no callback set up
+        // through setStep runs from this point.
+        faceOvalView.ovalAnimator.removeAllListeners();
+        super.A2();
+    }
+
+    @Override
+    public void F2() {
+        // Each camera config is handed to applyCameraConfig. The oval is then redrawn at the
+        // stored step and not animated, passing false as applyCameraConfig does.
+        super.F2();
+        if (getHostActivity() != null) {
+            EkycSession ekycContext = getHostActivity().session;
+            if (ekycContext != null) {
+                ekycContext.cameraConfigSubject.a()
+                        .b(IoScheduler.get())
+                        .l(this::applyCameraConfig);
+            }
+        }
+        if (faceOvalView != null) {
+            faceOvalView.setOvalState(currentStep.get(), false, null);
+        }
+    }
+
+    /**
+     * Returns without storing the step when the fragment is detached or its views are gone, so a
+     * step requested then is lost; F2 and applyCameraConfig can only reapply the last stored step.
+     * Values other than 0, 1 and 2 are stored but change nothing on screen.
+     */
+    public void setStep(int step) {
+        if (!DimenUtil.isAttached(this) || feedbackLayout == null || faceOvalView == null) return;
+
+        currentStep.set(step);
+
+        if (step == STEP_NONE) {
+            smallOvalAnim.setVisibility(View.GONE);
+            largeOvalAnim.setVisibility(View.GONE);
+            faceOvalView.setOvalState(STEP_NONE, true, null);
+        } else if (step == 1) {
+            // In FACE_FULL mode the small oval animation is tied to the oval transition: it starts
+            // with it and is hidden on both cancel and end. In any other mode it is shown and
+            // started here and nothing in this method hides it.
+            if (SDKSettings.modeVersionFaceOval == SDKEnum.ModeVersionFaceOval.FACE_FULL.getValue()) {
+                faceOvalView.setOvalState(1, true, new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationStart(Animator animation) {
+                        smallOvalAnim.setVisibility(View.VISIBLE);
+                        smallOvalAnim.y();
+                    }
+
+                    @Override
+                    public void onAnimationCancel(Animator animation) {
+                        smallOvalAnim.m();
+                        smallOvalAnim.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        smallOvalAnim.m();
+                        smallOvalAnim.setVisibility(View.GONE);
+                    }
+                });
+            } else {
+                smallOvalAnim.setVisibility(View.VISIBLE);
+                smallOvalAnim.y();
+            }
+
+            SDKEnum.StepIdEnum.CHECK_OVAL_NEAR.getValue();
+            SDKSettings.lastStep = SDKEnum.LastStepEnum.Authen_Near_Face.getValue();
+
+            // Hide the feedback while the near oval appears, then show it again
+            feedbackLayout.setAlpha(0f);
+            // Runs about 2000 ms later, possibly after r2 has nulled feedbackLayout, which is why
+            // showFeedback checks for null. A run still pending when step 2 hides the feedback
+            // will set its alpha back to 1.
+            feedbackLayout.postDelayed(this::showFeedback, 2000);
+
+        } else if (step == 2) {
+            SDKEnum.StepIdEnum.DONE_OVAL.getValue();
+            String stepName = SDKSettings.currentStepId;
+
+            // Unlike step 1, nothing here schedules the feedback to come back.
+            feedbackLayout.setAlpha(0f);
+
+            largeOvalAnim.setVisibility(View.VISIBLE);
+            largeOvalAnim.y();
+        }
+    }
+
+
+    public void showFeedbackMessage(Utils.MESSAGE message) {
+        if (!DimenUtil.isAttached(this) || feedbackLayout == null || feedbackText == null) return;
+
+        // Every branch only sets visibility. Alpha is left alone, so while setStep holds the
+        // layout at alpha 0 the new text is set but stays hidden.
+        switch (message) {
+            case TOO_NEAR:
+                feedbackLayout.setVisibility(View.VISIBLE);
+                feedbackText.setText(F1().getString(StringIds.ekyc_feedback_move_face_away));
+                break;
+            case TOO_FAR:
+                feedbackLayout.setVisibility(View.VISIBLE);
+                feedbackText.setText(F1().getString(StringIds.ekyc_feedback_move_face_closer));
+                break;
+            case FIT:
+                feedbackLayout.setVisibility(View.VISIBLE);
+                feedbackText.setText(F1().getString(StringIds.ekyc_feedback_hold_steady));
+                break;
+            case MANY_FACES:
+                feedbackLayout.setVisibility(View.VISIBLE);
+                feedbackText.setText(F1().getString(StringIds.ekyc_feedback_many_faces));
+                break;
+            default:
+                feedbackLayout.setVisibility(View.VISIBLE);
+                feedbackText.setText(F1().getString(StringIds.ekyc_feedback_frame_your_face));
+                break;
+        }
+    }
+
+    public final void applyCameraConfig(final CameraV2Preview.Config cameraConfig) {
+        // Layout work waits for ON_START. The observer passes itself to c() before reading the
+        // config, so a null config also ends its work.
+        P1().e().a(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_START)
+            public void onStart() {
+                P1().e().c(this);
+                if (cameraConfig != null) {
+                    // Set kích thước overlay khớp với camera hiện tại
+                    final View content = faceOvalView;
+                    if (content != null) {
+                        final ViewGroup.LayoutParams params = content.getLayoutParams();
+                        // The overlay and the large oval take exactly the camera size; only the
+                        // small oval uses getSmallOvalSize.
+                        params.width = cameraConfig.cameraWidth;
+                        params.height = cameraConfig.cameraHeight;
+
+                        if (smallOvalAnim != null) {
+                            Size smallOvalSize = cameraConfig.getSmallOvalSize();
+                            final ViewGroup.LayoutParams animParams = smallOvalAnim.getLayoutParams();
+                            animParams.width = smallOvalSize.getWidth();
+                            animParams.height = smallOvalSize.getHeight();
+                            smallOvalAnim.setLayoutParams(animParams);
+                        }
+
+                        if (largeOvalAnim != null) {
+                            final ViewGroup.LayoutParams animParams = largeOvalAnim.getLayoutParams();
+                            animParams.width = cameraConfig.cameraWidth;
+                            animParams.height = cameraConfig.cameraHeight;
+                            largeOvalAnim.setLayoutParams(animParams);
+                        }
+
+                        content.setLayoutParams(params);
+                        faceOvalView.setVisibility(View.VISIBLE);
+                        // Reapplies the stored step with false and no listener, the same way F2
+                        // does, whereas setStep passes true.
+                        faceOvalView.setOvalState(currentStep.get(), false, null);
+                    }
+
+                    if (s0() != null) {
+                        final int cameraWidth = cameraConfig.cameraWidth;
+                        final int cameraHeight = cameraConfig.cameraHeight;
+                        // For example, a 1080 px wide screen with a 900 px camera gives 180. Both
+                        // the left and right bands get this full value.
+                        final int horizontalBorderWidth = ScreenUtils.getScreenWidth(s0()) - cameraWidth;
+                        final int offset = cameraConfig.topOffset;
+
+                        if (bgGradientLeft != null) {
+                            ViewGroup.LayoutParams leftParams = bgGradientLeft.getLayoutParams();
+                            leftParams.width = horizontalBorderWidth;
+                            bgGradientLeft.requestLayout();
+                        }
+
+                        if (bgGradientRight != null) {
+                            ViewGroup.LayoutParams rightParams = bgGradientRight.getLayoutParams();
+                            rightParams.width = horizontalBorderWidth;
+                            bgGradientRight.requestLayout();
+                        }
+
+                        final Display display = ((WindowManager) s0().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+                        final Point screenSize = new Point();
+                        display.getSize(screenSize);
+                        final int screenHeight = screenSize.y;
+                        // Space left below the camera. For example, 2340 - 1440 - 200 = 700. With
+                        // the top band at offset and the middle at cameraHeight, the three heights
+                        // add up to the screen height while this stays at 0 or above.
+                        final int mWindowHeight = screenHeight - cameraHeight - offset;
+
+                        ViewGroup.LayoutParams topParams = bgGradientTop.getLayoutParams();
+                        topParams.height = offset;
+                        bgGradientTop.setLayoutParams(topParams);
+                        bgGradientTop.requestLayout();
+
+                        ConstraintLayout.LayoutParams cameraContainerLayoutParams = (ConstraintLayout.LayoutParams) middleLayout.getLayoutParams();
+
+                        cameraContainerLayoutParams.height = cameraHeight;
+                        // The top margin equals the top band's height, so the camera container
+                        // starts directly under it.
+                        cameraContainerLayoutParams.topMargin = offset;
+                        middleLayout.setLayoutParams(cameraContainerLayoutParams);
+                        middleLayout.requestLayout();
+
+                        ViewGroup.LayoutParams bottomParams = bgGradientBottom.getLayoutParams();
+                        bottomParams.height = mWindowHeight;
+                        bgGradientBottom.setLayoutParams(bottomParams);
+                        bgGradientBottom.requestLayout();
+
+                        // Clamped because a negative height would be read as a layout constant: -1
+                        // is MATCH_PARENT and -2 is WRAP_CONTENT.
+                        textureBottom.getLayoutParams().height = Math.max(mWindowHeight, 0);
+                        textureBottom.requestLayout();
+
+                        ConstraintLayout.LayoutParams logoLayoutParams = (ConstraintLayout.LayoutParams) logoView.getLayoutParams();
+                        logoLayoutParams.bottomMargin = DimenUtil.dpToPx(44);
+                        logoView.setLayoutParams(logoLayoutParams);
+                        logoView.requestLayout();
+
+                        // The cover fades out only once per view. r2 clears the flag, so a new
+                        // view fades in again.
+                        if (!introShown.get()) {
+                            introShown.set(true);
+                            coverView.setAlpha(1f);
+                            coverView.setVisibility(View.VISIBLE);
+                            coverView.animate().alpha(0f).setDuration(500).setListener(
+                                    new CoverFadeListener(PortraitOvalFragment.this));
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        SDKEnum.StepIdEnum.CHECK_OVAL_FAR.getValue();
+        final String stepName = SDKSettings.currentStepId;
+
+        SDKSettings.lastStep = SDKEnum.LastStepEnum.Authen_Far_Face.getValue();
+
+        faceOvalView = view.findViewById(ViewIds.animationScan);
+        // Stays hidden until applyCameraConfig has sized it to the camera.
+        faceOvalView.setVisibility(View.GONE);
+
+        feedbackAnim = view.findViewById(ViewIds.animationFeedback);
+        smallOvalAnim = view.findViewById(ViewIds.animationSmallOval);
+        smallOvalAnim.setRenderMode(RenderMode.SOFTWARE);
+        smallOvalAnim.setMinAndMaxFrame(0, 20);
+        smallOvalAnim.setVisibility(View.GONE);
+
+        largeOvalAnim = view.findViewById(ViewIds.animationLargeOval);
+        largeOvalAnim.setRenderMode(RenderMode.SOFTWARE);
+        largeOvalAnim.setMinAndMaxFrame(0, 20);
+        largeOvalAnim.setVisibility(View.GONE);
+
+        // The "**" path with SRC_ATOP tints every layer with ovalAnimationColor. The setting is
+        // read when the lambda is invoked, not when it is registered.
+        feedbackAnim.addValueCallback(new d_2("**"), h0_2.K, b1 ->
+                new PorterDuffColorFilter(SDKSettings.ovalAnimationColor, PorterDuff.Mode.SRC_ATOP));
+        smallOvalAnim.addValueCallback(new d_2("**"), h0_2.K, b1 ->
+                new PorterDuffColorFilter(SDKSettings.ovalAnimationColor, PorterDuff.Mode.SRC_ATOP));
+        largeOvalAnim.addValueCallback(new d_2("**"), h0_2.K, b1 ->
+                new PorterDuffColorFilter(SDKSettings.ovalAnimationColor, PorterDuff.Mode.SRC_ATOP));
+
+        middleLayout = view.findViewById(ViewIds.rlMiddle);
+        feedbackLayout = view.findViewById(ViewIds.rlFeedback);
+        coverView = view.findViewById(ViewIds.viewCover);
+        feedbackText = view.findViewById(ViewIds.txtFeedback);
+        supportText = view.findViewById(ViewIds.tvShowDialogSupport);
+        supportText.setVisibility(SDKSettings.hideSupportButton ? View.INVISIBLE : View.VISIBLE);
+
+        textureBottom = view.findViewById(ViewIds.imgTextureBottom);
+        toolbar = view.findViewById(ViewIds.toolbar);
+        logoView = view.findViewById(ViewIds.imgLogo);
+        switchCameraButton = view.findViewById(ViewIds.btnSwitchCamera);
+        switchCameraButton.setVisibility(SDKSettings.showSwitchCamera ? View.VISIBLE : View.GONE);
+        switchCameraButton.setImageTintList(ColorStateList.valueOf(SDKSettings.switchCameraTintColor));
+        switchCameraButton.setOnClickListener(this::onSwitchCameraClick);
+
+        bgGradientTop = view.findViewById(ViewIds.viewBgGradientTop);
+        bgGradientBottom = view.findViewById(ViewIds.viewBgGradientBottom);
+        bgGradientLeft = view.findViewById(ViewIds.viewBgGradientLeft);
+        bgGradientRight = view.findViewById(ViewIds.viewBgGradientRight);
+
+        final ImageView iBetaLogo = view.findViewById(ViewIds.logoIBeta);
+        final int currentMode = SDKSettings.modeCheckLivenessFace;
+        final boolean isForceShowIcon = !SDKSettings.hideIBetaLogo;
+        // This only ever makes the logo visible. Otherwise it keeps the layout's default, and the
+        // check below reads the actual visibility.
+        if (currentMode == SDKEnum.ModeCheckLiveNessFace.iBETA.getValue() && isForceShowIcon)
+            iBetaLogo.setVisibility(View.VISIBLE);
+
+        final RelativeLayout.LayoutParams cameraSwitchLayoutParams = (RelativeLayout.LayoutParams) switchCameraButton.getLayoutParams();
+
+        // Puts the switch camera button above whichever view sits below it, so the two never
+        // overlap.
+        if (iBetaLogo.getVisibility() == View.VISIBLE) {
+            cameraSwitchLayoutParams.addRule(RelativeLayout.ABOVE, ViewIds.logoIBeta);
+        } else {
+            cameraSwitchLayoutParams.addRule(RelativeLayout.ABOVE, ViewIds.tvShowDialogSupport);
+        }
+
+        switchCameraButton.setLayoutParams(cameraSwitchLayoutParams);
+
+        // Each call raises a view above its earlier siblings, so among views with the same parent
+        // the support text raised later ends up on top.
+        coverView.bringToFront();
+        feedbackLayout.bringToFront();
+        feedbackText.bringToFront();
+        feedbackText.setTextColor(SDKSettings.feedbackTextColor);
+
+        smallOvalAnim.setVisibility(View.GONE);
+        largeOvalAnim.setVisibility(View.GONE);
+
+        // Clears any listener left on the oval animator before a new view starts using it.
+        faceOvalView.ovalAnimator.removeAllListeners();
+        smallOvalAnim.z();
+        smallOvalAnim.i(new SmallOvalAnimListener(this));
+
+        toolbar.setText(HtmlCompatHelper.fromHtml(L1(StringIds.ekyc_face_authen), Html.FROM_HTML_MODE_COMPACT));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            supportText.setText(Html.fromHtml(L1(StringIds.ekyc_support), Html.FROM_HTML_MODE_COMPACT));
+        } else {
+            supportText.setText(Html.fromHtml(L1(StringIds.ekyc_support)));
+        }
+
+        logoView.setVisibility(SDKSettings.showLogo ? View.VISIBLE : View.GONE);
+        if (!StringUtils.isNullOrEmpty(SDKSettings.logoPath)) {
+            DimenUtil.loadImage(logoView, s0(), SDKSettings.logoPath);
+        }
+
+        // INVISIBLE rather than GONE, so the view keeps its space while its height is set in
+        // applyCameraConfig.
+        textureBottom.setVisibility(View.INVISIBLE);
+
+        toolbar.setOnClickListener(this::onToolbarBackClick);
+
+        supportText.bringToFront();
+        supportText.setOnClickListener(this::onSupportClick);
+
+        onViewsInitialized();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(LayoutIds.ekyc_fragment_portrait_oval, container, false);
+    }
+
+    @Override
+    public void r2() {
+        // Reset before disposal so a recreated view shows the cover fade again.
+        introShown.set(false);
+        stateMachine.dispose();
+
+        super.r2();
+        onViewsReleased();
+
+        switchCameraButton = null;
+        logoView = null;
+        faceOvalView = null;
+        feedbackAnim = null;
+        textureBottom = null;
+        middleLayout = null;
+        feedbackLayout = null;
+        toolbar = null;
+    }
+}

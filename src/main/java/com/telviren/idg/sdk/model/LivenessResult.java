@@ -1,0 +1,78 @@
+package com.telviren.idg.sdk.model;
+
+import a8.a;
+import a8.c_2;
+
+/**
+ * liveness, blur_face and is_eye_open are Strings. fake_liveness and face_swapping are primitive
+ * booleans that read false when never set, so absence and a real false look the same.
+ */
+public class LivenessResult {
+
+  @a
+  @c_2("liveness")
+  private String liveness;
+  @a
+  @c_2("liveness_msg")
+  private String liveness_msg;
+  @a
+  @c_2("fake_liveness")
+  private boolean fake_liveness;
+  @a
+  @c_2("face_swapping")
+  private boolean face_swapping;
+  @a
+  @c_2("blur_face")
+  private String blur_face;
+  @a
+  @c_2("is_eye_open")
+  private String is_eye_open;
+
+  public String getBlur_face() {
+    return blur_face;
+  }
+
+  public String getIs_eye_open() {
+    return is_eye_open;
+  }
+
+  public String getLiveness() {
+    return liveness;
+  }
+
+  public String getLiveness_msg() {
+    return liveness_msg;
+  }
+
+  public boolean isFace_swapping() {
+    return face_swapping;
+  }
+
+  public boolean isFake_liveness() {
+    return fake_liveness;
+  }
+
+  public void setBlur_face(String blur_face) {
+    this.blur_face = blur_face;
+  }
+
+  public void setFace_swapping(boolean face_swapping) {
+    this.face_swapping = face_swapping;
+  }
+
+  public void setFake_liveness(boolean fake_liveness) {
+    this.fake_liveness = fake_liveness;
+  }
+
+  public void setIs_eye_open(String is_eye_open) {
+    this.is_eye_open = is_eye_open;
+  }
+
+  public void setLiveness(String liveness) {
+    this.liveness = liveness;
+  }
+
+  public void setLiveness_msg(String liveness_msg) {
+    this.liveness_msg = liveness_msg;
+  }
+}

@@ -1,0 +1,237 @@
+package vnpt.it3.econtract.data.service;
+
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
+
+import ba.c_2;
+
+import java.util.ArrayList;
+
+import vnpt.it3.econtract.data.model.ByPassWithContractIdParam;
+import vnpt.it3.econtract.data.model.ContractData;
+import vnpt.it3.econtract.data.model.DataFile;
+import vnpt.it3.econtract.data.model.EkycLogParam;
+import vnpt.it3.econtract.data.model.ElectronicSign;
+import vnpt.it3.econtract.data.model.HopDongChoKy;
+import vnpt.it3.econtract.data.model.InfoEKYC;
+import vnpt.it3.econtract.data.model.KyHdDienTuResult;
+import vnpt.it3.econtract.data.model.SignaturePositionResponse;
+import vnpt.it3.econtract.data.model.SmartCAListCert;
+import vnpt.it3.econtract.data.model.SmartCASignParam;
+import vnpt.it3.econtract.data.model.SmartCASignResponse;
+import vnpt.it3.econtract.data.model.SmartCaConfig;
+import vnpt.it3.econtract.data.model.SmartCaDefaultCert;
+import vnpt.it3.econtract.data.model.SmartCaLoginParam;
+import vnpt.it3.econtract.data.model.SmartCaToken;
+import vnpt.it3.econtract.data.model.Token;
+import vnpt.it3.econtract.data.model.TokenOtp;
+import vnpt.it3.econtract.data.model.UserInfo;
+import vnpt.it3.econtract.data.model.base.BaseResponse;
+import vnpt.it3.econtract.data.model.base.ResultsResponse;
+
+import tc.s;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * Each MultipartBody.Part carries its own form-field name. Parameter order fixes only the order of
+ * parts in the body, and renaming a parameter changes nothing on the wire.
+ */
+public interface BearerTokenServices {
+    @POST("sdk/one-bss/customer-login-by-contract-id")
+    c_2<BaseResponse<Token>> byPassWithContractId(@Body ByPassWithContractIdParam param);
+
+    /**
+     * Same URL as kyHdDienTuHC. This variant adds signature_format after sign_date.
+     */
+    @POST("esignature-service/esign/{idSign}/sign")
+    @Multipart
+    c_2<BaseResponse<KyHdDienTuResult>> kyHdDienTu(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature, @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date, @Part MultipartBody.Part signature_format);
+
+    /**
+     * The three v2 sign variants share one URL and differ only in trailing parts. This one alone
+     * appends signatureImage.
+     */
+    @POST("esignature-service/esign/{idSign}/v2/sign")
+    @Multipart
+    c_2<BaseResponse<KyHdDienTuResult>> kyHdDienTuV2(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
+                                                            @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date, @Part MultipartBody.Part signature_format,
+                                                            @Part MultipartBody.Part cer_sign_location, @Part MultipartBody.Part signature_location, @Part MultipartBody.Part signer_name,
+                                                            @Part MultipartBody.Part signer_email, @Part MultipartBody.Part page_number, @Part MultipartBody.Part x, @Part MultipartBody.Part y, @Part MultipartBody.Part contact,
+                                                            @Part MultipartBody.Part fontSize, @Part MultipartBody.Part signBy, @Part MultipartBody.Part signDate,
+                                                            @Part MultipartBody.Part textColor, @Part MultipartBody.Part signatureImage
+    );
+
+    /**
+     * Four parts only, with no signature_format. Callers pick this or kyHdDienTu by which fields
+     * they have.
+     */
+    @POST("esignature-service/esign/{idSign}/sign")
+    @Multipart
+    c_2<BaseResponse<KyHdDienTuResult>> kyHdDienTuHC(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
+                                                            @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date);
+
+    /**
+     * Same as kyHdDienTuV2 without the signatureImage part.
+     */
+    @POST("esignature-service/esign/{idSign}/v2/sign")
+    @Multipart
+    c_2<BaseResponse<KyHdDienTuResult>> kyHdDienTuHCV2(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
+                                                              @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date, @Part MultipartBody.Part signature_format,
+                                                              @Part MultipartBody.Part cer_sign_location, @Part MultipartBody.Part signature_location, @Part MultipartBody.Part signer_name,
+                                                              @Part MultipartBody.Part signer_email, @Part MultipartBody.Part page_number, @Part MultipartBody.Part x,
+                                                              @Part MultipartBody.Part y, @Part MultipartBody.Part contact, @Part MultipartBody.Part fontSize,
+                                                              @Part MultipartBody.Part signBy, @Part MultipartBody.Part signDate, @Part MultipartBody.Part textColor
+    );
+
+    /**
+     * Ends at fontSize, so signBy, signDate, textColor and signatureImage are not sent.
+     */
+    @POST("esignature-service/esign/{idSign}/v2/sign")
+    @Multipart
+    c_2<BaseResponse<KyHdDienTuResult>> kyHdDienTuOTP(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
+                                                             @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date, @Part MultipartBody.Part signature_format,
+                                                             @Part MultipartBody.Part cer_sign_location, @Part MultipartBody.Part signature_location, @Part MultipartBody.Part signer_name,
+                                                             @Part MultipartBody.Part signer_email, @Part MultipartBody.Part page_number, @Part MultipartBody.Part x,
+                                                             @Part MultipartBody.Part y, @Part MultipartBody.Part contact, @Part MultipartBody.Part fontSize
+    );
+
+    /**
+     * The path value sits between two parts. Only the part order in the body follows the parameter
+     * list.
+     */
+    @Multipart
+    @POST("management-service/contracts/{contractId}/digital-sign")
+    c_2<BaseResponse<ResponseBody>> submitContractSign(@Part MultipartBody.Part certBase64,
+                                                              @Path("contractId") String contractId,
+                                                              @Part MultipartBody.Part signature);
+
+    @Multipart
+    @POST("management-service/contracts/{contractId}/digital-sign-contract")
+    c_2<s<Void>> submitContractSuccess(@Path("contractId") String contractId,
+                                                   @Part MultipartBody.Part username,
+                                                   @Part MultipartBody.Part otp);
+
+    /**
+     * The URL segment is filled from "userId" in the annotation, whatever the Java parameter is
+     * called.
+     */
+    @GET("management-service/v2/parties/{userId}/contract-list-no-page")
+    c_2<BaseResponse<ArrayList<HopDongChoKy>>> getContactList(@Path("userId") String type);
+
+    @Multipart
+    @POST("esignature-service/esign/convert-pdf-to-base64")
+    c_2<BaseResponse<DataFile>> convertContractToBase64String(@Part MultipartBody.Part file);
+
+    /**
+     * The list is two levels deep. It arrives under "object", then under "result" inside it.
+     */
+    @Multipart
+    @POST("esignature-service/api/v1/list-position")
+    c_2<BaseResponse<ResultsResponse<ArrayList<SignaturePositionResponse>>>> getSignaturePosition(@Part MultipartBody.Part cer, @Query("type") String signatureFormat);
+
+    @GET("management-service/user-informations/{userId}")
+    c_2<BaseResponse<UserInfo>> userInformations(@Path("userId") String userId);
+
+    @POST("esignature-service/esign/{idSign}/verify")
+    c_2<BaseResponse<ElectronicSign>> verify(@Path("idSign") String idSign, @Body TokenOtp tokenOtp);
+
+    /**
+     * The form goes as the signForm query. The request has no body.
+     */
+    @POST("management-service/contracts/{contractId}/electronic-sign")
+    c_2<BaseResponse<ElectronicSign>> electronicSign(@Path("contractId") String contractId, @Query("signForm") String type);
+
+    @POST("report-service/report-log/hopdong/save-ekyc-log")
+    @Headers("Content-Type: application/json")
+    c_2<s<Void>> postLogEkycInfo(@Body EkycLogParam logParam);
+
+    /**
+     * Shares its URL shape with downloadImage but sends fileKey, view and documentType queries
+     * instead of assetType.
+     */
+    @GET("management-service/user-informations/{contractId}/download-asset")
+    c_2<s<ResponseBody>> downloadContractFile(@Path("contractId") String contractId,
+                                                          @Query("fileKey") String fileKey,
+                                                          @Query("view") String view,
+                                                          @Query("documentType") String docType);
+
+    /**
+     * Wire names come from the annotations. channelApp is sent as identityType and serviceCode as
+     * partyId.
+     */
+    @GET("esignature-service/config/config-ekyc")
+    c_2<BaseResponse<InfoEKYC>> layTyLeEKYC(@Query("identityType") String channelApp,
+                                                   @Query("partyId") String serviceCode);
+
+    @POST("sign-service/smart-ca/v2/login-for-sdk-myvnpt")
+    @Headers("Content-Type: application/json")
+    c_2<BaseResponse<SmartCaToken>> loginSmartCA(@Body SmartCaLoginParam smartCaLoginParam);
+
+    @POST("sign-service/smart-ca/v2/save-oauth")
+    @Headers("Content-Type: application/json")
+    c_2<s<Void>> saveTokenSmartCA(@Body SmartCaToken smartCaToken);
+
+    /**
+     * Takes no arguments, so the user is identified only by what the HTTP client adds to the
+     * request.
+     */
+    @GET("sign-service/smart-ca/v2/check-login-for-sdk-myvnpt")
+    c_2<BaseResponse<SmartCaToken>> checkLoginSmartCAV2();
+
+    @GET("sign-service/smart-ca/v2/certificates")
+    c_2<BaseResponse<ArrayList<SmartCAListCert>>> getListCertSmartCAV2();
+
+    @GET("sign-service/smartca/vnp/{signRequestId}/smartca-transaction-info")
+    c_2<BaseResponse<SmartCASignResponse>> checkStatusKySmartCA(@Path("signRequestId") String signRequestId);
+
+    @POST("sign-service/smartca/vnp/v2/sign")
+    c_2<BaseResponse<SmartCASignResponse>> submitKySmartCA(@Body SmartCASignParam smartCASignParam);
+
+    @POST("sign-service/smart-ca/v2/default-certificates")
+    @Headers("Content-Type: application/json")
+    c_2<BaseResponse<SmartCaDefaultCert>> addDefaultCertSmartCaV2(@Body SmartCaDefaultCert smartCaDefaultCert);
+
+    /**
+     * Named String, boolean and int parts go through the configured request converter. Only
+     * fileImage is sent as a prebuilt part.
+     */
+    @Multipart
+    @POST("sign-service/smart-ca/v2/sign-configs")
+    c_2<BaseResponse<SmartCaConfig>> createSmartCAConfig(@Part("certId") String certId,
+                                                                @Part("signBy") boolean hasSignedBy,
+                                                                @Part("signDate") boolean hasSignedDate,
+                                                                @Part("textColor") String color,
+                                                                @Part("visibleType") int type,
+                                                                @Part("fontSize") int fontSize,
+                                                                @Part MultipartBody.Part fileImage);
+
+    @GET("management-service/user-informations/{userId}/download-asset")
+    c_2<s<ResponseBody>> downloadImage(@Path("userId") String userId,
+                                                   @Query("assetType") String type);
+
+    /**
+     * assetType travels as a query on a multipart POST. Only the file is in the body.
+     */
+    @Multipart
+    @POST("management-service/user-informations/{userId}/upload-asset")
+    c_2<s<Void>> uploadImage(@Path("userId") String userId,
+                                         @Query("assetType") String type,
+                                         @Part MultipartBody.Part fileImage);
+
+    @GET("management-service/contracts/{contractId}/template-contract")
+    c_2<BaseResponse<ContractData>> getContractData(@Path("contractId") String contractId);
+
+    @GET("sign-service/smart-ca/v2/sign-configs")
+    c_2<BaseResponse<ArrayList<SmartCaConfig>>> getListConfigSmartCaV2();
+
+    @GET("esignature-service/esign/{idSign}/v2/valid-detail")
+    c_2<BaseResponse<KyHdDienTuResult>> getDetailSignatureValid(@Path("idSign") String idSign);
+}

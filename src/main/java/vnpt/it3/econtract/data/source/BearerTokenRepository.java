@@ -1,0 +1,557 @@
+package vnpt.it3.econtract.data.source;
+
+import http.MediaType;
+import http.MultipartBody;
+import http.RequestBody;
+import http.ResponseBody;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+import androidx.annotation.CheckResult;
+
+import reactive.Observable;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import result.Result;
+
+import unnamed.MimeTypes;
+
+import vnpt.it3.econtract.data.model.ByPassWithContractIdParam;
+import vnpt.it3.econtract.data.model.ContractData;
+import vnpt.it3.econtract.data.model.DataFile;
+import vnpt.it3.econtract.data.model.EkycData;
+import vnpt.it3.econtract.data.model.EkycLogParam;
+import vnpt.it3.econtract.data.model.ElectronicSign;
+import vnpt.it3.econtract.data.model.HopDongChoKy;
+import vnpt.it3.econtract.data.model.InfoEKYC;
+import vnpt.it3.econtract.data.model.KyHDDienTuParam;
+import vnpt.it3.econtract.data.model.KyHdDienTuResult;
+import vnpt.it3.econtract.data.model.SignaturePositionResponse;
+import vnpt.it3.econtract.data.model.SmartCAListCert;
+import vnpt.it3.econtract.data.model.SmartCASignParam;
+import vnpt.it3.econtract.data.model.SmartCASignResponse;
+import vnpt.it3.econtract.data.model.SmartCaConfig;
+import vnpt.it3.econtract.data.model.SmartCaDefaultCert;
+import vnpt.it3.econtract.data.model.SmartCaLoginParam;
+import vnpt.it3.econtract.data.model.SmartCaToken;
+import vnpt.it3.econtract.data.model.SubmitContractSuccess;
+import vnpt.it3.econtract.data.model.SubmitSignParam;
+import vnpt.it3.econtract.data.model.Token;
+import vnpt.it3.econtract.data.model.TokenOtp;
+import vnpt.it3.econtract.data.model.UserInfo;
+import vnpt.it3.econtract.data.model.base.BaseResponse;
+import vnpt.it3.econtract.data.model.base.ResultsResponse;
+import vnpt.it3.econtract.data.service.BearerTokenServices;
+import vnpt.it3.econtract.data.service.core.GatewayNetworkManager;
+import vnpt.it3.econtract.data.service.core.ModuleServiceType;
+import vnpt.it3.econtract.data.service.core.NetworkManager;
+
+@SuppressLint("CheckResult")
+public class BearerTokenRepository {
+
+    /**
+     * The instance is created on the first getInstance call and reused afterwards. The class keeps
+     * no other state, so all callers share one stateless object.
+     */
+    private static BearerTokenRepository INSTANCE;
+
+    private BearerTokenRepository() {
+    }
+
+    public static BearerTokenRepository getInstance() {
+        if (INSTANCE == null)
+            INSTANCE = new BearerTokenRepository();
+        return INSTANCE;
+    }
+
+
+    @CheckResult
+    public Observable<BaseResponse<ArrayList<HopDongChoKy>>> getDanhSachHopDongChoKy(String monthToCheck) {
+        // Every call fetches the service for BEARERTOKENSERVICES and casts the lambda argument to
+        // BearerTokenServices. The cast throws ClassCastException if that service type yields any
+        // other type.
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).getContactList(monthToCheck));
+    }
+
+
+    @CheckResult
+    public Observable<BaseResponse<UserInfo>> userInformations(String userID) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).userInformations(userID));
+    }
+
+
+    //Kiểm tra chữ ký điện tử hợp lệ
+    @CheckResult
+    public Observable<BaseResponse<KyHdDienTuResult>> getDetailSignatureValid(String id) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).getDetailSignatureValid(id));
+    }
+
+    @CheckResult
+    public Observable<BaseResponse<ContractData>> getContractData(String id) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).getContractData(id));
+    }
+
+
+    // Ký hợp đồng điện tử
+    @CheckResult
+    public Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTu(
+            String SignCode, String documentHash,
+            File signImg1,
+            File signImg2,
+            File signImg3,
+            File signImg4
+    ) {
+
+        // This part is named "documentHash" and carries documentHash. SignCode is not sent as a
+        // part here; it goes to the service as its own plain argument.
+        MultipartBody.Part _body_SignCode = MultipartBody.Part.createFormData("documentHash", documentHash);
+
+        // Chữ ký dạng hình ảnh
+        RequestBody reqFile1 = RequestBody.create(
+                signImg1,
+                MediaType.g(MimeTypes.getMimeType(signImg1.getPath().replaceAll("\\s+", "")))
+        );
+        MultipartBody.Part _body_SignImg1 = MultipartBody.Part.createFormData("signImg1", signImg1.getName(), reqFile1);
+        RequestBody reqFile2 = RequestBody.create(
+                signImg2,
+                MediaType.g(MimeTypes.getMimeType(signImg2.getPath().replaceAll("\\s+", "")))
+        );
+        MultipartBody.Part _body_SignImg2 = MultipartBody.Part.createFormData("signImg2", signImg2.getName(), reqFile2);
+
+
+        // signImg3 is the only optional image. signImg1, signImg2 and signImg4 are dereferenced
+        // unconditionally, so passing null for any of them throws NullPointerException before any
+        // request is built.
+        MultipartBody.Part _body_SignImg3 = null;
+        if (signImg3 != null) {
+            RequestBody reqFile3 = RequestBody.create(
+                    signImg3,
+                    MediaType.g(MimeTypes.getMimeType(signImg3.getPath().replaceAll("\\s+", "")))
+            );
+            _body_SignImg3 = MultipartBody.Part.createFormData("signImg3", signImg3.getName(), reqFile3);
+        }
+
+
+        RequestBody reqFile4 = RequestBody.create(
+                signImg4,
+                MediaType.g(MimeTypes.getMimeType(signImg4.getPath().replaceAll("\\s+", "")))
+        );
+        MultipartBody.Part _body_SignImg4 = MultipartBody.Part.createFormData("signImg4", signImg4.getName(), reqFile4);
+
+
+        // A lambda may only capture effectively final locals, and _body_SignImg3 is assigned
+        // twice, so the lambda below captures this single-assignment copy instead. It is null
+        // exactly when signImg3 is null.
+        MultipartBody.Part _body_SignImg3_Final = _body_SignImg3;
+
+        // The endpoint is chosen inside the lambda from the captured signImg3. With a third image,
+        // kyHdDienTu gets all four image parts. Without it, kyHdDienTuHC gets parts 1, 2 and 4, so
+        // a null part is never passed.
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> {
+                    if (signImg3 != null) {
+                        return ((BearerTokenServices) g).kyHdDienTu(
+                                SignCode,
+                                _body_SignCode,
+                                _body_SignImg1,
+                                _body_SignImg2,
+                                _body_SignImg3_Final,
+                                _body_SignImg4
+                        );
+                    } else {
+                        return ((BearerTokenServices) g).kyHdDienTuHC(
+                                SignCode,
+                                _body_SignCode,
+                                _body_SignImg1,
+                                _body_SignImg2,
+                                _body_SignImg4
+                        );
+                    }
+                }
+        );
+    }
+
+
+    @CheckResult
+    public Observable<BaseResponse<ResultsResponse<ArrayList<SignaturePositionResponse>>>> getSignaturePosition(File data, String signCode) {
+
+        RequestBody req = RequestBody.create(
+                data,
+                MediaType.g(MimeTypes.getMimeType(data.getPath().replaceAll("\\s+", "")))
+        );
+
+        // The upload is sent under the field name "attachFile", the same name
+        // convertContractToBase64String uses.
+        MultipartBody.Part body = MultipartBody.Part.createFormData("attachFile", data.getName(), req);
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).getSignaturePosition(body, signCode));
+    }
+
+    @CheckResult
+    public Observable<Result<ResponseBody>> downloadImage(
+            String token,
+            String urlImg) {
+        // Unlike most calls here, the body is not wrapped in BaseResponse. The caller gets the raw
+        // ResponseBody inside a Result.
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).downloadImage(token, urlImg));
+    }
+
+
+    @CheckResult
+    public Observable<BaseResponse<ResponseBody>> submitContractSign(String signCode, SubmitSignParam submitSignParam, File file) {
+
+
+        // The whole parameter object goes as one JSON string in the "data" form field, next to the
+        // file in the "file" field.
+        MultipartBody.Part body = MultipartBody.Part.createFormData(
+                "data",
+                new Gson().toJson(submitSignParam)
+        );
+
+        // This uses the same whitespace-stripped MIME lookup as the other uploads, and file must
+        // not be null.
+        RequestBody requestFile = RequestBody.create(
+                file,
+                MediaType.g(MimeTypes.getMimeType(file.getPath().replaceAll("\\s+", "")))
+        );
+
+        // MultipartBody.Part is used to send also the actual file name
+        MultipartBody.Part body2 =
+                MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+
+        // The data part goes first and signCode second here, the reverse of submitContractSuccess
+        // below.
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).submitContractSign(body, signCode, body2));
+    }
+
+
+    @CheckResult
+    public Observable<Result<Void>> submitContractSuccess(String signCode, SubmitContractSuccess submitContractSuccess, File file) {
+
+        MultipartBody.Part body = MultipartBody.Part.createFormData(
+                "data",
+                new Gson().toJson(submitContractSuccess)
+        );
+
+        RequestBody requestFile = RequestBody.create(
+                file,
+                MediaType.g(MimeTypes.getMimeType(file.getPath().replaceAll("\\s+", "")))
+        );
+
+        // MultipartBody.Part is used to send also the actual file name
+        MultipartBody.Part body2 =
+                MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+
+        // The service takes signCode, then the file part, then the data part, which differs from
+        // the order in submitContractSign. Swapping the two parts would still compile because both
+        // are MultipartBody.Part.
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).submitContractSuccess(signCode, body2, body));
+    }
+
+
+    @CheckResult
+    public Observable<BaseResponse<Token>> byPassWithContractId(String contracId) {
+        // The id is wrapped in a parameter object with no null or empty check, so whatever the
+        // caller passes is sent as is.
+        ByPassWithContractIdParam byPassWithContractIdParam = new ByPassWithContractIdParam();
+        byPassWithContractIdParam.setContractId(contracId);
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).byPassWithContractId(byPassWithContractIdParam));
+    }
+
+
+    @CheckResult
+    public Observable<Result<Void>> postLogEkycInfo(EkycLogParam ekycLogParam) {
+        // This is the only call in this class that goes through GatewayNetworkManager. Every other
+        // call uses NetworkManager with the same service type.
+        return GatewayNetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).postLogEkycInfo(ekycLogParam));
+    }
+
+    @CheckResult
+    public Observable<BaseResponse<SmartCaToken>> loginSmartCA(SmartCaLoginParam smartCASignParam) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).loginSmartCA(smartCASignParam));
+    }
+
+    @CheckResult
+    public Observable<BaseResponse<SmartCaToken>> checkLoginSmartCAV2() {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).checkLoginSmartCAV2());
+    }
+
+    @CheckResult
+    public Observable<Result<Void>> saveTokenSmartCA(SmartCaToken smartCASignParam) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).saveTokenSmartCA(smartCASignParam));
+    }
+
+    @CheckResult
+    public Observable<BaseResponse<SmartCASignResponse>> submitKySmartCA(SmartCASignParam smartCASignParam) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).submitKySmartCA(smartCASignParam));
+    }
+
+    @CheckResult
+    public Observable<BaseResponse<SmartCASignResponse>> checkStatusKySmartCA(String id) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).checkStatusKySmartCA(id));
+    }
+
+    @CheckResult
+    public Observable<BaseResponse<ArrayList<SmartCAListCert>>> getListCertSmartCAV2() {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).getListCertSmartCAV2());
+    }
+
+    @CheckResult
+    public Observable<BaseResponse<ArrayList<SmartCaConfig>>> getListConfigSmartCaV2() {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).getListConfigSmartCaV2());
+    }
+
+    @CheckResult
+    public Observable<BaseResponse<SmartCaDefaultCert>> addDefaultCertSmartCaV2(SmartCaDefaultCert smartCaDefaultCert) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).addDefaultCertSmartCaV2(smartCaDefaultCert));
+    }
+
+    @CheckResult
+    public Observable<BaseResponse<SmartCaConfig>> createSmartCAConfig(String cmnd,
+                                                                       boolean isCaNhan,
+                                                                       boolean isDisplayDate,
+                                                                       String position,
+                                                                       int rPage,
+                                                                       int rNumber,
+                                                                       File image) {
+
+        // image is required; a null file throws NullPointerException at getPath before the request
+        // is built. rPage and rNumber are passed through without range checks.
+        RequestBody req = RequestBody.create(
+                image,
+                MediaType.g(MimeTypes.getMimeType(image.getPath().replaceAll("\\s+", "")))
+        );
+
+        MultipartBody.Part _body_Image = MultipartBody.Part.createFormData("image", image.getName(), req);
+
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).createSmartCAConfig(
+                cmnd,
+                isCaNhan,
+                isDisplayDate,
+                position,
+                rPage,
+                rNumber,
+                _body_Image
+        ));
+    }
+
+
+    // Chuyen thong tin file thanh file base 64 string
+    @CheckResult
+    public Observable<BaseResponse<DataFile>> convertContractToBase64String(File contract) {
+
+        RequestBody req = RequestBody.create(
+                contract,
+                MediaType.g(MimeTypes.getMimeType(contract.getPath().replaceAll("\\s+", "")))
+        );
+
+        MultipartBody.Part _body_Image = MultipartBody.Part.createFormData("attachFile", contract.getName(), req);
+
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).convertContractToBase64String(
+                _body_Image
+        ));
+    }
+
+    @CheckResult
+    public Observable<BaseResponse<InfoEKYC>> layTyLeEKYC(String id, String source) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).layTyLeEKYC(id, source));
+    }
+
+    @CheckResult
+    public Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuV2(
+            String SignCode, String documentHash,
+            File signImg1,
+            File signImg2,
+            File signImg3,
+            File signImg4,
+            KyHDDienTuParam kyHDDienTuParam,
+            EkycData ekycData
+    ) {
+
+        Log.e("kyHdDienTuV2", SignCode + " --- " + new Gson().toJson(kyHDDienTuParam));
+
+        // This part is sent under the name "loaiGtId" and passed last to both V2 endpoints. Keep
+        // it in that position if the service signature changes.
+        MultipartBody.Part _body_LoaiDoiTuong = MultipartBody.Part.createFormData("loaiGtId", kyHDDienTuParam.getLoaiGtId());
+
+        MultipartBody.Part _body_SignCode = MultipartBody.Part.createFormData("documentHash", documentHash);
+
+        MultipartBody.Part _body_PointEkyc = MultipartBody.Part.createFormData("pointEkyc", kyHDDienTuParam.getPointEkyc());
+        MultipartBody.Part _body_Ekyc = MultipartBody.Part.createFormData("ekyc", kyHDDienTuParam.getEkyc()); //  ekyc
+
+        // Each eKYC field is JSON-encoded before sending. A string abc arrives as "abc" with the
+        // quotes included, and a null field arrives as the text null instead of being left out.
+        // pointEkyc, ekyc and loaiGtId above are sent as raw strings without this encoding.
+        MultipartBody.Part _body_SoDinhDanh = MultipartBody.Part.createFormData("idCard", new Gson().toJson(ekycData.getSoDinhDanh()));
+        MultipartBody.Part _body_HoVaTen = MultipartBody.Part.createFormData("name", new Gson().toJson(ekycData.getHoTen()));
+        MultipartBody.Part _body_NgaySinh = MultipartBody.Part.createFormData("birthDay", new Gson().toJson(ekycData.getNgaySinh()));
+        MultipartBody.Part _body_NoiSinh = MultipartBody.Part.createFormData("birthPlace", new Gson().toJson(ekycData.getNoiSinh()));
+        MultipartBody.Part _body_NoiThuongTru = MultipartBody.Part.createFormData("recentLocation", new Gson().toJson(ekycData.getNoiDKHKTT()));
+        MultipartBody.Part _body_NgayCap = MultipartBody.Part.createFormData("issueDate", new Gson().toJson(ekycData.getNgayCap()));
+        MultipartBody.Part _body_NoiCap = MultipartBody.Part.createFormData("issuePlace", new Gson().toJson(ekycData.getNoiCap()));
+        MultipartBody.Part _body_GioiTinh = MultipartBody.Part.createFormData("gender", new Gson().toJson(ekycData.getGioiTinh()));
+        MultipartBody.Part _body_CoGiaTriDen = MultipartBody.Part.createFormData("validDate", new Gson().toJson(ekycData.getCoGiaTriDen()));
+        MultipartBody.Part _body_KhuonMatKhop = MultipartBody.Part.createFormData("compareFace", new Gson().toJson(ekycData.getKhuonMatKhop()));
+
+
+        // Chữ ký dạng hình ảnh
+        RequestBody reqFile1 = RequestBody.create(
+                signImg1,
+                MediaType.g(MimeTypes.getMimeType(signImg1.getPath().replaceAll("\\s+", "")))
+        );
+        MultipartBody.Part _body_SignImg1 = MultipartBody.Part.createFormData("signImg1", signImg1.getName(), reqFile1);
+        RequestBody reqFile2 = RequestBody.create(
+                signImg2,
+                MediaType.g(MimeTypes.getMimeType(signImg2.getPath().replaceAll("\\s+", "")))
+        );
+        MultipartBody.Part _body_SignImg2 = MultipartBody.Part.createFormData("signImg2", signImg2.getName(), reqFile2);
+
+
+        MultipartBody.Part _body_SignImg3 = null;
+        if (signImg3 != null) {
+            RequestBody reqFile3 = RequestBody.create(
+                    signImg3,
+                    MediaType.g(MimeTypes.getMimeType(signImg3.getPath().replaceAll("\\s+", "")))
+            );
+            _body_SignImg3 = MultipartBody.Part.createFormData("signImg3", signImg3.getName(), reqFile3);
+        }
+
+
+        RequestBody reqFile4 = RequestBody.create(
+                signImg4,
+                MediaType.g(MimeTypes.getMimeType(signImg4.getPath().replaceAll("\\s+", "")))
+        );
+        MultipartBody.Part _body_SignImg4 = MultipartBody.Part.createFormData("signImg4", signImg4.getName(), reqFile4);
+
+        MultipartBody.Part _body_SignImg3_Final = _body_SignImg3;
+
+        // Without a third image the HC variant of the endpoint is used
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> {
+                    // Both V2 endpoints take the same parts in the same order, apart from
+                    // signImg3. Arguments bind by position, so this order must follow the
+                    // BearerTokenServices parameter lists exactly.
+                    if (signImg3 != null) {
+                        return ((BearerTokenServices) g).kyHdDienTuV2(
+                                SignCode,
+                                _body_SignImg1,
+                                _body_SignImg2,
+                                _body_SignImg3_Final,
+                                _body_SignImg4,
+                                _body_SignCode,
+                                _body_PointEkyc,
+                                _body_Ekyc,
+                                _body_SoDinhDanh,
+                                _body_HoVaTen,
+                                _body_NgaySinh,
+                                _body_NoiSinh,
+                                _body_NoiThuongTru,
+                                _body_NgayCap,
+                                _body_NoiCap,
+                                _body_GioiTinh,
+                                _body_CoGiaTriDen,
+                                _body_KhuonMatKhop,
+                                _body_LoaiDoiTuong
+                        );
+                    } else {
+                        return ((BearerTokenServices) g).kyHdDienTuHCV2(
+                                SignCode,
+                                _body_SignImg1,
+                                _body_SignImg2,
+                                _body_SignImg4,
+                                _body_SignCode,
+                                _body_PointEkyc,
+                                _body_Ekyc,
+                                _body_SoDinhDanh,
+                                _body_HoVaTen,
+                                _body_NgaySinh,
+                                _body_NoiSinh,
+                                _body_NoiThuongTru,
+                                _body_NgayCap,
+                                _body_NoiCap,
+                                _body_GioiTinh,
+                                _body_CoGiaTriDen,
+                                _body_KhuonMatKhop,
+                                _body_LoaiDoiTuong
+                        );
+                    }
+                }
+        );
+    }
+
+
+    @CheckResult
+    public Observable<BaseResponse<ElectronicSign>> taoGuiOtp(String otpOption, String token) {
+        // Both arguments are strings, so swapping otpOption and token would still compile. The
+        // service call here takes otpOption first, while verification below takes token first.
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).electronicSign(otpOption, token));
+    }
+
+    @CheckResult
+    public Observable<BaseResponse<ElectronicSign>> xacNhanOtp(String token, TokenOtp tokenOtp) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).verify(token, tokenOtp));
+    }
+
+
+    @CheckResult
+    public Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuOTP(
+            String SignCode,
+            String documentHash2,
+            File signImg1,
+            String isOwner
+    ) {
+
+        Log.e("kyHdDienTuV2", SignCode + " --- " + isOwner + " --- ");
+
+        MultipartBody.Part _body_SignCode = MultipartBody.Part.createFormData("documentHash", documentHash2);
+
+        // The OTP path sends every eKYC field as an empty string instead of omitting it, and it
+        // sends no compareFace part. The slot that carries loaiGtId in kyHdDienTuV2 carries
+        // "isOwner" here, placed before validDate instead of after it.
+        MultipartBody.Part _body_PointEkyc = MultipartBody.Part.createFormData("pointEkyc", "");
+        MultipartBody.Part _body_Ekyc = MultipartBody.Part.createFormData("ekyc", ""); //  ekyc
+
+        MultipartBody.Part _body_SoDinhDanh = MultipartBody.Part.createFormData("idCard", "");
+        MultipartBody.Part _body_HoVaTen = MultipartBody.Part.createFormData("name", "");
+        MultipartBody.Part _body_NgaySinh = MultipartBody.Part.createFormData("birthDay", "");
+        MultipartBody.Part _body_NoiSinh = MultipartBody.Part.createFormData("birthPlace", "");
+        MultipartBody.Part _body_NoiThuongTru = MultipartBody.Part.createFormData("recentLocation", "");
+        MultipartBody.Part _body_NgayCap = MultipartBody.Part.createFormData("issueDate", "");
+        MultipartBody.Part _body_NoiCap = MultipartBody.Part.createFormData("issuePlace", "");
+        MultipartBody.Part _body_GioiTinh = MultipartBody.Part.createFormData("gender", "");
+        MultipartBody.Part _body_LoaiDoiTuong = MultipartBody.Part.createFormData("isOwner", isOwner);
+        MultipartBody.Part _body_CoGiaTriDen = MultipartBody.Part.createFormData("validDate", "");
+
+
+        // Chữ ký dạng hình ảnh
+        RequestBody reqFile1 = RequestBody.create(
+                signImg1,
+                MediaType.g(MimeTypes.getMimeType(signImg1.getPath().replaceAll("\\s+", "")))
+        );
+        // Only one signature image is sent on this path, and signImg1 must not be null.
+        MultipartBody.Part _body_SignImg1 = MultipartBody.Part.createFormData("signImg1", signImg1.getName(), reqFile1);
+
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g(
+                (s) -> ((BearerTokenServices) s).kyHdDienTuOTP(
+                        SignCode,
+                        _body_SignImg1,
+                        _body_SignCode,
+                        _body_PointEkyc,
+                        _body_Ekyc,
+                        _body_SoDinhDanh,
+                        _body_HoVaTen,
+                        _body_NgaySinh,
+                        _body_NoiSinh,
+                        _body_NoiThuongTru,
+                        _body_NgayCap,
+                        _body_NoiCap,
+                        _body_GioiTinh,
+                        _body_LoaiDoiTuong,
+                        _body_CoGiaTriDen
+                )
+        );
+    }
+
+}
