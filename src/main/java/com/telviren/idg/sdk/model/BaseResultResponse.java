@@ -1,7 +1,7 @@
 package com.telviren.idg.sdk.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,24 +11,24 @@ import java.util.List;
  */
 public class BaseResultResponse<Data> {
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("object")
+    @SerializedName("object")
     private Data object;
-    @c_2("challengeCode")
+    @SerializedName("challengeCode")
     private String challengeCode;
-    @a
-    @c_2("server_version")
+    @Expose
+    @SerializedName("server_version")
     private String server_version;
-    @a
-    @c_2("errors")
+    @Expose
+    @SerializedName("errors")
     private List<String> errors;
-    @c_2("logID")
+    @SerializedName("logID")
     private String logID;
 
-    @c_2("dataBase64")
+    @SerializedName("dataBase64")
     private String dataBase64;
-    @c_2("dataSign")
+    @SerializedName("dataSign")
     private String dataSign;
 
 

@@ -1,22 +1,22 @@
 package com.telviren.idg.sdk.model;
 
-import a8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CompareFaceObject {
-    @c_2("msg")
+    @SerializedName("msg")
     private String msg;
     /**
      * A primitive float, so a value that was never set reads as 0 and cannot be told apart from a
      * real 0 probability.
      */
-    @c_2("prob")
+    @SerializedName("prob")
     private float prob;
-    @c_2("result")
+    @SerializedName("result")
     private String result;
     /**
      * A primitive boolean, so it reads false when never set.
      */
-    @c_2("multiple_faces")
+    @SerializedName("multiple_faces")
     private boolean multipleFaces;
 
     public String getMsg() {

@@ -1,7 +1,7 @@
 package com.telviren.idg.sdk.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,110 +11,110 @@ import java.util.List;
  */
 public class DriverLicense {
 
-  @a
-  @c_2("birth_day")
+  @Expose
+  @SerializedName("birth_day")
   private String birthDay;
-  @a
-  @c_2("birth_day_prob")
+  @Expose
+  @SerializedName("birth_day_prob")
   private float birthDayProb;
-  @a
-  @c_2("card_type")
+  @Expose
+  @SerializedName("card_type")
   private String cardType;
-  @a
-  @c_2("citizen_id")
+  @Expose
+  @SerializedName("citizen_id")
   private String citizenId;
-  @a
-  @c_2("citizen_id_prob")
+  @Expose
+  @SerializedName("citizen_id_prob")
   private float citizenIdProb;
-  @a
-  @c_2("expire_warning")
+  @Expose
+  @SerializedName("expire_warning")
   private String expire_warning;
-  @a
-  @c_2("gender")
+  @Expose
+  @SerializedName("gender")
   private String gender;
-  @a
-  @c_2("gender_prob")
+  @Expose
+  @SerializedName("gender_prob")
   private float genderProb;
-  @a
-  @c_2("id")
+  @Expose
+  @SerializedName("id")
   private String id;
-  @a
-  @c_2("id_fake_prob")
+  @Expose
+  @SerializedName("id_fake_prob")
   private float idFakeProb;
-  @a
-  @c_2("id_prob")
+  @Expose
+  @SerializedName("id_prob")
   private float idProb;
   /**
    * Unlike the per-field probabilities, idProbs is a String, not a float. It is stored and
    * returned as it is, without parsing.
    */
-  @a
-  @c_2("id_probs")
+  @Expose
+  @SerializedName("id_probs")
   private String idProbs;
-  @a
-  @c_2("issue_date")
+  @Expose
+  @SerializedName("issue_date")
   private String issueDate;
-  @a
-  @c_2("issue_date_prob")
+  @Expose
+  @SerializedName("issue_date_prob")
   private float issueDateProb;
-  @a
-  @c_2("issue_place")
+  @Expose
+  @SerializedName("issue_place")
   private String issuePlace;
-  @a
-  @c_2("issue_place_prob")
+  @Expose
+  @SerializedName("issue_place_prob")
   private float issuePlaceProb;
-  @a
-  @c_2("msg")
+  @Expose
+  @SerializedName("msg")
   private String msg;
-  @a
-  @c_2("name")
+  @Expose
+  @SerializedName("name")
   private String name;
-  @a
-  @c_2("name_prob")
+  @Expose
+  @SerializedName("name_prob")
   private float nameProb;
-  @a
-  @c_2("nation_policy")
+  @Expose
+  @SerializedName("nation_policy")
   private String nationPolicy;
-  @a
-  @c_2("nation_slogan")
+  @Expose
+  @SerializedName("nation_slogan")
   private String nationSlogan;
-  @a
-  @c_2("nationality")
+  @Expose
+  @SerializedName("nationality")
   private String nationality;
-  @a
-  @c_2("origin_location")
+  @Expose
+  @SerializedName("origin_location")
   private String originLocation;
-  @a
-  @c_2("origin_location_prob")
+  @Expose
+  @SerializedName("origin_location_prob")
   private float originLocationProb;
-  @a
-  @c_2("rank")
+  @Expose
+  @SerializedName("rank")
   private String rank;
-  @a
-  @c_2("recent_location")
+  @Expose
+  @SerializedName("recent_location")
   private String recentLocation;
-  @a
-  @c_2("recent_location_prob")
+  @Expose
+  @SerializedName("recent_location_prob")
   private float recentLocationProb;
   /**
    * May be null, so check it before reading from it.
    */
-  @a
-  @c_2("tampering")
+  @Expose
+  @SerializedName("tampering")
   private Tampering tampering;
   /**
    * A primitive int, so it reads 0 when never set.
    */
-  @a
-  @c_2("type_id")
+  @Expose
+  @SerializedName("type_id")
   private int typeId;
-  @a
-  @c_2("valid_date")
+  @Expose
+  @SerializedName("valid_date")
   private String validDate;
   /**
    * Holds the list reference it is given. Neither the getter nor the setter copies it.
    */
-  @c_2("warning_msg")
+  @SerializedName("warning_msg")
   private List<String> warning_msg;
 
   public String getBirthDay() {

@@ -1,7 +1,7 @@
 package com.telviren.idg.sdk.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -16,17 +16,17 @@ import org.json.JSONObject;
  */
 public class ExtraInfoObject {
 
-  @a
-  @c_2("date")
+  @Expose
+  @SerializedName("date")
   private final String date;
-  @a
-  @c_2("hash_front")
+  @Expose
+  @SerializedName("hash_front")
   private String hash_front;
-  @a
-  @c_2("hash_rear")
+  @Expose
+  @SerializedName("hash_rear")
   private String hash_rear;
-  @a
-  @c_2("hash_portrait")
+  @Expose
+  @SerializedName("hash_portrait")
   private String hash_portrait;
 
   public ExtraInfoObject() {

@@ -1,7 +1,7 @@
 package com.telviren.idg.sdk.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,101 +11,101 @@ import java.util.List;
  */
 public class IdentityCard {
 
-  @c_2("birth_day")
+  @SerializedName("birth_day")
   private String birthDay;
-  @c_2("card_type")
+  @SerializedName("card_type")
   private String cardType;
-  @c_2("id")
+  @SerializedName("id")
   private String id;
-  @c_2("name")
+  @SerializedName("name")
   private String name;
-  @c_2("gender")
+  @SerializedName("gender")
   private String gender;
-  @c_2("nationality")
+  @SerializedName("nationality")
   private String nationality;
-  @c_2("origin_location")
+  @SerializedName("origin_location")
   private String originLocation;
-  @c_2("recent_location")
+  @SerializedName("recent_location")
   private String recentLocation;
-  @c_2("issue_date")
+  @SerializedName("issue_date")
   private String issueDate;
-  @c_2("issue_place")
+  @SerializedName("issue_place")
   private String issuePlace;
-  @c_2("valid_date")
+  @SerializedName("valid_date")
   private String validDate;
   /**
    * The field and its accessors use the name message, while its label is "msg".
    */
-  @c_2("msg")
+  @SerializedName("msg")
   private String message;
   /**
    * A primitive int, so it reads 0 when never set. backTypeId behaves the same way.
    */
-  @c_2("type_id")
+  @SerializedName("type_id")
   private int typeId;
-  @c_2("warning_msg")
+  @SerializedName("warning_msg")
   private List<String> warning_msg;
-  @c_2("back_expire_warning")
+  @SerializedName("back_expire_warning")
   private String back_expire_warning;
-  @c_2("expire_warning")
+  @SerializedName("expire_warning")
   private String expire_warning;
-  @c_2("back_type_id")
+  @SerializedName("back_type_id")
   private int backTypeId;
 
   /**
    * The probabilities are primitive floats, so an unset one reads as 0 and cannot be told apart
    * from a real 0.
    */
-  @a
-  @c_2("birth_day_prob")
+  @Expose
+  @SerializedName("birth_day_prob")
   private float birthDayProb;
-  @a
-  @c_2("citizen_id_prob")
+  @Expose
+  @SerializedName("citizen_id_prob")
   private float citizenIdProb;
-  @a
-  @c_2("name_prob")
+  @Expose
+  @SerializedName("name_prob")
   private float nameProb;
-  @a
-  @c_2("nationality_prob")
+  @Expose
+  @SerializedName("nationality_prob")
   private float nationalityProb;
-  @a
-  @c_2("gender_prob")
+  @Expose
+  @SerializedName("gender_prob")
   private float genderProb;
-  @a
-  @c_2("origin_location_prob")
+  @Expose
+  @SerializedName("origin_location_prob")
   private float originLocationProb;
-  @a
-  @c_2("recent_location_prob")
+  @Expose
+  @SerializedName("recent_location_prob")
   private float recentLocationProb;
-  @a
-  @c_2("issue_date_prob")
+  @Expose
+  @SerializedName("issue_date_prob")
   private float issueDateProb;
   /**
    * Starts null, not empty, so check it for null before iterating.
    */
-  @a
-  @c_2("issue_date_probs")
+  @Expose
+  @SerializedName("issue_date_probs")
   private List<Float> issueDateProbs = null;
-  @a
-  @c_2("issue_place_prob")
+  @Expose
+  @SerializedName("issue_place_prob")
   private float issuePlaceProb;
-  @a
-  @c_2("valid_date_prob")
+  @Expose
+  @SerializedName("valid_date_prob")
   private float validDateProb;
   /**
    * Null until set, so check it before reading from it.
    */
-  @a
-  @c_2("tampering")
+  @Expose
+  @SerializedName("tampering")
   private Tampering tampering;
-  @a
-  @c_2("id_fake_prob")
+  @Expose
+  @SerializedName("id_fake_prob")
   private float idFakeProb;
   /**
    * A String, unlike the float probabilities, and kept unparsed.
    */
-  @a
-  @c_2("id_probs")
+  @Expose
+  @SerializedName("id_probs")
   private String idProbs;
 
   public int getBackTypeId() {

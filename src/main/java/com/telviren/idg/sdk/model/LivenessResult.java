@@ -1,7 +1,7 @@
 package com.telviren.idg.sdk.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * liveness, blur_face and is_eye_open are Strings. fake_liveness and face_swapping are primitive
@@ -9,23 +9,23 @@ import a8.c_2;
  */
 public class LivenessResult {
 
-  @a
-  @c_2("liveness")
+  @Expose
+  @SerializedName("liveness")
   private String liveness;
-  @a
-  @c_2("liveness_msg")
+  @Expose
+  @SerializedName("liveness_msg")
   private String liveness_msg;
-  @a
-  @c_2("fake_liveness")
+  @Expose
+  @SerializedName("fake_liveness")
   private boolean fake_liveness;
-  @a
-  @c_2("face_swapping")
+  @Expose
+  @SerializedName("face_swapping")
   private boolean face_swapping;
-  @a
-  @c_2("blur_face")
+  @Expose
+  @SerializedName("blur_face")
   private String blur_face;
-  @a
-  @c_2("is_eye_open")
+  @Expose
+  @SerializedName("is_eye_open")
   private String is_eye_open;
 
   public String getBlur_face() {

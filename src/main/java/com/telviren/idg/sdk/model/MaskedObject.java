@@ -1,14 +1,14 @@
 package com.telviren.idg.sdk.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * masked is a String, not a boolean, and stays null until set.
  */
 public class MaskedObject {
-    @a
-    @c_2("masked")
+    @Expose
+    @SerializedName("masked")
     private String masked;
 
     public String getMasked() {

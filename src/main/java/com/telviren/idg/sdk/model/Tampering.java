@@ -1,7 +1,7 @@
 package com.telviren.idg.sdk.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,15 +9,15 @@ public class Tampering {
     /**
      * isLegal holds text, not a boolean.
      */
-    @a
-    @c_2("is_legal")
+    @Expose
+    @SerializedName("is_legal")
     private String isLegal;
 
     /**
      * Null until set, the same as the default, so callers check for null before iterating.
      */
-    @a
-    @c_2("warning")
+    @Expose
+    @SerializedName("warning")
     private List<String> warning = null;
 
     public String getIsLegal() {

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 @Data
 public class ByPassWithContractIdParam implements Serializable {
-    @c_2("contractId")
-    @a
+    @SerializedName("contractId")
+    @Expose
     private String contractId;
 }

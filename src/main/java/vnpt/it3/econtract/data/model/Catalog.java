@@ -1,18 +1,18 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 import java.io.Serializable;
 
 @Data
 public class Catalog implements Serializable {
-    @c_2("id")
-    @a
+    @SerializedName("id")
+    @Expose
     private String id;
-    @c_2("name")
-    @a
+    @SerializedName("name")
+    @Expose
     private String name;
 
     /**

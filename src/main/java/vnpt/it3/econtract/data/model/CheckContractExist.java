@@ -1,47 +1,47 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 import java.io.Serializable;
 
 @Data
 public class CheckContractExist implements Serializable {
-    @a
-    @c_2("contractExist")
+    @Expose
+    @SerializedName("contractExist")
     private Boolean contractExist;
-    @a
-    @c_2("contractId")
+    @Expose
+    @SerializedName("contractId")
     private String contractId;
-    @a
-    @c_2("contractStatus")
+    @Expose
+    @SerializedName("contractStatus")
     private String contractStatus;
-    @a
-    @c_2("validDate")
+    @Expose
+    @SerializedName("validDate")
     private String validDate;
 
-    @a
-    @c_2("signerId")
+    @Expose
+    @SerializedName("signerId")
     private String signerId;
 
     /**
      * A Boolean wrapper, so Lombok generates getIsSigned and setIsSigned.
      */
-    @a
-    @c_2("isSigned")
+    @Expose
+    @SerializedName("isSigned")
     private Boolean isSigned;
 
-    @a
-    @c_2("category")
+    @Expose
+    @SerializedName("category")
     private String category;
 
-    @a
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
-    @a
-    @c_2("signer")
+    @Expose
+    @SerializedName("signer")
     private Signer signer;
 
     /**

@@ -1,41 +1,41 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 import java.io.Serializable;
 
 @Data
 public class CheckStage implements Serializable {
-    @a
-    @c_2("nextStage")
+    @Expose
+    @SerializedName("nextStage")
     private String nextStage;
 
     /**
      * Primitive float: 0 when unset, never null.
      */
-    @a
-    @c_2("ekycPassMark")
+    @Expose
+    @SerializedName("ekycPassMark")
     private float ekycPassMark;
 
-    @a
-    @c_2("ekycWarningMark")
+    @Expose
+    @SerializedName("ekycWarningMark")
     private float ekycWarningMark;
 
-    @a
-    @c_2("domain")
+    @Expose
+    @SerializedName("domain")
     private String domain;
 
-    @a
-    @c_2("category")
+    @Expose
+    @SerializedName("category")
     private String category = "";
 
     /**
      * Boolean wrapper; Lombok names accessors getIsEndAfterSign and setIsEndAfterSign.
      */
-    @a
-    @c_2("isEndAfterSign")
+    @Expose
+    @SerializedName("isEndAfterSign")
     private Boolean isEndAfterSign = false;
 
 }

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 /**
@@ -9,31 +9,31 @@ import lombok.Data;
  */
 @Data
 public class ConfigEKYC {
-    @a
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private String code;
-    @a
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a
-    @c_2("key")
+    @Expose
+    @SerializedName("key")
     private String key;
-    @a
-    @c_2("nameField")
+    @Expose
+    @SerializedName("nameField")
     private String nameField;
     /**
      * Defaults keep status, success and warning non-null until set.
      */
-    @a
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Boolean status = false;
-    @a
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private Integer success = 0;
-    @a
-    @c_2("typeField")
+    @Expose
+    @SerializedName("typeField")
     private String typeField;
-    @a
-    @c_2("warning")
+    @Expose
+    @SerializedName("warning")
     private Integer warning = 0;
 }

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 import java.io.Serializable;
@@ -11,17 +11,17 @@ public class ConfirmLoginOTPParam implements Serializable {
     /**
      * Field is username while its annotation value is userName.
      */
-    @a
-    @c_2("userName")
+    @Expose
+    @SerializedName("userName")
     private String username;
-    @a
-    @c_2("clientId")
+    @Expose
+    @SerializedName("clientId")
     private String clientId;
-    @a
-    @c_2("domain")
+    @Expose
+    @SerializedName("domain")
     private String domain;
-    @a
-    @c_2("otp")
+    @Expose
+    @SerializedName("otp")
     private String otp;
 
     public ConfirmLoginOTPParam() {

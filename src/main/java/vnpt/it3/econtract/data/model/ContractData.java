@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,23 +20,23 @@ import lombok.ToString;
 @ToString
 @EqualsAndHashCode
 public class ContractData implements Serializable {
-    @a
-    @c_2("contractId")
+    @Expose
+    @SerializedName("contractId")
     private String contractId = "";
-    @a
-    @c_2("tenBhd")
+    @Expose
+    @SerializedName("tenBhd")
     private String tenBhd = "";
-    @a
-    @c_2("aPartyId")
+    @Expose
+    @SerializedName("aPartyId")
     private String aPartyId = "";
-    @a
-    @c_2("bPartyId")
+    @Expose
+    @SerializedName("bPartyId")
     private String bPartyId = "";
-    @a
-    @c_2("maBhd")
+    @Expose
+    @SerializedName("maBhd")
     private String maBhd = "";
-    @a
-    @c_2("contractData")
+    @Expose
+    @SerializedName("contractData")
     private ContractInfo contractInfo;
 
     /**

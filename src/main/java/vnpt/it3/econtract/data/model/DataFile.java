@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public class DataFile implements Serializable {
     /**
      * Holds file content as Base64 text, and starts empty rather than null.
      */
-    @a
-    @c_2("base64String")
+    @Expose
+    @SerializedName("base64String")
     private String base64String = "";
 }

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,51 +16,51 @@ import lombok.ToString;
 @ToString
 public class Documents implements Serializable {
 
-    @a
-    @c_2("documentId")
+    @Expose
+    @SerializedName("documentId")
     private String documentId = "";
 
-    @a
-    @c_2("documentNameId")
+    @Expose
+    @SerializedName("documentNameId")
     private String documentNameId = "";
 
-    @a
-    @c_2("documentName")
+    @Expose
+    @SerializedName("documentName")
     private String documentName = "";
 
-    @a
-    @c_2("originalName")
+    @Expose
+    @SerializedName("originalName")
     private String originalName = "";
 
-    @a
-    @c_2("mimeType")
+    @Expose
+    @SerializedName("mimeType")
     private String mimeType = "";
 
     /**
      * Boxed Boolean, so Lombok generates getRequired() rather than isRequired(), and the field can
      * be set to null.
      */
-    @a
-    @c_2("required")
+    @Expose
+    @SerializedName("required")
     private Boolean required = false;
 
-    @a
-    @c_2("signerId")
+    @Expose
+    @SerializedName("signerId")
     private String signerId = "";
 
-    @a
-    @c_2("fileKey")
+    @Expose
+    @SerializedName("fileKey")
     private String fileKey = "";
 
-    @a
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type = "";
 
     /**
      * The only field here that starts as null, so check it before use.
      */
-    @a
-    @c_2("documentFields")
+    @Expose
+    @SerializedName("documentFields")
     private DocumentFields documentFields = null;
 
 }

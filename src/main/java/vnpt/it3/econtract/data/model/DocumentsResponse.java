@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,27 +15,27 @@ import lombok.ToString;
 @EqualsAndHashCode
 @ToString
 public class DocumentsResponse implements Serializable {
-    @a
-    @c_2("documentId")
+    @Expose
+    @SerializedName("documentId")
     private String documentId = "";
 
-    @a
-    @c_2("documentName")
+    @Expose
+    @SerializedName("documentName")
     private String documentName = "";
 
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id = "";
 
-    @a
-    @c_2("position")
+    @Expose
+    @SerializedName("position")
     private String position = "";
 
     /**
      * Text here, while Documents carries required as a Boolean, so values do not copy across
      * directly.
      */
-    @a
-    @c_2("required")
+    @Expose
+    @SerializedName("required")
     private String required = "";
 }

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,59 +14,59 @@ import lombok.Data;
 @Data
 public class DraftNoFile implements Serializable {
 
-    @a
-    @c_2("contractId")
+    @Expose
+    @SerializedName("contractId")
     private String contractId = "";
 
-    @a
-    @c_2("aPartyId")
+    @Expose
+    @SerializedName("aPartyId")
     private String aPartyId = "";
 
-    @a
-    @c_2("bPartyId")
+    @Expose
+    @SerializedName("bPartyId")
     private String bPartyId = "";
 
-    @a
-    @c_2("signerId")
+    @Expose
+    @SerializedName("signerId")
     private String signerId = "";
 
-    @a
-    @c_2("amId")
+    @Expose
+    @SerializedName("amId")
     private String amId = "";
 
-    @a
-    @c_2("templateGroupId")
+    @Expose
+    @SerializedName("templateGroupId")
     private String templateGroupId = "";
 
-    @a
-    @c_2("contractNumber")
+    @Expose
+    @SerializedName("contractNumber")
     private String contractNumber = "";
 
-    @a
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title = "";
 
-    @a
-    @c_2("orderId")
+    @Expose
+    @SerializedName("orderId")
     private String orderId = "";
 
-    @a
-    @c_2("currentStage")
+    @Expose
+    @SerializedName("currentStage")
     private String currentStage = "";
 
-    @a
-    @c_2("created")
+    @Expose
+    @SerializedName("created")
     private String created = "";
 
-    @a
-    @c_2("modified")
+    @Expose
+    @SerializedName("modified")
     private String modified = "";
 
-    @a
-    @c_2("documentHash")
+    @Expose
+    @SerializedName("documentHash")
     private String documentHash = "";
 
-    @a
-    @c_2("customerCode")
+    @Expose
+    @SerializedName("customerCode")
     private String customerCode = "";
 }

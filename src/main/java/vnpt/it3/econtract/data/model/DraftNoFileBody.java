@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,88 +14,88 @@ import lombok.Data;
 @Data
 public class DraftNoFileBody implements Serializable {
 
-    @a
-    @c_2("contractId")
+    @Expose
+    @SerializedName("contractId")
     private String contractId;
 
-    @a
-    @c_2("partyId")
+    @Expose
+    @SerializedName("partyId")
     private String partyId;
 
-    @a
-    @c_2("amId")
+    @Expose
+    @SerializedName("amId")
     private String amId;
 
-    @a
-    @c_2("signerId")
+    @Expose
+    @SerializedName("signerId")
     private String signerId;
 
-    @a
-    @c_2("templateGroupId")
+    @Expose
+    @SerializedName("templateGroupId")
     private String templateGroupId;
 
-    @a
-    @c_2("contractNumber")
+    @Expose
+    @SerializedName("contractNumber")
     private String contractNumber;
 
-    @a
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a
-    @c_2("orderId")
+    @Expose
+    @SerializedName("orderId")
     private String orderId;
 
-    @a
-    @c_2("sdt")
+    @Expose
+    @SerializedName("sdt")
     private String sdt;
 
-    @a
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email;
 
-    @a
-    @c_2("ten")
+    @Expose
+    @SerializedName("ten")
     private String ten;
 
-    @a
-    @c_2("cmnd")
+    @Expose
+    @SerializedName("cmnd")
     private String cmnd;
 
-    @a
-    @c_2("ngayCap")
+    @Expose
+    @SerializedName("ngayCap")
     private String ngayCap;
 
-    @a
-    @c_2("noiCap")
+    @Expose
+    @SerializedName("noiCap")
     private String noiCap;
 
-    @a
-    @c_2("loaiGtId")
+    @Expose
+    @SerializedName("loaiGtId")
     private String loaiGtId;
 
-    @a
-    @c_2("maNv")
+    @Expose
+    @SerializedName("maNv")
     private String maNv;
 
-    @a
-    @c_2("transactionId")
+    @Expose
+    @SerializedName("transactionId")
     private String transactionId;
 
-    @a
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
     /**
      * Defaults to "CONTRACT". The full constructor never assigns it, so only the setter changes
      * it.
      */
-    @a
-    @c_2("category")
+    @Expose
+    @SerializedName("category")
     private String category = "CONTRACT";
 
-    @a
-    @c_2("documents")
+    @Expose
+    @SerializedName("documents")
     private ArrayList<Documents> documents;
 
     /**

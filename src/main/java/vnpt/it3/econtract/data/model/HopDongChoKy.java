@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.FieldName;
-import a8.Serialized;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,52 +12,52 @@ import unnamed.DateUtils;
 
 @Data
 public class HopDongChoKy implements Serializable, Comparable<HopDongChoKy> {
-    @FieldName("contractId")
-    @Serialized
+    @SerializedName("contractId")
+    @Expose
     private String contractId = "";
 
-    @FieldName("contractNumber")
-    @Serialized
+    @SerializedName("contractNumber")
+    @Expose
     private String contractNumber = "";
 
-    @FieldName("title")
-    @Serialized
+    @SerializedName("title")
+    @Expose
     private String title = "";
 
-    @FieldName("currentStage")
-    @Serialized
+    @SerializedName("currentStage")
+    @Expose
     private String currentStage = "";
 
-    @FieldName("created")
-    @Serialized
+    @SerializedName("created")
+    @Expose
     private String created = "";
 
-    @FieldName("modified")
-    @Serialized
+    @SerializedName("modified")
+    @Expose
     private String modified = "";
 
-    @FieldName("url")
-    @Serialized
+    @SerializedName("url")
+    @Expose
     private String url = "";
 
-    @FieldName("soGt")
-    @Serialized
+    @SerializedName("soGt")
+    @Expose
     private String soGt = "";
 
-    @FieldName("hoTenKH")
-    @Serialized
+    @SerializedName("hoTenKH")
+    @Expose
     private String hoTenKH = "";
 
-    @FieldName("loaiGtId")
-    @Serialized
+    @SerializedName("loaiGtId")
+    @Expose
     private String loaiGtId = "";
 
-    @FieldName("signForm")
-    @Serialized
+    @SerializedName("signForm")
+    @Expose
     private ArrayList<String> signForm = new ArrayList<>();
 
-    @FieldName("isBbnt")
-    @Serialized
+    @SerializedName("isBbnt")
+    @Expose
     private String bbnt = "";
 
     private String url_hddt = "";

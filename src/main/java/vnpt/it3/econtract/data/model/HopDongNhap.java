@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.FieldName;
-import a8.Serialized;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -9,12 +9,12 @@ import lombok.Data;
 
 @Data
 public class HopDongNhap implements Serializable {
-    @FieldName("contractId")
-    @Serialized
+    @SerializedName("contractId")
+    @Expose
     private String contractId = "";
 
-    @FieldName("url")
-    @Serialized
+    @SerializedName("url")
+    @Expose
     private String url = "";
 
     /**

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.FieldName;
-import a8.Serialized;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -13,12 +13,12 @@ import lombok.Data;
  */
 @Data
 public class InfoEKYC {
-    @FieldName("config")
-    @Serialized
+    @SerializedName("config")
+    @Expose
     private ArrayList<ConfigEKYC> config = new ArrayList<>();
 
-    @FieldName("identityType")
-    @Serialized
+    @SerializedName("identityType")
+    @Expose
     private String identityType;
 
     public boolean canEqual(Object o) {

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,120 +10,120 @@ import lombok.Data;
 
 @Data
 public class Input implements Serializable {
-    @a
-    @c_2("soHD")
+    @Expose
+    @SerializedName("soHD")
     private String soHD = "";
 
-    @a
-    @c_2("maKH")
+    @Expose
+    @SerializedName("maKH")
     private String maKH = "";
 
-    @a
-    @c_2("tenKH")
+    @Expose
+    @SerializedName("tenKH")
     private String tenKH = "";
 
-    @a
-    @c_2("ngaySinh")
+    @Expose
+    @SerializedName("ngaySinh")
     private String ngaySinh = "";
-    @a
-    @c_2("gioiTinh")
+    @Expose
+    @SerializedName("gioiTinh")
     private String gioiTinh = "";
-    @a
-    @c_2("quocTich")
+    @Expose
+    @SerializedName("quocTich")
     private String quocTich = "";
-    @a
-    @c_2("loaiGTId")
+    @Expose
+    @SerializedName("loaiGTId")
     private String loaiGTId = "";
-    @a
-    @c_2("soGT")
+    @Expose
+    @SerializedName("soGT")
     private String soGT = "";
-    @a
-    @c_2("ngayCapGT")
+    @Expose
+    @SerializedName("ngayCapGT")
     private String ngayCapGT = "";
-    @a
-    @c_2("noiCapGT")
+    @Expose
+    @SerializedName("noiCapGT")
     private String noiCapGT = "";
-    @a
-    @c_2("diaChiKH")
+    @Expose
+    @SerializedName("diaChiKH")
     private String diaChiKH = "";
-    @a
-    @c_2("diaChiTo")
+    @Expose
+    @SerializedName("diaChiTo")
     private String diaChiTo = "";
-    @a
-    @c_2("diaChiPhuong")
+    @Expose
+    @SerializedName("diaChiPhuong")
     private String diaChiPhuong = "";
-    @a
-    @c_2("diaChiQuan")
+    @Expose
+    @SerializedName("diaChiQuan")
     private String diaChiQuan = "";
-    @a
-    @c_2("idTinhThanh")
+    @Expose
+    @SerializedName("idTinhThanh")
     private String idTinhThanh = "";
-    @a
-    @c_2("tinhThanh")
+    @Expose
+    @SerializedName("tinhThanh")
     private String tinhThanh = "";
-    @a
-    @c_2("soDienThoai")
+    @Expose
+    @SerializedName("soDienThoai")
     private String soDienThoai = "";
-    @a
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email = "";
-    @a
-    @c_2("thongTinLienHe")
+    @Expose
+    @SerializedName("thongTinLienHe")
     private String thongTinLienHe = "";
-    @a
-    @c_2("soVisa")
+    @Expose
+    @SerializedName("soVisa")
     private String soVisa = "";
-    @a
-    @c_2("soGiayPhepKinhDoanh")
+    @Expose
+    @SerializedName("soGiayPhepKinhDoanh")
     private String soGiayPhepKinhDoanh = "";
-    @a
-    @c_2("ngayCapGPKD")
+    @Expose
+    @SerializedName("ngayCapGPKD")
     private String ngayCapGPKD = "";
-    @a
-    @c_2("noiCapGPKD")
+    @Expose
+    @SerializedName("noiCapGPKD")
     private String noiCapGPKD = "";
-    @a
-    @c_2("diaChiThanhToan")
+    @Expose
+    @SerializedName("diaChiThanhToan")
     private String diaChiThanhToan = "";
-    @a
-    @c_2("diaChiChungTu")
+    @Expose
+    @SerializedName("diaChiChungTu")
     private String diaChiChungTu = "";
-    @a
-    @c_2("STK")
+    @Expose
+    @SerializedName("STK")
     private String sTK = "";
-    @a
-    @c_2("nganHang")
+    @Expose
+    @SerializedName("nganHang")
     private String nganHang = "";
-    @a
-    @c_2("MST")
+    @Expose
+    @SerializedName("MST")
     private String mST = "";
-    @a
-    @c_2("hinhThucThanhToan")
+    @Expose
+    @SerializedName("hinhThucThanhToan")
     private String hinhThucThanhToan = "";
-    @a
-    @c_2("HTTT_ID")
+    @Expose
+    @SerializedName("HTTT_ID")
     private String HTTT_ID = "";
-    @a
-    @c_2("HTTB_ID")
+    @Expose
+    @SerializedName("HTTB_ID")
     private String HTTB_ID = "";
-    @a
-    @c_2("hinhThucTBCuoc")
+    @Expose
+    @SerializedName("hinhThucTBCuoc")
     private String hinhThucTBCuoc = "";
-    @a
-    @c_2("amId")
+    @Expose
+    @SerializedName("amId")
     private String amId = "";
-    @a
-    @c_2("maHrm")
+    @Expose
+    @SerializedName("maHrm")
     private String maHrm = "";
-    @a
-    @c_2("ma_gd")
+    @Expose
+    @SerializedName("ma_gd")
     private String ma_gd = "";
-    @a
-    @c_2("contractId")
+    @Expose
+    @SerializedName("contractId")
     private String contractId = "";
 
-    @a
-    @c_2("dsDichVu")
+    @Expose
+    @SerializedName("dsDichVu")
     private ArrayList<DsDichVu> dsDichVu = new ArrayList<>();
 
     private ElectronicSign electronicSign = new ElectronicSign();
@@ -131,78 +131,78 @@ public class Input implements Serializable {
     /**
      * signerId alone has no initializer, so it stays null until set; callers must not assume "".
      */
-    @a
-    @c_2("signerId")
+    @Expose
+    @SerializedName("signerId")
     private String signerId;
 
-    @a
-    @c_2("tenA")
+    @Expose
+    @SerializedName("tenA")
     private String tenA = "";
 
-    @a
-    @c_2("tenB")
+    @Expose
+    @SerializedName("tenB")
     private String tenB = "";
-    @a
-    @c_2("soHieuDaiDien")
+    @Expose
+    @SerializedName("soHieuDaiDien")
     private String soHieuDaiDien = "";
 
     /**
      * dsdv is a separate list from dsDichVu even though both hold DsDichVu, so filling one leaves
      * the other empty.
      */
-    @a
-    @c_2("dsdv")
+    @Expose
+    @SerializedName("dsdv")
     private ArrayList<DsDichVu> dsdv = new ArrayList<>();
 
-    @a
-    @c_2("dsvt")
+    @Expose
+    @SerializedName("dsvt")
     private ArrayList<DsVatTu> dsvt = new ArrayList<>();
 
-    @a
-    @c_2("maGiaoDich")
+    @Expose
+    @SerializedName("maGiaoDich")
     private String maGiaoDich = "";
-    @a
-    @c_2("ngayPSHopDong")
+    @Expose
+    @SerializedName("ngayPSHopDong")
     private String ngayPSHopDong = "";
 
-    @a
-    @c_2("soHoaDon")
+    @Expose
+    @SerializedName("soHoaDon")
     private String soHoaDon = "";
-    @a
-    @c_2("ngayXuatHD")
+    @Expose
+    @SerializedName("ngayXuatHD")
     private String ngayXuatHD = "";
-    @a
-    @c_2("soTienMatSo")
+    @Expose
+    @SerializedName("soTienMatSo")
     private String soTienMatSo = "";
-    @a
-    @c_2("soTienMatChu")
+    @Expose
+    @SerializedName("soTienMatChu")
     private String soTienMatChu = "";
 
-    @a
-    @c_2("dsDichVuBanGiao")
+    @Expose
+    @SerializedName("dsDichVuBanGiao")
     private ArrayList<DsDichVubanGiao> dsDichVuBanGiao = new ArrayList<>();
 
-    @a
-    @c_2("dsVTTBBanGiao")
+    @Expose
+    @SerializedName("dsVTTBBanGiao")
     private ArrayList<DsVTTBBanGiao> dsVTTBBanGiao = new ArrayList<>();
 
-    @a
-    @c_2("daThanhToan")
+    @Expose
+    @SerializedName("daThanhToan")
     private String daThanhToan = "";
 
-    @a
-    @c_2("chuyenKhoan")
+    @Expose
+    @SerializedName("chuyenKhoan")
     private String chuyenKhoan = "";
 
-    @a
-    @c_2("tienMat")
+    @Expose
+    @SerializedName("tienMat")
     private String tienMat = "";
 
-    @a
-    @c_2("ghiChuKhac")
+    @Expose
+    @SerializedName("ghiChuKhac")
     private String ghiChuKhac = "";
 
-    @a
-    @c_2("tenDonVi")
+    @Expose
+    @SerializedName("tenDonVi")
     private String tenDonVi = "";
 }

@@ -1,6 +1,6 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,102 +10,102 @@ import java.io.Serializable;
  * removed here must be added or removed in all three.
  */
 public class JsonInfo implements Serializable {
-    @c_2("msg_back")
+    @SerializedName("msg_back")
     private String msgBack = "";
     
-    @c_2("birth_day")
+    @SerializedName("birth_day")
     private String birthDay = "";
     
-    @c_2("back_type_id")
+    @SerializedName("back_type_id")
     private String backTypeId = "";
     
     /**
      * Prob fields are kept as text, not numbers, so equality compares spelling: "0.0" and "0" are
      * different values here even though they parse to the same number.
      */
-    @c_2("citizen_id_prob")
+    @SerializedName("citizen_id_prob")
     private String citizenIdProb = "0.0";
     
-    @c_2("recent_location")
+    @SerializedName("recent_location")
     private String recentLocation = "";
     
     /**
      * Unlike the other Prob fields, this one starts as "" rather than "0.0", so a parse of its
      * default value fails where the others succeed.
      */
-    @c_2("id_probs")
+    @SerializedName("id_probs")
     private String idProbs = "";
     
-    @c_2("type_id")
+    @SerializedName("type_id")
     private String typeId = "";
     
-    @c_2("issue_place")
+    @SerializedName("issue_place")
     private String issuePlace = "";
     
-    @c_2("issue_place_prob")
+    @SerializedName("issue_place_prob")
     private String issuePlaceProb = "0.0";
     
-    @c_2("nation_policy")
+    @SerializedName("nation_policy")
     private String nationPolicy = "";
     
-    @c_2("name_prob")
+    @SerializedName("name_prob")
     private String nameProb = "0.0";
     
-    @c_2("nationality")
+    @SerializedName("nationality")
     private String nationality = "";
     
-    @c_2("birth_day_prob")
+    @SerializedName("birth_day_prob")
     private String birthDayProb = "0.0";
     
-    @c_2("card_type")
+    @SerializedName("card_type")
     private String cardType = "";
     
-    @c_2("gender_prob")
+    @SerializedName("gender_prob")
     private String genderProb = "0.0";
     
-    @c_2("name")
+    @SerializedName("name")
     private String name = "";
     
-    @c_2("id")
+    @SerializedName("id")
     private String id = "";
     
-    @c_2("gender")
+    @SerializedName("gender")
     private String gender = "";
     
-    @c_2("origin_location")
+    @SerializedName("origin_location")
     private String originLocation = "";
     
-    @c_2("nationality_prob")
+    @SerializedName("nationality_prob")
     private String nationalityProb = "0.0";
     
-    @c_2("issue_date")
+    @SerializedName("issue_date")
     private String issueDate = "";
     
-    @c_2("recent_location_prob")
+    @SerializedName("recent_location_prob")
     private String recentLocationProb = "0.0";
     
-    @c_2("issue_date_prob")
+    @SerializedName("issue_date_prob")
     private String issueDateProb = "0.0";
     
-    @c_2("citizen_id")
+    @SerializedName("citizen_id")
     private String citizenId = "";
     
-    @c_2("valid_date")
+    @SerializedName("valid_date")
     private String validDate = "";
     
-    @c_2("valid_date_prob")
+    @SerializedName("valid_date_prob")
     private String validDateProb = "0.0";
     
-    @c_2("origin_location_prob")
+    @SerializedName("origin_location_prob")
     private String originLocationProb = "0.0";
     
-    @c_2("msg")
+    @SerializedName("msg")
     private String msg = "";
 
-    @c_2("birth_place")
+    @SerializedName("birth_place")
     private String birthPlace = "";
 
-    @c_2("birth_place_prob")
+    @SerializedName("birth_place_prob")
     private String birthPlaceProb = "0.0";
 
     /**

@@ -1,6 +1,6 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

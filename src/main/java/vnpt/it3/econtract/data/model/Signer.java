@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,16 +13,16 @@ import lombok.Data;
 @Data
 public class Signer implements Serializable {
 
-    @c_2("userId")
-    @a
+    @SerializedName("userId")
+    @Expose
     private String userId = "";
 
-    @c_2("ten")
-    @a
+    @SerializedName("ten")
+    @Expose
     private String ten = "";
 
-    @c_2("chucVu")
-    @a
+    @SerializedName("chucVu")
+    @Expose
     private String chucVu = "";
 
 }

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,21 +11,21 @@ import lombok.Data;
 @Data
 public class SignerTemplateList implements Serializable {
 
-    @c_2("signers")
-    @a
+    @SerializedName("signers")
+    @Expose
     private ArrayList<Signers> signers;
-    @c_2("templates")
-    @a
+    @SerializedName("templates")
+    @Expose
     private ArrayList<Template> templates;
-    @c_2("party")
-    @a
+    @SerializedName("party")
+    @Expose
     private Party party;
     /**
      * The field drops the key's "is" prefix, so Lombok generates isCanCreatedContractAuto() and
      * setCanCreatedContractAuto().
      */
-    @c_2("isCanCreatedContractAuto")
-    @a
+    @SerializedName("isCanCreatedContractAuto")
+    @Expose
     private boolean canCreatedContractAuto = false;
 
     /**

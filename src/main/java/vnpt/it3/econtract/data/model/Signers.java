@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,32 +10,32 @@ import lombok.Data;
 @Data
 public class Signers implements Serializable {
 
-    @c_2("userId")
-    @a
+    @SerializedName("userId")
+    @Expose
     private String userId = "";
 
-    @c_2("ten")
-    @a
+    @SerializedName("ten")
+    @Expose
     private String ten = "";
 
-    @c_2("chucVu")
-    @a
+    @SerializedName("chucVu")
+    @Expose
     private String chucVu = "";
 
-    @c_2("giayUyQuyenSo")
-    @a
+    @SerializedName("giayUyQuyenSo")
+    @Expose
     private String giayUyQuyenSo = "";
 
-    @c_2("ngayCapUyQuyen")
-    @a
+    @SerializedName("ngayCapUyQuyen")
+    @Expose
     private String ngayCapUyQuyen = "";
 
     /**
      * Because the field itself starts with "is", Lombok generates isDefault() and setDefault(),
      * not isIsDefault().
      */
-    @c_2("isDefault")
-    @a
+    @SerializedName("isDefault")
+    @Expose
     private boolean isDefault = false;
 
 }

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,36 +12,36 @@ import lombok.Data;
 @Data
 public class SmartCAListCert implements Serializable {
 
-    @a
-    @c_2("certificateId")
+    @Expose
+    @SerializedName("certificateId")
     private String certificateId = "";
 
-    @a
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status = "";
 
-    @a
-    @c_2("serialNumber")
+    @Expose
+    @SerializedName("serialNumber")
     private String serialNumber = "";
 
-    @a
-    @c_2("subject")
+    @Expose
+    @SerializedName("subject")
     private String subject = "";
 
-    @a
-    @c_2("issuer")
+    @Expose
+    @SerializedName("issuer")
     private String issuer = "";
 
-    @a
-    @c_2("validFrom")
+    @Expose
+    @SerializedName("validFrom")
     private String validFrom = "";
 
-    @a
-    @c_2("validTo")
+    @Expose
+    @SerializedName("validTo")
     private String validTo = "";
 
-    @a
-    @c_2("certificates")
+    @Expose
+    @SerializedName("certificates")
     private String certificates = "";
 
     // Returns the value of the last "CN=" part of the subject, or "" if there is none

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,42 +10,42 @@ import lombok.Data;
 @Data
 public class SmartCASignResponse implements Serializable {
 
-    @c_2("userId")
-    @a
+    @SerializedName("userId")
+    @Expose
     private String userId = "";
 
-    @c_2("fileName")
-    @a
+    @SerializedName("fileName")
+    @Expose
     private String fileName = "";
 
-    @c_2("status")
-    @a
+    @SerializedName("status")
+    @Expose
     private String status = "";
 
-    @c_2("signStatus")
-    @a
+    @SerializedName("signStatus")
+    @Expose
     private String signStatus = "";
 
-    @c_2("tranId")
-    @a
+    @SerializedName("tranId")
+    @Expose
     private String tranId = "";
 
     /**
      * Stays 0 unless set.
      */
-    @c_2("waitingTimeInSeconds")
-    @a
+    @SerializedName("waitingTimeInSeconds")
+    @Expose
     private int waitingTimeInSeconds = 0;
 
     /**
      * The field name differs from its key "fileResultBase64", so the getter is getFileBase64().
      */
-    @c_2("fileResultBase64")
-    @a
+    @SerializedName("fileResultBase64")
+    @Expose
     private String fileBase64 = "";
 
-    @c_2("smartCaTranId")
-    @a
+    @SerializedName("smartCaTranId")
+    @Expose
     private String smartCaTranId = "";
 
 }

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,8 +10,8 @@ import lombok.Data;
 @Data
 public class SmartCAv2Data implements Serializable {
 
-    @c_2("usernameSmartCa")
-    @a
+    @SerializedName("usernameSmartCa")
+    @Expose
     private String usernameSmartCa = "";
 
     /**

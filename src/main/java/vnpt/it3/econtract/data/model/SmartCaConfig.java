@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 @Data
@@ -21,36 +21,36 @@ public class SmartCaConfig {
         textColor = "#0000ff";
     }
 
-    @a
-    @c_2("base64Image")
+    @Expose
+    @SerializedName("base64Image")
     private String base64Image;
 
-    @a
-    @c_2("certId")
+    @Expose
+    @SerializedName("certId")
     private String certId;
 
-    @a
-    @c_2("fontSize")
+    @Expose
+    @SerializedName("fontSize")
     private int fontSize;
 
-    @a
-    @c_2("signBy")
+    @Expose
+    @SerializedName("signBy")
     private boolean signBy;
 
-    @a
-    @c_2("signDate")
+    @Expose
+    @SerializedName("signDate")
     private boolean signDate;
 
-    @a
-    @c_2("visibleType")
+    @Expose
+    @SerializedName("visibleType")
     private int visibleType;
 
-    @a
-    @c_2("authOrganization")
+    @Expose
+    @SerializedName("authOrganization")
     private boolean authOrganization;
 
-    @a
-    @c_2("textColor")
+    @Expose
+    @SerializedName("textColor")
     private String textColor;
 
     /**

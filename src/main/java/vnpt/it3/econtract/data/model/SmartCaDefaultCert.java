@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 import java.io.Serializable;
@@ -19,8 +19,8 @@ public class SmartCaDefaultCert implements Serializable {
         this.defaultCertificateId = "";
     }
 
-    @a
-    @c_2("defaultCertificateId")
+    @Expose
+    @SerializedName("defaultCertificateId")
     private String defaultCertificateId;
 
     public boolean canEqual(Object o) {

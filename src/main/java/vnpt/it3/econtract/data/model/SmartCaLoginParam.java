@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 import java.io.Serializable;
@@ -18,12 +18,12 @@ public class SmartCaLoginParam implements Serializable {
         this.username = userName;
         this.password = password;
     }
-    @a
-    @c_2("username")
+    @Expose
+    @SerializedName("username")
     private String username;
 
-    @a
-    @c_2("password")
+    @Expose
+    @SerializedName("password")
     private String password;
 
     public boolean canEqual(Object o) {

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 import java.io.Serializable;
@@ -20,28 +20,28 @@ public class SmartCaToken implements Serializable {
         this.usernameSmartCa = "";
     }
 
-    @a
-    @c_2("access_token")
+    @Expose
+    @SerializedName("access_token")
     private String accessToken;
 
-    @a
-    @c_2("token_type")
+    @Expose
+    @SerializedName("token_type")
     private String tokenType;
 
-    @a
-    @c_2("refresh_token")
+    @Expose
+    @SerializedName("refresh_token")
     private String refreshToken;
 
-    @a
-    @c_2("expires_in")
+    @Expose
+    @SerializedName("expires_in")
     private int expiresIn;
 
-    @a
-    @c_2("scope")
+    @Expose
+    @SerializedName("scope")
     private String scope;
 
-    @a
-    @c_2("usernameSmartCa")
+    @Expose
+    @SerializedName("usernameSmartCa")
     private String usernameSmartCa;
 
     public boolean canEqual(Object o) {

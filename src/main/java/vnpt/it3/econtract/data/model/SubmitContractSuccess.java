@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 import java.io.Serializable;
@@ -16,12 +16,12 @@ public class SubmitContractSuccess implements Serializable {
         signType = "";
     }
 
-    @a
-    @c_2("action")
+    @Expose
+    @SerializedName("action")
     private String action;
 
-    @a
-    @c_2("signType")
+    @Expose
+    @SerializedName("signType")
     private String signType;
 
     public boolean canEqual(Object o) {

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 import java.util.ArrayList;
@@ -50,60 +50,60 @@ public class SubmitSignParam {
     /**
      * The capital S stays in the field name; Lombok still generates getSignForm and setSignForm.
      */
-    @a
-    @c_2("SignForm")
+    @Expose
+    @SerializedName("SignForm")
     private String SignForm;
 
-    @a
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a
-    @c_2("taxCode")
+    @Expose
+    @SerializedName("taxCode")
     private String taxCode;
 
-    @a
-    @c_2("provider")
+    @Expose
+    @SerializedName("provider")
     private String provider;
 
-    @a
-    @c_2("pathImg")
+    @Expose
+    @SerializedName("pathImg")
     private String pathImg;
 
-    @a
-    @c_2("identifierCode")
+    @Expose
+    @SerializedName("identifierCode")
     private String identifierCode;
 
-    @a
-    @c_2("phone")
+    @Expose
+    @SerializedName("phone")
     private String phone;
 
-    @a
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email;
 
-    @a
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @a
-    @c_2("ekycInfo")
+    @Expose
+    @SerializedName("ekycInfo")
     private String ekycInfo;
 
-    @a
-    @c_2("signType")
+    @Expose
+    @SerializedName("signType")
     private String signType;
 
-    @a
-    @c_2("signDate")
+    @Expose
+    @SerializedName("signDate")
     private String signDate;
 
-    @a
-    @c_2("totalPages")
+    @Expose
+    @SerializedName("totalPages")
     private String totalPages;
 
-    @a
-    @c_2("signPosition")
+    @Expose
+    @SerializedName("signPosition")
     private ArrayList<SignaturePosition> signPosition;
 
     public boolean canEqual(Object o) {

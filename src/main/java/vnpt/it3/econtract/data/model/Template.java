@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.util.Log;
 
@@ -15,40 +15,40 @@ import lombok.Data;
 @Data
 public class Template implements Serializable {
 
-    @a
-    @c_2("customerType")
+    @Expose
+    @SerializedName("customerType")
     private String customerType = "";
 
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id = "";
 
-    @a
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name = "";
 
-    @a
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title = "";
 
-    @a
-    @c_2("typeId")
+    @Expose
+    @SerializedName("typeId")
     private ArrayList<String> typeId = new ArrayList<>();
 
-    @a
-    @c_2("templates")
+    @Expose
+    @SerializedName("templates")
     private ArrayList<String> templates = new ArrayList<>();
 
-    @a
-    @c_2("isDefault")
+    @Expose
+    @SerializedName("isDefault")
     private boolean isDefault = false;
 
-    @a
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type = "";
 
-    @a
-    @c_2("documents")
+    @Expose
+    @SerializedName("documents")
     private ArrayList<DocumentsResponse> documents;
 
     public String getTemplateId() {

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,32 +11,32 @@ import lombok.Data;
 @Data
 public class TemplateInfo implements Serializable {
 
-    @a
-    @c_2("templateType")
+    @Expose
+    @SerializedName("templateType")
     private String templateType = "";
 
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id = "";
 
-    @a
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name = "";
 
-    @a
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title = "";
 
-    @a
-    @c_2("partyAutoSign")
+    @Expose
+    @SerializedName("partyAutoSign")
     private ArrayList<String> partyAutoSign = new ArrayList<>();
 
-    @a
-    @c_2("templateFields")
+    @Expose
+    @SerializedName("templateFields")
     private String templateFields = "";
 
-    @a
-    @c_2("templateName")
+    @Expose
+    @SerializedName("templateName")
     private String templateName = "";
 
     /**

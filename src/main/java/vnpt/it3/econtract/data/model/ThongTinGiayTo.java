@@ -165,7 +165,7 @@ public class    ThongTinGiayTo implements Serializable {
         frontLog.setLogID(infoData.getLogID());
         frontLog.setStatusCode(infoData.getStatusCode());
         frontLog.setStatusName(infoData.getMessage());
-        String jsonString = new Gson().t(infoData);
+        String jsonString = new Gson().toJson(infoData);
         frontLog.setEkycLog(jsonString);
         listLog.add(frontLog);
 
@@ -173,7 +173,7 @@ public class    ThongTinGiayTo implements Serializable {
         backLog.setLogID(compareResult.getLogID());
         backLog.setStatusCode(compareResult.getStatusCode());
         backLog.setStatusName(compareResult.getMessage());
-        String jsonStringBack = new Gson().t(compareResult);
+        String jsonStringBack = new Gson().toJson(compareResult);
         backLog.setEkycLog(jsonStringBack);
         listLog.add(backLog);
 
@@ -181,7 +181,7 @@ public class    ThongTinGiayTo implements Serializable {
         faceChamLog.setLogID(livenessCompareFace.getLogID());
         faceChamLog.setStatusCode(livenessCompareFace.getStatusCode());
         faceChamLog.setStatusName(livenessCompareFace.getMessage());
-        String jsonStringFace = new Gson().t(livenessCompareFace);
+        String jsonStringFace = new Gson().toJson(livenessCompareFace);
         faceChamLog.setEkycLog(jsonStringFace);
         listLog.add(faceChamLog);
 

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,16 +9,16 @@ import lombok.Data;
 
 @Data
 public class ThongTinHopDong implements Serializable {
-    @a
-    @c_2("input")
+    @Expose
+    @SerializedName("input")
     public Input input;
-    @a
-    @c_2("signers")
+    @Expose
+    @SerializedName("signers")
     public Signers signers;
-    @a
-    @c_2("party")
+    @Expose
+    @SerializedName("party")
     public Party party;
-    @a
-    @c_2("log")
+    @Expose
+    @SerializedName("log")
     public EcontractLog log;
 }

@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -13,35 +13,35 @@ import lombok.Data;
 
 @Data
 public class Token implements Serializable {
-    @a
-    @c_2("access_token")
+    @Expose
+    @SerializedName("access_token")
     private String accessToken = "";
-    @a
-    @c_2("token_type")
+    @Expose
+    @SerializedName("token_type")
     private String tokenType = "";
-    @a
-    @c_2("refresh_token")
+    @Expose
+    @SerializedName("refresh_token")
     private String refreshToken = "";
-    @a
-    @c_2("expires_in")
+    @Expose
+    @SerializedName("expires_in")
     private String expiresIn = "";
-    @a
-    @c_2("scope")
+    @Expose
+    @SerializedName("scope")
     private String scope = "";
 
     /**
      * Returns "" when there is no access token, so an empty string is never parsed as a JWT.
      */
     public String getPartyId(){
-        return TextUtils.isEmpty(accessToken) ? "" : new JWT(accessToken).g("partyId").a();
+        return TextUtils.isEmpty(accessToken) ? "" : new JWT(accessToken).getClaim("partyId").asString();
     }
 
     public String getIdUser() {
-        return TextUtils.isEmpty(accessToken) ? "" : new JWT(accessToken).g("idUser").a();
+        return TextUtils.isEmpty(accessToken) ? "" : new JWT(accessToken).getClaim("idUser").asString();
     }
 
     public static String getUsername(String token) {
-        return TextUtils.isEmpty(token) ? "" : new JWT(token).g("user_name").a();
+        return TextUtils.isEmpty(token) ? "" : new JWT(token).getClaim("user_name").asString();
     }
 
     /**

@@ -1,16 +1,16 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.a;
-import a8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class TokenOtp implements Serializable {
-    @a
-    @c_2("otp")
+    @Expose
+    @SerializedName("otp")
     private String otp;
-    @a
-    @c_2("documentHash")
+    @Expose
+    @SerializedName("documentHash")
     private String documentHash;
 
     public TokenOtp() {}

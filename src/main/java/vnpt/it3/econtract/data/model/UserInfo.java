@@ -1,7 +1,7 @@
 package vnpt.it3.econtract.data.model;
 
-import a8.Expose;
-import a8.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import lombok.Data;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package vnpt.it3.econtract.data.service;
 
-import ba.c_2;
+import io.reactivex.Observable;
 
 import vnpt.it3.econtract.data.model.ConfirmLoginOTPParam;
 import vnpt.it3.econtract.data.model.LoginOTPParam;
@@ -9,7 +9,7 @@ import vnpt.it3.econtract.data.model.Token;
 import vnpt.it3.econtract.data.model.TokenParam;
 import vnpt.it3.econtract.data.model.base.BaseResponse;
 
-import tc.s;
+import retrofit2.Response;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -26,31 +26,31 @@ public interface AuthServices {
 
     @POST("/oauth/token")
     @Headers("Content-Type: application/json")
-    c_2<Token> token(@Body TokenParam tokenParam);
+    Observable<Token> token(@Body TokenParam tokenParam);
 
     /**
      * Relative path, so unlike token it keeps the base URL's path prefix.
      */
     @GET("sso/exchange-token-by-hrm/{hrmCode}")
     @Headers("Content-Type: application/json")
-    c_2<Token> exchangeTokenByHRM(@Path("hrmCode") String hrmCode);
+    Observable<Token> exchangeTokenByHRM(@Path("hrmCode") String hrmCode);
 
     @POST("v3/reset-forgot-password")
     @Headers("Content-Type: application/json")
-    c_2<s<Void>> resendCode(@Body ResetPasswordParam resetPasswordParam);
+    Observable<Response<Void>> resendCode(@Body ResetPasswordParam resetPasswordParam);
 
     /**
      * Sends the same body as resendCode plus a token query, to the "-upd" endpoint.
      */
     @POST("/v3/reset-forgot-password-upd")
     @Headers("Content-Type: application/json")
-    c_2<s<Void>> resendCodeNew(@Query("token") String token, @Body ResetPasswordParam resetPasswordParam);
+    Observable<Response<Void>> resendCodeNew(@Query("token") String token, @Body ResetPasswordParam resetPasswordParam);
 
     @POST("/v2/forgot-account/login-by-otp")
     @Headers("Content-Type: application/json")
-    c_2<s<Void>> loginByOTP(@Body LoginOTPParam param);
+    Observable<Response<Void>> loginByOTP(@Body LoginOTPParam param);
 
     @POST("/v2/forgot-account/confirm-login-otp")
     @Headers("Content-Type: application/json")
-    c_2<BaseResponse<Token>> confirmLoginByOTP(@Body ConfirmLoginOTPParam param);
+    Observable<BaseResponse<Token>> confirmLoginByOTP(@Body ConfirmLoginOTPParam param);
 }

@@ -3,7 +3,7 @@ package vnpt.it3.econtract.data.service;
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
-import ba.c_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import vnpt.it3.econtract.data.model.UserInfo;
 import vnpt.it3.econtract.data.model.base.BaseResponse;
 import vnpt.it3.econtract.data.model.base.ResultsResponse;
 
-import tc.s;
+import retrofit2.Response;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -46,14 +46,14 @@ import retrofit2.http.Query;
  */
 public interface BearerTokenServices {
     @POST("sdk/one-bss/customer-login-by-contract-id")
-    c_2<BaseResponse<Token>> byPassWithContractId(@Body ByPassWithContractIdParam param);
+    Observable<BaseResponse<Token>> byPassWithContractId(@Body ByPassWithContractIdParam param);
 
     /**
      * Same URL as kyHdDienTuHC. This variant adds signature_format after sign_date.
      */
     @POST("esignature-service/esign/{idSign}/sign")
     @Multipart
-    c_2<BaseResponse<KyHdDienTuResult>> kyHdDienTu(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature, @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date, @Part MultipartBody.Part signature_format);
+    Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTu(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature, @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date, @Part MultipartBody.Part signature_format);
 
     /**
      * The three v2 sign variants share one URL and differ only in trailing parts. This one alone
@@ -61,7 +61,7 @@ public interface BearerTokenServices {
      */
     @POST("esignature-service/esign/{idSign}/v2/sign")
     @Multipart
-    c_2<BaseResponse<KyHdDienTuResult>> kyHdDienTuV2(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
+    Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuV2(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
                                                             @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date, @Part MultipartBody.Part signature_format,
                                                             @Part MultipartBody.Part cer_sign_location, @Part MultipartBody.Part signature_location, @Part MultipartBody.Part signer_name,
                                                             @Part MultipartBody.Part signer_email, @Part MultipartBody.Part page_number, @Part MultipartBody.Part x, @Part MultipartBody.Part y, @Part MultipartBody.Part contact,
@@ -75,7 +75,7 @@ public interface BearerTokenServices {
      */
     @POST("esignature-service/esign/{idSign}/sign")
     @Multipart
-    c_2<BaseResponse<KyHdDienTuResult>> kyHdDienTuHC(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
+    Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuHC(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
                                                             @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date);
 
     /**
@@ -83,7 +83,7 @@ public interface BearerTokenServices {
      */
     @POST("esignature-service/esign/{idSign}/v2/sign")
     @Multipart
-    c_2<BaseResponse<KyHdDienTuResult>> kyHdDienTuHCV2(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
+    Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuHCV2(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
                                                               @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date, @Part MultipartBody.Part signature_format,
                                                               @Part MultipartBody.Part cer_sign_location, @Part MultipartBody.Part signature_location, @Part MultipartBody.Part signer_name,
                                                               @Part MultipartBody.Part signer_email, @Part MultipartBody.Part page_number, @Part MultipartBody.Part x,
@@ -96,7 +96,7 @@ public interface BearerTokenServices {
      */
     @POST("esignature-service/esign/{idSign}/v2/sign")
     @Multipart
-    c_2<BaseResponse<KyHdDienTuResult>> kyHdDienTuOTP(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
+    Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuOTP(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
                                                              @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date, @Part MultipartBody.Part signature_format,
                                                              @Part MultipartBody.Part cer_sign_location, @Part MultipartBody.Part signature_location, @Part MultipartBody.Part signer_name,
                                                              @Part MultipartBody.Part signer_email, @Part MultipartBody.Part page_number, @Part MultipartBody.Part x,
@@ -109,13 +109,13 @@ public interface BearerTokenServices {
      */
     @Multipart
     @POST("management-service/contracts/{contractId}/digital-sign")
-    c_2<BaseResponse<ResponseBody>> submitContractSign(@Part MultipartBody.Part certBase64,
+    Observable<BaseResponse<ResponseBody>> submitContractSign(@Part MultipartBody.Part certBase64,
                                                               @Path("contractId") String contractId,
                                                               @Part MultipartBody.Part signature);
 
     @Multipart
     @POST("management-service/contracts/{contractId}/digital-sign-contract")
-    c_2<s<Void>> submitContractSuccess(@Path("contractId") String contractId,
+    Observable<Response<Void>> submitContractSuccess(@Path("contractId") String contractId,
                                                    @Part MultipartBody.Part username,
                                                    @Part MultipartBody.Part otp);
 
@@ -124,41 +124,41 @@ public interface BearerTokenServices {
      * called.
      */
     @GET("management-service/v2/parties/{userId}/contract-list-no-page")
-    c_2<BaseResponse<ArrayList<HopDongChoKy>>> getContactList(@Path("userId") String type);
+    Observable<BaseResponse<ArrayList<HopDongChoKy>>> getContactList(@Path("userId") String type);
 
     @Multipart
     @POST("esignature-service/esign/convert-pdf-to-base64")
-    c_2<BaseResponse<DataFile>> convertContractToBase64String(@Part MultipartBody.Part file);
+    Observable<BaseResponse<DataFile>> convertContractToBase64String(@Part MultipartBody.Part file);
 
     /**
      * The list is two levels deep. It arrives under "object", then under "result" inside it.
      */
     @Multipart
     @POST("esignature-service/api/v1/list-position")
-    c_2<BaseResponse<ResultsResponse<ArrayList<SignaturePositionResponse>>>> getSignaturePosition(@Part MultipartBody.Part cer, @Query("type") String signatureFormat);
+    Observable<BaseResponse<ResultsResponse<ArrayList<SignaturePositionResponse>>>> getSignaturePosition(@Part MultipartBody.Part cer, @Query("type") String signatureFormat);
 
     @GET("management-service/user-informations/{userId}")
-    c_2<BaseResponse<UserInfo>> userInformations(@Path("userId") String userId);
+    Observable<BaseResponse<UserInfo>> userInformations(@Path("userId") String userId);
 
     @POST("esignature-service/esign/{idSign}/verify")
-    c_2<BaseResponse<ElectronicSign>> verify(@Path("idSign") String idSign, @Body TokenOtp tokenOtp);
+    Observable<BaseResponse<ElectronicSign>> verify(@Path("idSign") String idSign, @Body TokenOtp tokenOtp);
 
     /**
      * The form goes as the signForm query. The request has no body.
      */
     @POST("management-service/contracts/{contractId}/electronic-sign")
-    c_2<BaseResponse<ElectronicSign>> electronicSign(@Path("contractId") String contractId, @Query("signForm") String type);
+    Observable<BaseResponse<ElectronicSign>> electronicSign(@Path("contractId") String contractId, @Query("signForm") String type);
 
     @POST("report-service/report-log/hopdong/save-ekyc-log")
     @Headers("Content-Type: application/json")
-    c_2<s<Void>> postLogEkycInfo(@Body EkycLogParam logParam);
+    Observable<Response<Void>> postLogEkycInfo(@Body EkycLogParam logParam);
 
     /**
      * Shares its URL shape with downloadImage but sends fileKey, view and documentType queries
      * instead of assetType.
      */
     @GET("management-service/user-informations/{contractId}/download-asset")
-    c_2<s<ResponseBody>> downloadContractFile(@Path("contractId") String contractId,
+    Observable<Response<ResponseBody>> downloadContractFile(@Path("contractId") String contractId,
                                                           @Query("fileKey") String fileKey,
                                                           @Query("view") String view,
                                                           @Query("documentType") String docType);
@@ -168,36 +168,36 @@ public interface BearerTokenServices {
      * partyId.
      */
     @GET("esignature-service/config/config-ekyc")
-    c_2<BaseResponse<InfoEKYC>> layTyLeEKYC(@Query("identityType") String channelApp,
+    Observable<BaseResponse<InfoEKYC>> layTyLeEKYC(@Query("identityType") String channelApp,
                                                    @Query("partyId") String serviceCode);
 
     @POST("sign-service/smart-ca/v2/login-for-sdk-myvnpt")
     @Headers("Content-Type: application/json")
-    c_2<BaseResponse<SmartCaToken>> loginSmartCA(@Body SmartCaLoginParam smartCaLoginParam);
+    Observable<BaseResponse<SmartCaToken>> loginSmartCA(@Body SmartCaLoginParam smartCaLoginParam);
 
     @POST("sign-service/smart-ca/v2/save-oauth")
     @Headers("Content-Type: application/json")
-    c_2<s<Void>> saveTokenSmartCA(@Body SmartCaToken smartCaToken);
+    Observable<Response<Void>> saveTokenSmartCA(@Body SmartCaToken smartCaToken);
 
     /**
      * Takes no arguments, so the user is identified only by what the HTTP client adds to the
      * request.
      */
     @GET("sign-service/smart-ca/v2/check-login-for-sdk-myvnpt")
-    c_2<BaseResponse<SmartCaToken>> checkLoginSmartCAV2();
+    Observable<BaseResponse<SmartCaToken>> checkLoginSmartCAV2();
 
     @GET("sign-service/smart-ca/v2/certificates")
-    c_2<BaseResponse<ArrayList<SmartCAListCert>>> getListCertSmartCAV2();
+    Observable<BaseResponse<ArrayList<SmartCAListCert>>> getListCertSmartCAV2();
 
     @GET("sign-service/smartca/vnp/{signRequestId}/smartca-transaction-info")
-    c_2<BaseResponse<SmartCASignResponse>> checkStatusKySmartCA(@Path("signRequestId") String signRequestId);
+    Observable<BaseResponse<SmartCASignResponse>> checkStatusKySmartCA(@Path("signRequestId") String signRequestId);
 
     @POST("sign-service/smartca/vnp/v2/sign")
-    c_2<BaseResponse<SmartCASignResponse>> submitKySmartCA(@Body SmartCASignParam smartCASignParam);
+    Observable<BaseResponse<SmartCASignResponse>> submitKySmartCA(@Body SmartCASignParam smartCASignParam);
 
     @POST("sign-service/smart-ca/v2/default-certificates")
     @Headers("Content-Type: application/json")
-    c_2<BaseResponse<SmartCaDefaultCert>> addDefaultCertSmartCaV2(@Body SmartCaDefaultCert smartCaDefaultCert);
+    Observable<BaseResponse<SmartCaDefaultCert>> addDefaultCertSmartCaV2(@Body SmartCaDefaultCert smartCaDefaultCert);
 
     /**
      * Named String, boolean and int parts go through the configured request converter. Only
@@ -205,7 +205,7 @@ public interface BearerTokenServices {
      */
     @Multipart
     @POST("sign-service/smart-ca/v2/sign-configs")
-    c_2<BaseResponse<SmartCaConfig>> createSmartCAConfig(@Part("certId") String certId,
+    Observable<BaseResponse<SmartCaConfig>> createSmartCAConfig(@Part("certId") String certId,
                                                                 @Part("signBy") boolean hasSignedBy,
                                                                 @Part("signDate") boolean hasSignedDate,
                                                                 @Part("textColor") String color,
@@ -214,7 +214,7 @@ public interface BearerTokenServices {
                                                                 @Part MultipartBody.Part fileImage);
 
     @GET("management-service/user-informations/{userId}/download-asset")
-    c_2<s<ResponseBody>> downloadImage(@Path("userId") String userId,
+    Observable<Response<ResponseBody>> downloadImage(@Path("userId") String userId,
                                                    @Query("assetType") String type);
 
     /**
@@ -222,16 +222,16 @@ public interface BearerTokenServices {
      */
     @Multipart
     @POST("management-service/user-informations/{userId}/upload-asset")
-    c_2<s<Void>> uploadImage(@Path("userId") String userId,
+    Observable<Response<Void>> uploadImage(@Path("userId") String userId,
                                          @Query("assetType") String type,
                                          @Part MultipartBody.Part fileImage);
 
     @GET("management-service/contracts/{contractId}/template-contract")
-    c_2<BaseResponse<ContractData>> getContractData(@Path("contractId") String contractId);
+    Observable<BaseResponse<ContractData>> getContractData(@Path("contractId") String contractId);
 
     @GET("sign-service/smart-ca/v2/sign-configs")
-    c_2<BaseResponse<ArrayList<SmartCaConfig>>> getListConfigSmartCaV2();
+    Observable<BaseResponse<ArrayList<SmartCaConfig>>> getListConfigSmartCaV2();
 
     @GET("esignature-service/esign/{idSign}/v2/valid-detail")
-    c_2<BaseResponse<KyHdDienTuResult>> getDetailSignatureValid(@Path("idSign") String idSign);
+    Observable<BaseResponse<KyHdDienTuResult>> getDetailSignatureValid(@Path("idSign") String idSign);
 }

@@ -2,9 +2,9 @@ package vnpt.it3.econtract.data.service;
 
 import okhttp3.ResponseBody;
 
-import ba.f_2;
+import io.reactivex.Single;
 
-import tc.s;
+import retrofit2.Response;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -16,5 +16,5 @@ public interface FileServices {
     @GET
     @Streaming
     @Headers({"Content-Type: application/pdf", "Accept: application/pdf"})
-    f_2<s<ResponseBody>> downloadFile(@Url String fileUrl);
+    Single<Response<ResponseBody>> downloadFile(@Url String fileUrl);
 }

@@ -1,23 +1,23 @@
 package vnpt.it3.econtract.data.source;
 
-import http.MediaType;
-import http.MultipartBody;
-import http.RequestBody;
-import http.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import android.annotation.SuppressLint;
 import android.util.Log;
 
 import androidx.annotation.CheckResult;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import result.Result;
+import retrofit2.Response;
 
 import unnamed.MimeTypes;
 
@@ -75,25 +75,25 @@ public class BearerTokenRepository {
         // Every call fetches the service for BEARERTOKENSERVICES and casts the lambda argument to
         // BearerTokenServices. The cast throws ClassCastException if that service type yields any
         // other type.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).getContactList(monthToCheck));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getContactList(monthToCheck));
     }
 
 
     @CheckResult
     public Observable<BaseResponse<UserInfo>> userInformations(String userID) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).userInformations(userID));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).userInformations(userID));
     }
 
 
     //Kiểm tra chữ ký điện tử hợp lệ
     @CheckResult
     public Observable<BaseResponse<KyHdDienTuResult>> getDetailSignatureValid(String id) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).getDetailSignatureValid(id));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getDetailSignatureValid(id));
     }
 
     @CheckResult
     public Observable<BaseResponse<ContractData>> getContractData(String id) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).getContractData(id));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getContractData(id));
     }
 
 
@@ -114,12 +114,12 @@ public class BearerTokenRepository {
         // Chữ ký dạng hình ảnh
         RequestBody reqFile1 = RequestBody.create(
                 signImg1,
-                MediaType.g(MimeTypes.getMimeType(signImg1.getPath().replaceAll("\\s+", "")))
+                MediaType.parse(MimeTypes.getMimeType(signImg1.getPath().replaceAll("\\s+", "")))
         );
         MultipartBody.Part _body_SignImg1 = MultipartBody.Part.createFormData("signImg1", signImg1.getName(), reqFile1);
         RequestBody reqFile2 = RequestBody.create(
                 signImg2,
-                MediaType.g(MimeTypes.getMimeType(signImg2.getPath().replaceAll("\\s+", "")))
+                MediaType.parse(MimeTypes.getMimeType(signImg2.getPath().replaceAll("\\s+", "")))
         );
         MultipartBody.Part _body_SignImg2 = MultipartBody.Part.createFormData("signImg2", signImg2.getName(), reqFile2);
 
@@ -131,7 +131,7 @@ public class BearerTokenRepository {
         if (signImg3 != null) {
             RequestBody reqFile3 = RequestBody.create(
                     signImg3,
-                    MediaType.g(MimeTypes.getMimeType(signImg3.getPath().replaceAll("\\s+", "")))
+                    MediaType.parse(MimeTypes.getMimeType(signImg3.getPath().replaceAll("\\s+", "")))
             );
             _body_SignImg3 = MultipartBody.Part.createFormData("signImg3", signImg3.getName(), reqFile3);
         }
@@ -139,7 +139,7 @@ public class BearerTokenRepository {
 
         RequestBody reqFile4 = RequestBody.create(
                 signImg4,
-                MediaType.g(MimeTypes.getMimeType(signImg4.getPath().replaceAll("\\s+", "")))
+                MediaType.parse(MimeTypes.getMimeType(signImg4.getPath().replaceAll("\\s+", "")))
         );
         MultipartBody.Part _body_SignImg4 = MultipartBody.Part.createFormData("signImg4", signImg4.getName(), reqFile4);
 
@@ -152,7 +152,7 @@ public class BearerTokenRepository {
         // The endpoint is chosen inside the lambda from the captured signImg3. With a third image,
         // kyHdDienTu gets all four image parts. Without it, kyHdDienTuHC gets parts 1, 2 and 4, so
         // a null part is never passed.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> {
                     if (signImg3 != null) {
                         return ((BearerTokenServices) g).kyHdDienTu(
                                 SignCode,
@@ -181,22 +181,22 @@ public class BearerTokenRepository {
 
         RequestBody req = RequestBody.create(
                 data,
-                MediaType.g(MimeTypes.getMimeType(data.getPath().replaceAll("\\s+", "")))
+                MediaType.parse(MimeTypes.getMimeType(data.getPath().replaceAll("\\s+", "")))
         );
 
         // The upload is sent under the field name "attachFile", the same name
         // convertContractToBase64String uses.
         MultipartBody.Part body = MultipartBody.Part.createFormData("attachFile", data.getName(), req);
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).getSignaturePosition(body, signCode));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getSignaturePosition(body, signCode));
     }
 
     @CheckResult
-    public Observable<Result<ResponseBody>> downloadImage(
+    public Observable<Response<ResponseBody>> downloadImage(
             String token,
             String urlImg) {
         // Unlike most calls here, the body is not wrapped in BaseResponse. The caller gets the raw
         // ResponseBody inside a Result.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).downloadImage(token, urlImg));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).downloadImage(token, urlImg));
     }
 
 
@@ -215,7 +215,7 @@ public class BearerTokenRepository {
         // not be null.
         RequestBody requestFile = RequestBody.create(
                 file,
-                MediaType.g(MimeTypes.getMimeType(file.getPath().replaceAll("\\s+", "")))
+                MediaType.parse(MimeTypes.getMimeType(file.getPath().replaceAll("\\s+", "")))
         );
 
         // MultipartBody.Part is used to send also the actual file name
@@ -224,12 +224,12 @@ public class BearerTokenRepository {
 
         // The data part goes first and signCode second here, the reverse of submitContractSuccess
         // below.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).submitContractSign(body, signCode, body2));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).submitContractSign(body, signCode, body2));
     }
 
 
     @CheckResult
-    public Observable<Result<Void>> submitContractSuccess(String signCode, SubmitContractSuccess submitContractSuccess, File file) {
+    public Observable<Response<Void>> submitContractSuccess(String signCode, SubmitContractSuccess submitContractSuccess, File file) {
 
         MultipartBody.Part body = MultipartBody.Part.createFormData(
                 "data",
@@ -238,7 +238,7 @@ public class BearerTokenRepository {
 
         RequestBody requestFile = RequestBody.create(
                 file,
-                MediaType.g(MimeTypes.getMimeType(file.getPath().replaceAll("\\s+", "")))
+                MediaType.parse(MimeTypes.getMimeType(file.getPath().replaceAll("\\s+", "")))
         );
 
         // MultipartBody.Part is used to send also the actual file name
@@ -248,7 +248,7 @@ public class BearerTokenRepository {
         // The service takes signCode, then the file part, then the data part, which differs from
         // the order in submitContractSign. Swapping the two parts would still compile because both
         // are MultipartBody.Part.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).submitContractSuccess(signCode, body2, body));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).submitContractSuccess(signCode, body2, body));
     }
 
 
@@ -258,55 +258,55 @@ public class BearerTokenRepository {
         // caller passes is sent as is.
         ByPassWithContractIdParam byPassWithContractIdParam = new ByPassWithContractIdParam();
         byPassWithContractIdParam.setContractId(contracId);
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).byPassWithContractId(byPassWithContractIdParam));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).byPassWithContractId(byPassWithContractIdParam));
     }
 
 
     @CheckResult
-    public Observable<Result<Void>> postLogEkycInfo(EkycLogParam ekycLogParam) {
+    public Observable<Response<Void>> postLogEkycInfo(EkycLogParam ekycLogParam) {
         // This is the only call in this class that goes through GatewayNetworkManager. Every other
         // call uses NetworkManager with the same service type.
-        return GatewayNetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).postLogEkycInfo(ekycLogParam));
+        return GatewayNetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).postLogEkycInfo(ekycLogParam));
     }
 
     @CheckResult
     public Observable<BaseResponse<SmartCaToken>> loginSmartCA(SmartCaLoginParam smartCASignParam) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).loginSmartCA(smartCASignParam));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).loginSmartCA(smartCASignParam));
     }
 
     @CheckResult
     public Observable<BaseResponse<SmartCaToken>> checkLoginSmartCAV2() {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).checkLoginSmartCAV2());
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).checkLoginSmartCAV2());
     }
 
     @CheckResult
-    public Observable<Result<Void>> saveTokenSmartCA(SmartCaToken smartCASignParam) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).saveTokenSmartCA(smartCASignParam));
+    public Observable<Response<Void>> saveTokenSmartCA(SmartCaToken smartCASignParam) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).saveTokenSmartCA(smartCASignParam));
     }
 
     @CheckResult
     public Observable<BaseResponse<SmartCASignResponse>> submitKySmartCA(SmartCASignParam smartCASignParam) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).submitKySmartCA(smartCASignParam));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).submitKySmartCA(smartCASignParam));
     }
 
     @CheckResult
     public Observable<BaseResponse<SmartCASignResponse>> checkStatusKySmartCA(String id) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).checkStatusKySmartCA(id));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).checkStatusKySmartCA(id));
     }
 
     @CheckResult
     public Observable<BaseResponse<ArrayList<SmartCAListCert>>> getListCertSmartCAV2() {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).getListCertSmartCAV2());
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getListCertSmartCAV2());
     }
 
     @CheckResult
     public Observable<BaseResponse<ArrayList<SmartCaConfig>>> getListConfigSmartCaV2() {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).getListConfigSmartCaV2());
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getListConfigSmartCaV2());
     }
 
     @CheckResult
     public Observable<BaseResponse<SmartCaDefaultCert>> addDefaultCertSmartCaV2(SmartCaDefaultCert smartCaDefaultCert) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).addDefaultCertSmartCaV2(smartCaDefaultCert));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).addDefaultCertSmartCaV2(smartCaDefaultCert));
     }
 
     @CheckResult
@@ -322,12 +322,12 @@ public class BearerTokenRepository {
         // is built. rPage and rNumber are passed through without range checks.
         RequestBody req = RequestBody.create(
                 image,
-                MediaType.g(MimeTypes.getMimeType(image.getPath().replaceAll("\\s+", "")))
+                MediaType.parse(MimeTypes.getMimeType(image.getPath().replaceAll("\\s+", "")))
         );
 
         MultipartBody.Part _body_Image = MultipartBody.Part.createFormData("image", image.getName(), req);
 
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).createSmartCAConfig(
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).createSmartCAConfig(
                 cmnd,
                 isCaNhan,
                 isDisplayDate,
@@ -345,19 +345,19 @@ public class BearerTokenRepository {
 
         RequestBody req = RequestBody.create(
                 contract,
-                MediaType.g(MimeTypes.getMimeType(contract.getPath().replaceAll("\\s+", "")))
+                MediaType.parse(MimeTypes.getMimeType(contract.getPath().replaceAll("\\s+", "")))
         );
 
         MultipartBody.Part _body_Image = MultipartBody.Part.createFormData("attachFile", contract.getName(), req);
 
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).convertContractToBase64String(
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).convertContractToBase64String(
                 _body_Image
         ));
     }
 
     @CheckResult
     public Observable<BaseResponse<InfoEKYC>> layTyLeEKYC(String id, String source) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).layTyLeEKYC(id, source));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).layTyLeEKYC(id, source));
     }
 
     @CheckResult
@@ -400,12 +400,12 @@ public class BearerTokenRepository {
         // Chữ ký dạng hình ảnh
         RequestBody reqFile1 = RequestBody.create(
                 signImg1,
-                MediaType.g(MimeTypes.getMimeType(signImg1.getPath().replaceAll("\\s+", "")))
+                MediaType.parse(MimeTypes.getMimeType(signImg1.getPath().replaceAll("\\s+", "")))
         );
         MultipartBody.Part _body_SignImg1 = MultipartBody.Part.createFormData("signImg1", signImg1.getName(), reqFile1);
         RequestBody reqFile2 = RequestBody.create(
                 signImg2,
-                MediaType.g(MimeTypes.getMimeType(signImg2.getPath().replaceAll("\\s+", "")))
+                MediaType.parse(MimeTypes.getMimeType(signImg2.getPath().replaceAll("\\s+", "")))
         );
         MultipartBody.Part _body_SignImg2 = MultipartBody.Part.createFormData("signImg2", signImg2.getName(), reqFile2);
 
@@ -414,7 +414,7 @@ public class BearerTokenRepository {
         if (signImg3 != null) {
             RequestBody reqFile3 = RequestBody.create(
                     signImg3,
-                    MediaType.g(MimeTypes.getMimeType(signImg3.getPath().replaceAll("\\s+", "")))
+                    MediaType.parse(MimeTypes.getMimeType(signImg3.getPath().replaceAll("\\s+", "")))
             );
             _body_SignImg3 = MultipartBody.Part.createFormData("signImg3", signImg3.getName(), reqFile3);
         }
@@ -422,14 +422,14 @@ public class BearerTokenRepository {
 
         RequestBody reqFile4 = RequestBody.create(
                 signImg4,
-                MediaType.g(MimeTypes.getMimeType(signImg4.getPath().replaceAll("\\s+", "")))
+                MediaType.parse(MimeTypes.getMimeType(signImg4.getPath().replaceAll("\\s+", "")))
         );
         MultipartBody.Part _body_SignImg4 = MultipartBody.Part.createFormData("signImg4", signImg4.getName(), reqFile4);
 
         MultipartBody.Part _body_SignImg3_Final = _body_SignImg3;
 
         // Without a third image the HC variant of the endpoint is used
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> {
                     // Both V2 endpoints take the same parts in the same order, apart from
                     // signImg3. Arguments bind by position, so this order must follow the
                     // BearerTokenServices parameter lists exactly.
@@ -486,12 +486,12 @@ public class BearerTokenRepository {
     public Observable<BaseResponse<ElectronicSign>> taoGuiOtp(String otpOption, String token) {
         // Both arguments are strings, so swapping otpOption and token would still compile. The
         // service call here takes otpOption first, while verification below takes token first.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).electronicSign(otpOption, token));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).electronicSign(otpOption, token));
     }
 
     @CheckResult
     public Observable<BaseResponse<ElectronicSign>> xacNhanOtp(String token, TokenOtp tokenOtp) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g((g) -> ((BearerTokenServices) g).verify(token, tokenOtp));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).verify(token, tokenOtp));
     }
 
 
@@ -528,12 +528,12 @@ public class BearerTokenRepository {
         // Chữ ký dạng hình ảnh
         RequestBody reqFile1 = RequestBody.create(
                 signImg1,
-                MediaType.g(MimeTypes.getMimeType(signImg1.getPath().replaceAll("\\s+", "")))
+                MediaType.parse(MimeTypes.getMimeType(signImg1.getPath().replaceAll("\\s+", "")))
         );
         // Only one signature image is sent on this path, and signImg1 must not be null.
         MultipartBody.Part _body_SignImg1 = MultipartBody.Part.createFormData("signImg1", signImg1.getName(), reqFile1);
 
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).g(
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap(
                 (s) -> ((BearerTokenServices) s).kyHdDienTuOTP(
                         SignCode,
                         _body_SignImg1,

@@ -1,21 +1,21 @@
 package vnpt.it3.econtract.data.source;
 
-import ac.c0_2;
-import ac.v_2;
-import ac.y_2;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ba.f_2;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 
-import tc.s;
-import tc.t_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import uc.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import vnpt.it3.econtract.data.service.FileServices;
 import vnpt.it3.econtract.data.source.local.InputDataLocalDataSource;
@@ -44,18 +44,18 @@ public class FileRepository {
      * Builds a new client and service on every call, so a domain saved after startup is used by
      * the next download.
      */
-    public f_2<s<c0_2>> downloadFilePDF(String url) {
+    public Single<Response<ResponseBody>> downloadFilePDF(String url) {
         // Rebuilds each request unchanged and passes it on
-        v_2 interceptor = chain -> chain.a(chain.b().h().b());
-        y_2.a httpClient = new y_2.a();
-        httpClient.a(interceptor);
+        Interceptor interceptor = chain -> chain.proceed(chain.request().newBuilder().build());
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(interceptor);
         // The builder takes three 300-second limits.
-        httpClient.d(300, TimeUnit.SECONDS);
-        httpClient.J(300, TimeUnit.SECONDS);
-        httpClient.M(300, TimeUnit.SECONDS);
+        httpClient.connectTimeout(300, TimeUnit.SECONDS);
+        httpClient.readTimeout(300, TimeUnit.SECONDS);
+        httpClient.writeTimeout(300, TimeUnit.SECONDS);
         // Uses the saved domain when there is one, else the demo server
-        t_2 retrofit = new t_2.b()
-                .d(
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(
                         InputDataLocalDataSource.getInstance(
                                 context)
                                 .getInputData() != null
@@ -63,10 +63,10 @@ public class FileRepository {
                                 ? InputDataLocalDataSource.getInstance(context).getInputData().getDomain()
                                 : "https://api-demo.example"
                 )
-                .g(httpClient.b())
-                .a(g_2.d())
-                .e();
+                .client(httpClient.build())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
         // The url is passed to the service unchanged, along with the chosen base address.
-        return retrofit.b(FileServices.class).downloadFile(url);
+        return retrofit.create(FileServices.class).downloadFile(url);
     }
 }

@@ -1,10 +1,10 @@
 package vnpt.it3.econtract.data.source;
 
-import ba.c_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
-import tc.s;
+import retrofit2.Response;
 
 import vnpt.it3.econtract.data.model.CheckContractExist;
 import vnpt.it3.econtract.data.model.CheckStage;
@@ -46,18 +46,18 @@ public class TokenKeyRepository {
      * Arguments are captured by the lambda and forwarded unchanged; nothing is validated or
      * defaulted here.
      */
-    public c_2<BaseResponse<DraftNoFile>> createDraftNoFile(DraftNoFileBody draft) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).g(o ->
+    public Observable<BaseResponse<DraftNoFile>> createDraftNoFile(DraftNoFileBody draft) {
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
                 ((TokenKeyServices) o).createDraftNoFile(draft));
     }
 
-    public c_2<BaseResponse<UserInfo>> getAdminTTKD(String taxCode) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).g(o ->
+    public Observable<BaseResponse<UserInfo>> getAdminTTKD(String taxCode) {
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
                 ((TokenKeyServices) o).getAdminTTKD(taxCode));
     }
 
-    public c_2<BaseResponse<CheckContractExist>> getContractExist(String name) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).g(o ->
+    public Observable<BaseResponse<CheckContractExist>> getContractExist(String name) {
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
                 ((TokenKeyServices) o).checkContractExist(name));
     }
 
@@ -65,8 +65,8 @@ public class TokenKeyRepository {
      * The name differs from the service call: this forwards to getSignerTemplateList with the four
      * strings in the same order.
      */
-    public c_2<BaseResponse<SignerTemplateList>> getDanhMuc(String codeType, String length, String small, String pretty) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).g(o ->
+    public Observable<BaseResponse<SignerTemplateList>> getDanhMuc(String codeType, String length, String small, String pretty) {
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
                 ((TokenKeyServices) o).getSignerTemplateList(codeType, length, small, pretty));
     }
 
@@ -74,64 +74,64 @@ public class TokenKeyRepository {
      * Forwards to getContactList. The dates are passed as raw strings, so their format is whatever
      * the service expects.
      */
-    public c_2<BaseResponse<ArrayList<HopDongChoKy>>> getDanhSachHopDongChoKy(String searchText, String startDate, String endDate) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).g(o ->
+    public Observable<BaseResponse<ArrayList<HopDongChoKy>>> getDanhSachHopDongChoKy(String searchText, String startDate, String endDate) {
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
                 ((TokenKeyServices) o).getContactList(searchText, startDate, endDate));
     }
 
-    public c_2<BaseResponse<SignerTemplateList>> getSignerData(String startDate, String toDate) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).g(o ->
+    public Observable<BaseResponse<SignerTemplateList>> getSignerData(String startDate, String toDate) {
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
                 ((TokenKeyServices) o).getSignerData(startDate, toDate));
     }
 
-    public c_2<BaseResponse<TemplateInfo>> getTemplateInfo(String id) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).g(o ->
+    public Observable<BaseResponse<TemplateInfo>> getTemplateInfo(String id) {
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
                 ((TokenKeyServices) o).getTemplateInfo(id));
     }
 
     /**
      * Forwards to checkStage with the contract id.
      */
-    public c_2<BaseResponse<CheckStage>> getTrangThaiHopDong(String id) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).g(o ->
+    public Observable<BaseResponse<CheckStage>> getTrangThaiHopDong(String id) {
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
                 ((TokenKeyServices) o).checkStage(id));
     }
 
     /**
-     * Returns s<Void> rather than a BaseResponse, so callers get no parsed body. The same holds
+     * Returns Response<Void> rather than a BaseResponse, so callers get no parsed body. The same holds
      * for submitDraft and xacThucOtpXacNhan.
      */
-    public c_2<s<Void>> guiLaiOtpXacNhan(String id) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).g(o ->
+    public Observable<Response<Void>> guiLaiOtpXacNhan(String id) {
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
                 ((TokenKeyServices) o).guiLaiOtpXacNhan(id));
     }
 
-    public c_2<BaseResponse<HopDongNhap>> renderHopDongNhap(String id, String value, ThongTinHopDong contract) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).g(o ->
+    public Observable<BaseResponse<HopDongNhap>> renderHopDongNhap(String id, String value, ThongTinHopDong contract) {
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
                 ((TokenKeyServices) o).renderHopDongNhap(id, value, contract));
     }
 
-    public c_2<s<Void>> submitDraft(String id) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).g(o ->
+    public Observable<Response<Void>> submitDraft(String id) {
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
                 ((TokenKeyServices) o).submitDraft(id));
     }
 
-    public c_2<BaseResponse<KyHdDienTuResult>> submitSignAuto(String id, String data) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).g(o ->
+    public Observable<BaseResponse<KyHdDienTuResult>> submitSignAuto(String id, String data) {
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
                 ((TokenKeyServices) o).submitSignAuto(id, data));
     }
 
     /**
-     * Only the id and param are sent; the result type is XacNhanResponse, not s<Void> like the OTP
+     * Only the id and param are sent; the result type is XacNhanResponse, not Response<Void> like the OTP
      * calls.
      */
-    public c_2<BaseResponse<XacNhanResponse>> taoYeuCauXacNhan(String id, YeuCauXacNhanParam param) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).g(o ->
+    public Observable<BaseResponse<XacNhanResponse>> taoYeuCauXacNhan(String id, YeuCauXacNhanParam param) {
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
                 ((TokenKeyServices) o).taoYeuCauXacNhan(id, param));
     }
 
-    public c_2<s<Void>> xacThucOtpXacNhan(String id, String otp) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).g(o ->
+    public Observable<Response<Void>> xacThucOtpXacNhan(String id, String otp) {
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
                 ((TokenKeyServices) o).xacThucOtpXacNhan(id, otp));
     }
 }

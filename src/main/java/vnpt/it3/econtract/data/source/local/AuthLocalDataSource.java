@@ -3,11 +3,11 @@ package vnpt.it3.econtract.data.source.local;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ba.c_2;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 
-import tc.s;
+import retrofit2.Response;
 
 import unnamed.PrefManager;
 
@@ -20,7 +20,7 @@ import vnpt.it3.econtract.data.source.AuthDataSource;
 
 /**
  * Local side of AuthDataSource. Only token storage does work here: the remote-style methods return
- * c_2.d() and ignore their arguments.
+ * Observable.empty() and ignore their arguments.
  */
 public class AuthLocalDataSource implements AuthDataSource {
     private static AuthLocalDataSource INSTANCE;
@@ -44,8 +44,8 @@ public class AuthLocalDataSource implements AuthDataSource {
     }
 
     @Override
-    public c_2<BaseResponse<Token>> confirmLoginOTP(ConfirmLoginOTPParam confirmLoginOTPParam) {
-        return c_2.d();
+    public Observable<BaseResponse<Token>> confirmLoginOTP(ConfirmLoginOTPParam confirmLoginOTPParam) {
+        return Observable.empty();
     }
 
     @Override
@@ -55,8 +55,8 @@ public class AuthLocalDataSource implements AuthDataSource {
     }
 
     @Override
-    public c_2<Token> exchangeTokenByHRM(String token) {
-        return c_2.d();
+    public Observable<Token> exchangeTokenByHRM(String token) {
+        return Observable.empty();
     }
 
     @Override
@@ -92,13 +92,13 @@ public class AuthLocalDataSource implements AuthDataSource {
     }
 
     @Override
-    public c_2<s<Void>> loginOTP(LoginOTPParam loginOTPParam) {
-        return c_2.d();
+    public Observable<Response<Void>> loginOTP(LoginOTPParam loginOTPParam) {
+        return Observable.empty();
     }
 
     @Override
-    public c_2<s<Void>> resendCode(String deviceClass, String deviceName, String phoneNumber) {
-        return c_2.d();
+    public Observable<Response<Void>> resendCode(String deviceClass, String deviceName, String phoneNumber) {
+        return Observable.empty();
     }
 
     @Override
@@ -109,12 +109,12 @@ public class AuthLocalDataSource implements AuthDataSource {
         // The old entry is removed before the new one is written under the same key.
         deleteToken();
         Gson gson = new Gson();
-        String data = gson.t(t);
+        String data = gson.toJson(t);
         prefManager.putString(nameToken, data);
     }
 
     @Override
-    public c_2<Token> token(TokenParam tokenParam) {
-        return c_2.d();
+    public Observable<Token> token(TokenParam tokenParam) {
+        return Observable.empty();
     }
 }

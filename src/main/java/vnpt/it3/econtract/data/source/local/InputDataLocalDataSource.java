@@ -62,7 +62,7 @@ public class InputDataLocalDataSource implements InputDataDataSource {
         // Removes the previous entry before writing the replacement.
         deleteInputData();
         Gson gson = new Gson();
-        String data = gson.t(inputData);
+        String data = gson.toJson(inputData);
         prefManager.putString(nameInputData, data);
     }
 }

@@ -1,8 +1,8 @@
 package vnpt.it3.econtract.data.source.remote;
 
-import ba.c_2;
+import io.reactivex.Observable;
 
-import tc.s;
+import retrofit2.Response;
 
 import vnpt.it3.econtract.data.model.ConfirmLoginOTPParam;
 import vnpt.it3.econtract.data.model.LoginOTPParam;
@@ -29,17 +29,17 @@ public class AuthRemoteDataSource implements AuthDataSource {
     }
 
     @Override
-    public c_2<Token> exchangeTokenByHRM(String token) {
+    public Observable<Token> exchangeTokenByHRM(String token) {
         // The cast requires the service registered under AUTHSERVICES to be an AuthServices
         // instance, or it throws ClassCastException.
         return NetworkManager.getService(ModuleServiceType.AUTHSERVICES)
-                .g(service -> ((AuthServices) service).exchangeTokenByHRM(token));
+                .flatMap(service -> ((AuthServices) service).exchangeTokenByHRM(token));
     }
 
     @Override
-    public c_2<BaseResponse<Token>> confirmLoginOTP(ConfirmLoginOTPParam param) {
+    public Observable<BaseResponse<Token>> confirmLoginOTP(ConfirmLoginOTPParam param) {
         return NetworkManager.getService(ModuleServiceType.AUTHSERVICES)
-                .g(service -> ((AuthServices) service).confirmLoginByOTP(param));
+                .flatMap(service -> ((AuthServices) service).confirmLoginByOTP(param));
     }
 
     @Override
@@ -53,9 +53,9 @@ public class AuthRemoteDataSource implements AuthDataSource {
     }
 
     @Override
-    public c_2<s<Void>> loginOTP(LoginOTPParam param) {
+    public Observable<Response<Void>> loginOTP(LoginOTPParam param) {
         return NetworkManager.getService(ModuleServiceType.AUTHSERVICES)
-                .g(service -> ((AuthServices) service).loginByOTP(param));
+                .flatMap(service -> ((AuthServices) service).loginByOTP(param));
     }
 
     @Override
@@ -74,9 +74,9 @@ public class AuthRemoteDataSource implements AuthDataSource {
     }
 
     @Override
-    public c_2<Token> token(TokenParam param) {
+    public Observable<Token> token(TokenParam param) {
         return NetworkManager.getService(ModuleServiceType.AUTHSERVICES)
-                .g(service -> ((AuthServices) service).token(param));
+                .flatMap(service -> ((AuthServices) service).token(param));
     }
 
     /**
@@ -84,9 +84,9 @@ public class AuthRemoteDataSource implements AuthDataSource {
      * yourCode is passed to resendCodeNew on its own.
      */
     @Override
-    public c_2<s<Void>> resendCode(String yourCode, String eContractSerial, String resetPasswordToken) {
+    public Observable<Response<Void>> resendCode(String yourCode, String eContractSerial, String resetPasswordToken) {
         return NetworkManager.getService(ModuleServiceType.AUTHSERVICES)
-                .g(service -> ((AuthServices) service)
+                .flatMap(service -> ((AuthServices) service)
                         .resendCodeNew(yourCode, new ResetPasswordParam(eContractSerial, resetPasswordToken)));
     }
 }
