@@ -11,6 +11,10 @@ import icu.nullptr.applistdetector.AppDetector.DetectionResult;
 
 public class FileDetection extends AppDetector {
 
+    static {
+        System.loadLibrary("anti"); // libanti provides nativeDetect too (NativeLib's library)
+    }
+
     public final boolean isDeepScan;
 
     public FileDetection(Context context, boolean isDeepScan) {
@@ -44,6 +48,7 @@ public class FileDetection extends AppDetector {
                     detectPath("/storage/emulated/0/Android/media/" + packageName, isDeepScan),
                     detectPath("/storage/emulated/0/Android/obb/" + packageName, isDeepScan)
             ));
+            detailResult.add(new Pair<>(packageName, tmp));
             if (detectResult.compareTo(tmp) < 0) {
                 detectResult = tmp;
             }
