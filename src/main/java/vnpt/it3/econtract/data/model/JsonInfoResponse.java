@@ -25,7 +25,7 @@ public class JsonInfoResponse  implements Serializable {
     @SerializedName("errors")
     @Expose
     private ArrayList<String> errors = new ArrayList<>();
-    @SerializedName("'logID'")
+    @SerializedName("logID")
     @Expose
     private String logID;
     @SerializedName("status")

@@ -48,6 +48,7 @@ public class ModelJsonTest {
         assertEquals("60", token.getExpiresIn());
         assertTrue(gson.fromJson("{\"isBbnt\":true}", ContractInfo.class).isBBNT());
         assertEquals("1", gson.fromJson("{\"isBbnt\":\"1\"}", HopDongChoKy.class).getBbnt());
+        assertEquals("L1", gson.fromJson("{\"logID\":\"L1\"}", JsonInfoResponse.class).getLogID());
     }
 
     @Test
