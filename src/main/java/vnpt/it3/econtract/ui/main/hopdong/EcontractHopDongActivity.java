@@ -38,6 +38,7 @@ import unnamed.InternalSignStepFragment;
 import unnamed.NotificationView;
 import unnamed.PartyView;
 import unnamed.PdfView;
+import unnamed.PrepareStepFragment;
 import unnamed.PreviewStepFragment;
 import unnamed.ProgressView;
 import unnamed.RemoteSignStepFragment;
@@ -69,8 +70,8 @@ import res.ViewIds;
 
 public class EcontractHopDongActivity extends BaseActivity implements EcontractHopDongView {
     /**
-     * Step numbers run from 0 to 19 and are positions in the fragments list built by setupFlow,
-     * which holds 20 entries. Any new step needs both a number here and an add at the matching
+     * Step numbers run from 0 to 20 and are positions in the fragments list built by setupFlow,
+     * which holds 21 entries. Any new step needs both a number here and an add at the matching
      * position.
      */
     public int stepInitial = 0;
@@ -93,6 +94,7 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
     public int stepRetry = 17;
     public int stepHistory = 18;
     public int stepClosed = 19;
+    public int stepFinal = 20;
     public int currentStep = stepInitial;
 
     public EcontractHopDongPresenter presenter;
@@ -734,7 +736,7 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
         // The INTERNAL_SIGN step is checked first, so it wins even when an access token is also
         // present. Only when it does not match does a non-empty token pick the authorized step and
         // start loading with that token.
-        if (presenter.getInputData().getCurrentStep().equals("INTERNAL_SIGN")) {
+        if ("INTERNAL_SIGN".equals(presenter.getInputData().getCurrentStep())) {
             initialStep = stepInternalSign;
         } else if (!TextUtils.isEmpty(presenter.getInputData().getAcess_token())) {
             initialStep = stepAuthorized;
@@ -780,6 +782,7 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
         Fragment step5 = new SignOtpStepFragment();
         Fragment step6 = new SmartCaStepFragment();
         Fragment step7 = new SignFinishStepFragment();
+        Fragment step8 = new PrepareStepFragment();
         Fragment step9 = new PreviewStepFragment();
         Fragment step10 = new VerifyStepFragment();
         Fragment step11 = new AttachmentStepFragment();
@@ -799,11 +802,12 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
         fragments.add(step1);
         fragments.add(step21);
         fragments.add(step2);
-        fragments.add(step5);
         fragments.add(step3);
         fragments.add(step4);
+        fragments.add(step5);
         fragments.add(step6);
         fragments.add(step7);
+        fragments.add(step8);
         fragments.add(step9);
         fragments.add(step10);
         fragments.add(step11);
@@ -860,7 +864,7 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
         // relies on fragmentManager having been set in setupFlow.
         for (Fragment fragment: fragmentManager.getFragments()) {
             if (fragment instanceof BackPressedListener) {
-                boolean isResumed = fragment.b2();
+                boolean isResumed = fragment.isVisible();
                 if (isResumed) {
                     ((BackPressedListener)fragment).onBackPressed();
                     break;

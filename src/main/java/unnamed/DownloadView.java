@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * A step that downloads the contract document.
+ */
+public interface DownloadView {
+    void showLoadContractError(String message);
+
+    void onDownloaded(File file);
+}
