@@ -1,8 +1,12 @@
 package unnamed;
 
 import java.io.File;
+import java.util.ArrayList;
 
+import vnpt.it3.econtract.data.model.ContractData;
+import vnpt.it3.econtract.data.model.HopDongChoKy;
 import vnpt.it3.econtract.data.model.InputData;
+import vnpt.it3.econtract.data.model.KyHdDienTuResult;
 
 /**
  * The signing flow's logic. The activity creates it in setupFlow; the step fragments reach it
@@ -26,4 +30,44 @@ public interface EcontractHopDongPresenter {
     void setCurrentStep(String currentStep);
 
     void setFlowType(String flowType);
+
+    /** Loads the signed-in user and the contracts waiting for signature. */
+    void loadUser();
+
+    void loginOtp(String username);
+
+    void confirmLoginOtp(String username, String otp);
+
+    /** INTERNAL_SIGN: signs in for the host's contract (input.contractId) and looks it up. */
+    void openInternalContract();
+
+    /** Answers with showContractStatus(the contract's stage). */
+    void checkContractStatus(String contractId);
+
+    void chooseContract(HopDongChoKy contract);
+
+    HopDongChoKy getContract();
+
+    /** Loads the chosen contract's data and its document. */
+    void loadContract();
+
+    ContractData getContractData();
+
+    File getDocument();
+
+    String getPartyId();
+
+    /** OTP, SMART_CA, EKYC or IMAGE: the host's choice when the contract allows it, else the contract's first. */
+    String getSignForm();
+
+    void sendOtp();
+
+    void signOtp(String otp);
+
+    KyHdDienTuResult getSignResult();
+
+    ArrayList<String> getHistory();
+
+    /** Downloads the signed contract; saveInFiles keeps it in the app's files. */
+    void downloadSignedContract(boolean saveInFiles);
 }

@@ -1,53 +1,467 @@
 package unnamed;
 
-import java.io.File;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.TextUtils;
 
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+import vnpt.it3.econtract.data.model.ContractData;
+import vnpt.it3.econtract.data.model.ContractInfo;
+import vnpt.it3.econtract.data.model.HopDongChoKy;
 import vnpt.it3.econtract.data.model.InputData;
+import vnpt.it3.econtract.data.model.KyHdDienTuResult;
+import vnpt.it3.econtract.data.model.ConfirmLoginOTPParam;
+import vnpt.it3.econtract.data.model.LoginOTPParam;
+import vnpt.it3.econtract.data.model.Token;
+import vnpt.it3.econtract.data.model.TokenOtp;
+import vnpt.it3.econtract.data.model.UserInfo;
+import vnpt.it3.econtract.data.model.base.ErrorResponse;
+import vnpt.it3.econtract.data.service.core.ModuleServiceType;
+import vnpt.it3.econtract.data.service.core.NetworkManager;
+import vnpt.it3.econtract.data.source.BearerTokenRepository;
+import vnpt.it3.econtract.data.source.FileRepository;
+import vnpt.it3.econtract.data.source.local.AuthLocalDataSource;
 import vnpt.it3.econtract.data.source.local.InputDataLocalDataSource;
+import vnpt.it3.econtract.data.source.remote.AuthRemoteDataSource;
 
 public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter {
+    public static final String FORM_OTP = "OTP", FORM_SMART_CA = "SMART_CA", FORM_EKYC = "EKYC", FORM_IMAGE = "IMAGE";
+
     private final EcontractHopDongView view;
+    private final Context context;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final BearerTokenRepository repository = BearerTokenRepository.getInstance();
+    /** View calls that came while the screen was stopped; start() makes them. */
+    private final ArrayList<Runnable> pending = new ArrayList<>();
+    private String partyId, currentStep, flowType;
+    private File hostFile, document;
+    private UserInfo user;
+    private HopDongChoKy contract;
+    private ContractData contractData;
+    private KyHdDienTuResult signResult;
+    private final ArrayList<String> history = new ArrayList<>();
 
     public EcontractHopDongPresenterImpl(EcontractHopDongView view) {
         this.view = view;
+        this.context = view.getApplicationContext();
+        NetworkManager.getInstance(context).initRetrofitModuleService(ModuleServiceType.BEARERTOKENSERVICES);
         view.setPresenter(this);
     }
 
     @Override
     public void start() {
+        ArrayList<Runnable> calls = new ArrayList<>(pending);
+        pending.clear();
+        for (Runnable run : calls) {
+            run.run();
+        }
     }
 
     @Override
     public void destroy() {
+        disposables.clear();
     }
 
     @Override
     public InputData getInputData() {
-        InputData inputData = InputDataLocalDataSource.getInstance(view.getApplicationContext()).getInputData();
+        InputData inputData = InputDataLocalDataSource.getInstance(context).getInputData();
         return inputData == null ? new InputData() : inputData;
+    }
+
+    private void saveInputData(InputData inputData) {
+        InputDataLocalDataSource.getInstance(context).saveInputData(inputData);
     }
 
     @Override
     public void loadWithAccessToken() {
+        Token token = new Token();
+        token.setAccessToken(getInputData().getAcess_token());
+        AuthLocalDataSource.getInstance(context).saveToken(token);
+        loadUser();
     }
 
     @Override
     public void setJwt(String jwt) {
+        Token token = new Token();
+        token.setAccessToken(jwt);
+        AuthLocalDataSource.getInstance(context).saveToken(token);
     }
 
     @Override
     public void setFile(File file) {
+        hostFile = file;
     }
 
     @Override
     public void setPartyId(String partyId) {
+        this.partyId = partyId;
+        if (partyId != null) {
+            view.setPartyId(partyId);
+        }
+    }
+
+    @Override
+    public String getPartyId() {
+        return TextUtils.isEmpty(partyId) ? AuthLocalDataSource.getInstance(context).getToken().getPartyId() : partyId;
     }
 
     @Override
     public void setCurrentStep(String currentStep) {
+        this.currentStep = currentStep;
     }
 
     @Override
     public void setFlowType(String flowType) {
+        this.flowType = flowType;
+    }
+
+    // ---- signing in and the contract list -------------------------------------------------------
+
+    @Override
+    public void loadUser() {
+        String userId;
+        try {
+            userId = AuthLocalDataSource.getInstance(context).getToken().getIdUser();
+        } catch (RuntimeException e) {
+            view.showTokenError("Phiên đăng nhập không hợp lệ");
+            return;
+        }
+        call(repository.userInformations(userId), response -> {
+            user = response.getObject();
+            view.showUserInfo(user);
+        }, view::showTokenError);
+        view.showSignProgress("Đang tải danh sách hợp đồng chờ ký...");
+        call(repository.getDanhSachHopDongChoKy(userId), response -> {
+            ArrayList<HopDongChoKy> list = response.getObject() == null ? new ArrayList<>() : response.getObject();
+            Collections.sort(list);
+            view.showSigningList(list);
+        }, view::showNetworkError);
+    }
+
+    @Override
+    public void loginOtp(String username) {
+        call(AuthRemoteDataSource.getInstance().loginOTP(new LoginOTPParam(username, getInputData().getDomain())), response -> {
+            if (response.isSuccessful()) {
+                view.showTokenMessage("Mã OTP đăng nhập đã được gửi");
+            } else {
+                view.showTokenError(message(new HttpException(response)));
+            }
+        }, view::showTokenError);
+    }
+
+    @Override
+    public void confirmLoginOtp(String username, String otp) {
+        call(AuthRemoteDataSource.getInstance().confirmLoginOTP(new ConfirmLoginOTPParam(username, getInputData().getDomain(), otp)), response -> {
+            AuthLocalDataSource.getInstance(context).saveToken(response.getObject());
+            view.onUserTokenReceived(response.getObject());
+        }, view::showTokenError);
+    }
+
+    @Override
+    public void openInternalContract() {
+        String contractId = getInputData().getInput().getContractId();
+        String accessToken = getInputData().getAcess_token();
+        Observable<Token> login;
+        if (!TextUtils.isEmpty(accessToken)) {
+            Token token = new Token();
+            token.setAccessToken(accessToken);
+            login = Observable.just(token);
+        } else {
+            login = repository.byPassWithContractId(contractId).map(response -> response.getObject());
+        }
+        call(login, token -> {
+            AuthLocalDataSource.getInstance(context).saveToken(token);
+            view.onTokenReceived(token);
+            loadUser();
+        }, view::showNetworkError);
+    }
+
+    @Override
+    public void checkContractStatus(String contractId) {
+        call(repository.getContractData(contractId), response -> {
+            ContractInfo info = response.getObject().getContractInfo();
+            view.showContractStatus(info == null ? "" : info.getCurrentStage());
+        }, view::showNetworkError);
+    }
+
+    @Override
+    public void chooseContract(HopDongChoKy contract) {
+        this.contract = contract;
+        contractData = null;
+        document = null;
+        signResult = null;
+        InputData inputData = getInputData();
+        inputData.getInput().setContractId(contract.getContractId());
+        saveInputData(inputData);
+    }
+
+    @Override
+    public HopDongChoKy getContract() {
+        return contract;
+    }
+
+    // ---- the document ---------------------------------------------------------------------------
+
+    @Override
+    public void loadContract() {
+        call(repository.getContractData(contract.getContractId()), response -> {
+            contractData = response.getObject();
+            view.showContractData(contractData);
+        }, view::showPdfError);
+        if (hostFile != null && hostFile.exists()) {
+            document = hostFile;
+            view.onDownloaded(document);
+            return;
+        }
+        view.showDownloadMessage("Đang tải hợp đồng...");
+        call(download(contract.getUrl(), new File(context.getCacheDir(), contract.getContractId() + ".pdf")), file -> {
+            document = file;
+            view.onDownloaded(file);
+        }, view::showLoadContractError);
+    }
+
+    private Observable<File> download(String url, File file) {
+        return FileRepository.getInstance(context).downloadFilePDF(url).toObservable().map(response -> save(response, file));
+    }
+
+    private static File save(Response<ResponseBody> response, File file) throws IOException {
+        if (!response.isSuccessful() || response.body() == null) {
+            throw new HttpException(response);
+        }
+        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+            copy(in, out);
+        }
+        return file;
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+            out.write(buffer, 0, n);
+        }
+    }
+
+    @Override
+    public ContractData getContractData() {
+        return contractData;
+    }
+
+    @Override
+    public File getDocument() {
+        return document;
+    }
+
+    @Override
+    public String getSignForm() {
+        ArrayList<String> forms = contractData != null && contractData.getContractInfo() != null
+                ? contractData.getSignForm() : contract.getSignForm();
+        String hostForm = getInputData().getSignForm();
+        if (!TextUtils.isEmpty(hostForm) && forms.contains(hostForm)) {
+            return hostForm;
+        }
+        return forms.isEmpty() ? FORM_OTP : forms.get(0);
+    }
+
+    // ---- signing by OTP -------------------------------------------------------------------------
+
+    @Override
+    public void sendOtp() {
+        view.showProgress();
+        call(repository.taoGuiOtp(contract.getContractId(), FORM_OTP), response -> {
+            saveIdSign(response.getObject().getIdSign());
+            view.hideProgress();
+            view.showStatus("Mã OTP đã được gửi đến số điện thoại của bạn");
+        }, message -> {
+            view.hideProgress();
+            view.showSignError(message);
+        });
+    }
+
+    private void saveIdSign(String idSign) {
+        InputData inputData = getInputData();
+        inputData.getInput().getElectronicSign().setIdSign(idSign);
+        saveInputData(inputData);
+        note("Mở phiên ký " + idSign);
+    }
+
+    private String idSign() {
+        return getInputData().getInput().getElectronicSign().getIdSign();
+    }
+
+    @Override
+    public void signOtp(String otp) {
+        String idSign = idSign();
+        view.showProgress();
+        call(repository.xacNhanOtp(idSign, new TokenOtp(otp))
+                .flatMap(verified -> repository.kyHdDienTuOTP(idSign, documentHash(), signatureImage(), isOwner())), response -> {
+            view.hideProgress();
+            onSigned(response.getObject());
+        }, message -> {
+            view.hideProgress();
+            view.showSignError(message);
+        });
+    }
+
+    private void onSigned(KyHdDienTuResult result) {
+        signResult = result;
+        InputData inputData = getInputData();
+        inputData.getInput().setSignerId(result.getSignerId());
+        saveInputData(inputData);
+        note(result.getMessage());
+        view.showSignSuccess(result.getMessage());
+    }
+
+    @Override
+    public KyHdDienTuResult getSignResult() {
+        return signResult;
+    }
+
+    private void note(String text) {
+        history.add(now() + " - " + text);
+        view.showNotification(text);
+    }
+
+    @Override
+    public ArrayList<String> getHistory() {
+        return history;
+    }
+
+    /** "1" when the signer is the contract's customer (its party B). */
+    private String isOwner() {
+        String userId = AuthLocalDataSource.getInstance(context).getToken().getIdUser();
+        return contractData != null && userId.equals(contractData.getBPartyId()) ? "1" : "0";
+    }
+
+    /** SHA-256 of the document as it was downloaded, in hex. */
+    private String documentHash() throws Exception {
+        if (document == null) {
+            return "";
+        }
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        try (InputStream in = new FileInputStream(document)) {
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                digest.update(buffer, 0, n);
+            }
+        }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest.digest()) {
+            hex.append(String.format(Locale.ROOT, "%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** The signature image: the signer's name written in blue on white. */
+    File signatureImage() throws IOException {
+        String name = user != null && !TextUtils.isEmpty(user.getTen()) ? user.getTen()
+                : Token.getUsername(AuthLocalDataSource.getInstance(context).getAccessToken());
+        Bitmap bitmap = Bitmap.createBitmap(600, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLUE);
+        paint.setTextSize(48);
+        canvas.drawText(name == null ? "" : name, 20, 120, paint);
+        File file = new File(context.getCacheDir(), "chu_ky.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    // ---- after signing --------------------------------------------------------------------------
+
+    @Override
+    public void downloadSignedContract(boolean saveInFiles) {
+        File folder = saveInFiles ? new File(context.getFilesDir(), "hopdong") : context.getCacheDir();
+        folder.mkdirs();
+        File file = new File(folder, contract.getContractId() + "_da_ky.pdf");
+        String url = signResult != null && !TextUtils.isEmpty(signResult.getUrlContract()) ? signResult.getUrlContract() : contract.getUrl();
+        call(download(url, file), saved -> {
+            if (saveInFiles) {
+                note("Đã lưu " + saved.getName());
+                view.onFileSaved(saved);
+            } else {
+                view.onDownloaded(saved);
+            }
+        }, view::showLoadContractError);
+    }
+
+    // ---- helpers --------------------------------------------------------------------------------
+
+    /**
+     * Runs the call on the io scheduler and answers on the main thread; while the screen is stopped
+     * the answer waits for start().
+     */
+    private <T> void call(Observable<T> source, Consumer<T> onResult, Consumer<String> onError) {
+        disposables.add(source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> deliver(() -> onResult.accept(result)),
+                        error -> deliver(() -> onError.accept(message(error)))));
+    }
+
+    private interface Delivery {
+        void run() throws Exception;
+    }
+
+    private void deliver(Delivery delivery) {
+        Runnable run = () -> {
+            try {
+                delivery.run();
+            } catch (Exception e) {
+                view.showWarning(message(e));
+            }
+        };
+        if (view.isActivityStarted()) {
+            run.run();
+        } else {
+            pending.add(run);
+        }
+    }
+
+    /** The server's message for a refused call, else a plain one. */
+    static String message(Throwable error) {
+        if (error instanceof HttpException && ((HttpException) error).response() != null) {
+            try {
+                ResponseBody body = ((HttpException) error).response().errorBody();
+                ErrorResponse response = new Gson().fromJson(body.string(), ErrorResponse.class);
+                if (response != null && !TextUtils.isEmpty(response.getMessage())) {
+                    return response.getMessage();
+                }
+            } catch (Exception ignored) {
+                // not the server's error shape
+            }
+        }
+        return error instanceof IOException ? "Không kết nối được máy chủ" : "Đã có lỗi xảy ra, vui lòng thử lại";
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ROOT).format(new Date());
     }
 }

@@ -1,6 +1,4 @@
 package unnamed;
 
-import androidx.fragment.app.Fragment;
-
-public class PrepareStepFragment extends Fragment {
+public class PrepareStepFragment extends StepFragment {
 }

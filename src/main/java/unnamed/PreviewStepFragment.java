@@ -1,6 +1,4 @@
 package unnamed;
 
-import androidx.fragment.app.Fragment;
-
-public class PreviewStepFragment extends Fragment {
+public class PreviewStepFragment extends StepFragment {
 }

@@ -1,6 +1,4 @@
 package unnamed;
 
-import androidx.fragment.app.Fragment;
-
-public class RemoteSignStepFragment extends Fragment {
+public class RemoteSignStepFragment extends StepFragment {
 }

@@ -1,6 +1,4 @@
 package unnamed;
 
-import androidx.fragment.app.Fragment;
-
-public class SmartCaStepFragment extends Fragment {
+public class SmartCaStepFragment extends StepFragment {
 }

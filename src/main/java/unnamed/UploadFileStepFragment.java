@@ -1,6 +1,4 @@
 package unnamed;
 
-import androidx.fragment.app.Fragment;
-
-public class UploadFileStepFragment extends Fragment {
+public class UploadFileStepFragment extends StepFragment {
 }

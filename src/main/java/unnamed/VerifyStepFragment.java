@@ -1,6 +1,4 @@
 package unnamed;
 
-import androidx.fragment.app.Fragment;
-
-public class VerifyStepFragment extends Fragment {
+public class VerifyStepFragment extends StepFragment {
 }

@@ -1,0 +1,167 @@
+package vnpt.it3.econtract.ui.main.hopdong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Telephony;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AuthorizedStepFragment;
+import unnamed.InternalSignStepFragment;
+import unnamed.ReviewDocumentStepFragment;
+import unnamed.SignFinishStepFragment;
+import unnamed.SignOtpStepFragment;
+import vnpt.it3.econtract.R;
+import vnpt.it3.econtract.TestSdk;
+import vnpt.it3.econtract.data.model.InputData;
+import vnpt.it3.econtract.data.source.local.InputDataLocalDataSource;
+import vnpt.it3.econtract.stub.EContractServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HopDongSigningTest {
+    private EContractServer server;
+    private InputData input;
+    private EcontractHopDongActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSdk.reset();
+        server = new EContractServer().start();
+        server.party.setPartyId("P1");
+        server.addUser("U1", "an", "secret", "Nguyễn Văn An", "0912345678");
+        server.addContract("C1", "Hợp đồng Internet", "U1");
+        input = new InputData();
+        input.setDomain(server.baseUrl());
+        input.setAcess_token(server.tokenFor("U1"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private <T extends android.view.View> T view(int id) {
+        return shown().requireView().findViewById(id);
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the flow with the stored InputData, picks C1 and goes on to the OTP step. */
+    private void openOtpStep() throws InterruptedException {
+        InputDataLocalDataSource.getInstance(RuntimeEnvironment.getApplication()).saveInputData(input);
+        activity = Robolectric.buildActivity(EcontractHopDongActivity.class).setup().get();
+        await(() -> shown() instanceof AuthorizedStepFragment && ((ViewGroup) view(R.id.llContracts)).getChildCount() == 1);
+        ((ViewGroup) view(R.id.llContracts)).getChildAt(0).performClick();
+        await(() -> shown() instanceof ReviewDocumentStepFragment && activity.getPresenter().getDocument() != null
+                && ((TextView) view(R.id.tvMessage)).getText().toString().contains("HD-C1"));
+        click(R.id.btnPrimary);
+        click(R.id.btnPrimary);
+        await(() -> shown() instanceof SignOtpStepFragment && server.lastOtp() != null);
+    }
+
+    @Test
+    public void otpSigningReturnsTheSignIdTheServerIssued() throws Exception {
+        openOtpStep();
+        ((TextView) view(R.id.edtOtp)).setText(server.lastOtp());
+        click(R.id.btnPrimary);
+        await(() -> shown() instanceof SignFinishStepFragment);
+        click(R.id.btnPrimary);
+        click(R.id.btnPrimary);
+
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(result.getBooleanExtra("ACTIVITY_ACTION_CLOSE", false));
+        assertEquals("Ký hợp đồng thành công", result.getStringExtra("ACTIVITY_ACTION_MESSAGE"));
+        InputData stored = InputDataLocalDataSource.getInstance(activity).getInputData();
+        assertEquals(server.signIds(), java.util.List.of(stored.getInput().getElectronicSign().getIdSign()));
+        assertEquals("U1", stored.getInput().getSignerId());
+        assertEquals("C1", stored.getInput().getContractId());
+        assertEquals(EContractServer.ONE_SIGN, server.contract("C1").stage);
+    }
+
+    @Test
+    public void wrongOtpShowsTheSignErrorAndStays() throws Exception {
+        openOtpStep();
+        ((TextView) view(R.id.edtOtp)).setText(server.lastOtp().equals("000000") ? "111111" : "000000");
+        click(R.id.btnPrimary);
+
+        await(() -> ((TextView) view(R.id.tvStatus)).getText().toString().equals("Mã OTP không đúng hoặc đã hết hạn"));
+        assertTrue(shown() instanceof SignOtpStepFragment);
+        assertTrue(server.contract("C1").signedBy.isEmpty());
+    }
+
+    /** An SMS-DELIVER PDU from 0912345678 with the text in UCS-2. */
+    private static byte[] pdu(String text) {
+        byte[] ud = text.getBytes(StandardCharsets.UTF_16BE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(new byte[]{0x00, 0x04, 0x0A, (byte) 0x81, (byte) 0x90, 0x21, 0x43, 0x65, (byte) 0x87, 0x00, 0x08,
+                0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00, (byte) ud.length});
+        out.writeBytes(ud);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void smsTextReachesTheOtpStep() throws Exception {
+        openOtpStep();
+        activity.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{pdu("Mã OTP ký hợp đồng của bạn là " + server.lastOtp())}).putExtra("format", "3gpp"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(server.lastOtp(), ((TextView) view(R.id.edtOtp)).getText().toString());
+    }
+
+    @Test
+    public void internalSignOpensTheInternalSignStepAndEachStepItsFragment() throws Exception {
+        input.setAcess_token("");
+        input.setCurrentStep("INTERNAL_SIGN");
+        input.getInput().setContractId("C1");
+        InputDataLocalDataSource.getInstance(RuntimeEnvironment.getApplication()).saveInputData(input);
+        activity = Robolectric.buildActivity(EcontractHopDongActivity.class).setup().get();
+
+        assertTrue(shown() instanceof InternalSignStepFragment);
+        for (Field field : EcontractHopDongActivity.class.getFields()) {
+            if (field.getName().startsWith("step")) {
+                String name = activity.fragments.get(field.getInt(activity)).getClass().getSimpleName();
+                assertEquals(field.getName().substring(4) + "StepFragment", name);
+            }
+        }
+        // signed in by the contract id, it opens the host's contract
+        await(() -> shown() instanceof ReviewDocumentStepFragment);
+        assertEquals("C1", activity.getPresenter().getContract().getContractId());
+    }
+}
