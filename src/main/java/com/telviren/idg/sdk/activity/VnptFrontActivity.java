@@ -34,7 +34,7 @@ import ekyc.ImageUtils;
 import ekyc.IoScheduler;
 import ekyc.LayoutIds;
 import ekyc.OcrCallback;
-import ekyc.OptionalValue;
+import n8.OptionalValue;
 import ekyc.Schedulers;
 import ekyc.StringIds;
 import ekyc.StringUtils;

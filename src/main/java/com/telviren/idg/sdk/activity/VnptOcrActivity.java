@@ -37,7 +37,7 @@ import core.ImageUtils;
 import core.IoScheduler;
 import core.LayoutIds;
 import core.OcrCallback;
-import core.OptionalValue;
+import n8.OptionalValue;
 import core.StringIds;
 import core.StringUtils;
 import core.TaskSchedulers;

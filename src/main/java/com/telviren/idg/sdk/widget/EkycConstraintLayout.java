@@ -22,7 +22,7 @@ public class EkycConstraintLayout extends ConstraintLayout {
     }
 
     public EkycConstraintLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         this.setBackgroundColor(SDKSettings.backgroundColor);
     }
 }

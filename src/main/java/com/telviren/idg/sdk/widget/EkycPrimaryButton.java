@@ -23,7 +23,7 @@ public class EkycPrimaryButton extends AppCompatButton {
 
     public EkycPrimaryButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        applyColors(SDKSettings.primaryButtonColor, SDKSettings.primaryButtonTextColor);
+        setEnabled(isEnabled());
     }
 
     /**

@@ -60,7 +60,7 @@ public class EkycSecondaryButton extends AppCompatButton {
         shapeDrawable.setStroke(DimenUtil.dp(2), SDKSettings.primaryButtonColor);
        int background_color = Color.argb(
                 Math.round(
-                        Color.alpha(SDKSettings.primaryButtonColor) * 80.0F),
+                        Color.alpha(SDKSettings.primaryButtonColor) * 0.8F),
                 Color.red(SDKSettings.primaryButtonColor),
                 Color.green(SDKSettings.primaryButtonColor),
                 Color.blue(SDKSettings.primaryButtonColor)
@@ -69,7 +69,7 @@ public class EkycSecondaryButton extends AppCompatButton {
         // channels of primaryButtonColor.
         int ripple_tab = Color.argb(
                 Math.round(
-                        Color.alpha(SDKSettings.primaryButtonColor) * 80.0F),
+                        Color.alpha(SDKSettings.primaryButtonColor) * 0.8F),
                 Color.red(SDKSettings.primaryButtonColor),
                 Color.green(SDKSettings.primaryButtonColor),
                 Color.blue(SDKSettings.primaryButtonColor)

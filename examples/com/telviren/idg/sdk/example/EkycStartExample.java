@@ -1,0 +1,91 @@
+package com.telviren.idg.sdk.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.telviren.idg.sdk.EkycApi;
+import com.telviren.idg.sdk.activity.WebViewActivity;
+import com.telviren.idg.sdk.model.FaceResult;
+import com.telviren.idg.sdk.model.OCRResult;
+import com.telviren.idg.sdk.stub.CardPicture;
+import com.telviren.idg.sdk.stub.EkycServerStub;
+import com.telviren.idg.sdk.utils.KeyIntentConstants;
+import com.telviren.idg.sdk.utils.KeyResultConstants;
+import com.telviren.idg.sdk.utils.SDKEnum;
+import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.widget.EkycToolbar;
+
+import n8.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import vnpt.it3.econtract.R;
+
+/**
+ * Start example of the eKYC part: plays the host app with the eKYC server stand-in running.
+ * Run: mvn -B -o test -Dtest=EkycStartExample
+ *
+ * The capture screens need their fragments (later issues), so for now it starts the policy page
+ * (WebViewActivity) and runs, with the host's extras, the server calls the front and face screens
+ * make on a made card picture and portrait, printing what those screens return as extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EkycStartExample {
+
+    @Test
+    public void run() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (EkycServerStub server = new EkycServerStub().start()) {
+            Bundle host = new Bundle();
+            host.putString(KeyIntentConstants.CHANGE_BASE_URL, server.baseUrl());
+            host.putString(KeyIntentConstants.ACCESS_TOKEN, "Bearer host-token");
+            host.putString(KeyIntentConstants.INPUT_CLIENT_SESSION, "HOST-SESSION-1");
+            host.putInt(KeyIntentConstants.DOCUMENT_TYPE, SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue());
+            host.putInt(KeyIntentConstants.VERSION_SDK, SDKEnum.VersionSDKEnum.STANDARD.getValue());
+
+            Intent policy = new Intent(context, WebViewActivity.class)
+                    .putExtra("extra.URL", server.baseUrl() + "/vi/policy")
+                    .putExtra("extra.TITLE", context.getString(R.string.ekyc_policy_title))
+                    .putExtras(host);
+            Activity page = Robolectric.buildActivity(WebViewActivity.class, policy).setup().get();
+            WebView webView = page.findViewById(R.id.webviewDecree);
+            EkycToolbar toolbar = page.findViewById(R.id.toolbarDecree);
+            System.out.println("WebViewActivity shows " + shadowOf(webView).getLastLoadedUrl()
+                    + " under \"" + toolbar.titleView.getText() + "\"");
+
+            SDKSettings.load(host);
+            EkycApi api = new EkycApi();
+            String front = FileUtils.saveBitmap(context,
+                    CardPicture.card("079090001234|123456789|NGUYỄN VĂN A|01/01/1990|Nam|HÀ NỘI|15/06/2021"), "front_full");
+            OCRResult ocr = api.compareFace(front, SDKSettings.token, SDKEnum.UIFragmentEnum.FRONT).blockingGet();
+            String portrait = FileUtils.saveBitmap(context, CardPicture.face(220), "portrait_full");
+            FaceResult face = api.verifyFrontCard(portrait, ocr.getHashFrontResult()).blockingGet();
+
+            print(KeyResultConstants.OCR_RESULT, ocr.getOcrFullResult());
+            print(KeyResultConstants.LIVENESS_CARD_FRONT_RESULT, ocr.getLivenessCardFrontResult());
+            print(KeyResultConstants.HASH_IMAGE_FRONT, ocr.getHashFrontResult());
+            print(KeyResultConstants.PATH_IMAGE_FRONT_FULL, front);
+            print(KeyResultConstants.COMPARE_FACE_RESULT, face.getCompareResult());
+            print(KeyResultConstants.LIVENESS_FACE_RESULT, face.getLivenessResult());
+            print(KeyResultConstants.HASH_IMAGE_FACE, face.getHashPortraitResult());
+            print(KeyResultConstants.PATH_IMAGE_FACE_FULL, portrait);
+            print(KeyResultConstants.CLIENT_SESSION_RESULT, SDKSettings.clientSession);
+            if (ocr.getThrowable() != null || face.getThrowable() != null) {
+                print(KeyResultConstants.NETWORK_PROBLEM, String.valueOf(ocr.getThrowable() != null ? ocr.getThrowable() : face.getThrowable()));
+            }
+        }
+    }
+
+    private static void print(String key, String value) {
+        System.out.println(key + " = " + value);
+    }
+}

@@ -1,0 +1,15 @@
+package core;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+/** n8.DimenUtil with the names the documents screen uses. */
+public class DimenUtil extends n8.DimenUtil {
+    public static boolean areImagesInvalid(Bitmap first, Bitmap second) {
+        return isNull(first, second);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return hasNetwork(context);
+    }
+}

@@ -1,0 +1,8 @@
+package n8;
+
+import vnpt.it3.econtract.R;
+
+/** R.layout ids under the name the n8 files import. */
+public class LayoutIds {
+    public static final int ekyc_activity_vnpt_identity = R.layout.ekyc_activity_vnpt_identity;
+}

@@ -1,0 +1,15 @@
+package n8;
+
+import io.reactivex.Scheduler;
+
+/** The screens' name for RxJava's background schedulers. */
+public class Schedulers {
+    public static Scheduler computation() {
+        return io.reactivex.schedulers.Schedulers.computation();
+    }
+
+    /** For file and network work. */
+    public static Scheduler get() {
+        return io.reactivex.schedulers.Schedulers.io();
+    }
+}

@@ -1,0 +1,11 @@
+package support;
+
+import vnpt.it3.econtract.R;
+
+/** R.string ids under the name the support files import. */
+public class StringIds {
+    public static final int ekyc_request_permission = R.string.ekyc_request_permission;
+    public static final int ekyc_request_permission_denied = R.string.ekyc_request_permission_denied;
+    public static final int ekyc_tv_allow_collect_ocr = R.string.ekyc_tv_allow_collect_ocr;
+    public static final int ekyc_capture_rear_card = R.string.ekyc_capture_rear_card;
+}
