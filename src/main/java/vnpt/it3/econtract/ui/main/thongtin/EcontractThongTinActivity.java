@@ -60,17 +60,17 @@ public class EcontractThongTinActivity extends BaseActivity implements ThongTinV
         fragments.add(tab2);
         fragments.add(tab3);
 
-        fragmentManager = W1();
+        fragmentManager = getSupportFragmentManager();
         // Only the fragment at selectedTab is put in the container at first, which is index 0
         // unless selectedTab was changed beforehand.
-        fragmentManager.o().n(ViewIds.container, fragments.get(selectedTab)).f(null).g();
+        fragmentManager.beginTransaction().replace(ViewIds.container, fragments.get(selectedTab)).addToBackStack(null).commit();
     }
 
     public void showCurrentFragment() {
 
         // An index outside the list leaves the shown fragment unchanged.
         if (selectedTab >= 0 && selectedTab < fragments.size()) {
-            fragmentManager.o().n(ViewIds.container, fragments.get(selectedTab)).f(null).g();
+            fragmentManager.beginTransaction().replace(ViewIds.container, fragments.get(selectedTab)).addToBackStack(null).commit();
         }
 
     }
@@ -102,7 +102,7 @@ public class EcontractThongTinActivity extends BaseActivity implements ThongTinV
     public void refresh(){
         // This sends to every attached fragment that implements ThongTinFragmentView. Other
         // fragments are skipped, and nothing happens if none are attached.
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             if(fragment instanceof ThongTinFragmentView) {
                 ((ThongTinFragmentView) fragment).refresh();
@@ -112,7 +112,7 @@ public class EcontractThongTinActivity extends BaseActivity implements ThongTinV
 
     @Override
     public void onTemplateLoaded(TemplateInfo templateInfo, boolean display) {
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             if(fragment instanceof ThongTinFragmentView) {
                 ((ThongTinFragmentView) fragment).onTemplateLoaded(templateInfo, display);
@@ -122,7 +122,7 @@ public class EcontractThongTinActivity extends BaseActivity implements ThongTinV
 
     @Override
     public void onFileSelected(File file) {
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             if(fragment instanceof ThongTinFragmentView) {
                 ((ThongTinFragmentView) fragment).showFile(file);
@@ -132,7 +132,7 @@ public class EcontractThongTinActivity extends BaseActivity implements ThongTinV
 
     @Override
     public void onStatusMessage(String message) {
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             if(fragment instanceof ThongTinFragmentView) {
                 ((ThongTinFragmentView) fragment).showMessage(message);
@@ -143,7 +143,7 @@ public class EcontractThongTinActivity extends BaseActivity implements ThongTinV
     @Override
     public void showErrorStep2(String message) {
         Log.e("showErrorBuoc2", message);
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             // Only ReloadableFragment fragments get the error. The message is also logged.
             if(fragment instanceof ReloadableFragment) {
@@ -154,7 +154,7 @@ public class EcontractThongTinActivity extends BaseActivity implements ThongTinV
 
     @Override
     public void onReload() {
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             if(fragment instanceof ReloadableFragment) {
                 ((ReloadableFragment) fragment).reload();
@@ -221,15 +221,15 @@ public class EcontractThongTinActivity extends BaseActivity implements ThongTinV
         // With no fragments attached, back closes this screen with ACTIVITY_ACTION_CLOSE set to
         // true. Otherwise only the first listener fragment that passes the check gets the event,
         // and nothing is finished here.
-        if (W1().w0().size() == 0) {
+        if (getSupportFragmentManager().getFragments().size() == 0) {
             Intent intent = new Intent();
             intent.putExtra("ACTIVITY_ACTION_CLOSE", true);
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            List<Fragment> fragmentList = W1().w0();
+            List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragmentList) {
-                if (fragment instanceof BaseActivity.BackPressedListener && fragment.b2()) {
+                if (fragment instanceof BaseActivity.BackPressedListener && fragment.isVisible()) {
                     ((BackPressedListener) fragment).onBackPressed();
                     break;
                 }

@@ -109,10 +109,10 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
         fragments.add(tab2);
         fragments.add(tab3);
 
-        fragmentManager = W1();
+        fragmentManager = getSupportFragmentManager();
         // The tab picked above decides the first fragment, so currentTab must be settled before
         // this line.
-        fragmentManager.o().n(ViewIds.container, fragments.get(currentTab)).f(null).g();
+        fragmentManager.beginTransaction().replace(ViewIds.container, fragments.get(currentTab)).addToBackStack(null).commit();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
         // Each message goes to one interface. XuLyFragmentView gets status, dialog, show-loading
         // and cancel. XuLyFragmentListener gets warnings, notices, hide-loading and retry. A
         // fragment must implement both to get both show-loading and hide-loading.
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof XuLyFragmentView) {
                 ((XuLyFragmentView) fragment).showStatus(message);
@@ -130,7 +130,7 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
 
     @Override
     public void onInfoMessage(String message) {
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             // Info messages reach only XuLyUploadFragment fragments. With none attached, the
             // message is dropped.
@@ -142,7 +142,7 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
 
     @Override
     public void onWarningMessage(String message) {
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof XuLyFragmentListener) {
                 ((XuLyFragmentListener) fragment).showWarning(message);
@@ -152,7 +152,7 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
 
     @Override
     public void onDialogMessage(String message) {
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof XuLyFragmentView) {
                 ((XuLyFragmentView) fragment).showDialogMessage(message);
@@ -162,7 +162,7 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
 
     @Override
     public void onNotice(String message) {
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof XuLyFragmentListener) {
                 ((XuLyFragmentListener) fragment).showNotice(message);
@@ -172,7 +172,7 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
 
     @Override
     public void onNoticeMessage(String message) {
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof XuLyFragmentListener) {
                 ((XuLyFragmentListener) fragment).showNoticeMessage(message);
@@ -182,7 +182,7 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
 
     @Override
     public void onLoadingShown() {
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof XuLyFragmentView) {
                 ((XuLyFragmentView) fragment).showLoading();
@@ -192,7 +192,7 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
 
     @Override
     public void onLoadingHidden() {
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof XuLyFragmentListener) {
                 ((XuLyFragmentListener) fragment).hideLoading();
@@ -202,7 +202,7 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
 
     @Override
     public void onRetry() {
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof XuLyFragmentListener) {
                 ((XuLyFragmentListener) fragment).retry();
@@ -212,7 +212,7 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
 
     @Override
     public void onCancelled() {
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof XuLyFragmentView) {
                 ((XuLyFragmentView) fragment).onCancelled();
@@ -254,7 +254,7 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
 
         // An index outside the list leaves the shown fragment unchanged.
         if (currentTab >= 0 && currentTab < fragments.size()) {
-            fragmentManager.o().n(ViewIds.container, fragments.get(currentTab)).f(null).g();
+            fragmentManager.beginTransaction().replace(ViewIds.container, fragments.get(currentTab)).addToBackStack(null).commit();
         }
 
     }
@@ -291,7 +291,7 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
         showCurrentFragment();
         updateState(1, null);
 
-        List<Fragment> fragmentList = W1().w0();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for(Fragment fragment : fragmentList){
             if(fragment instanceof XuLyUploadFragment) {
                 ((XuLyUploadFragment) fragment).showFile(file);
@@ -304,15 +304,15 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
         // With no fragments attached, back closes with ACTIVITY_ACTION_CLOSE set to true.
         // Otherwise only the first listener fragment that passes the check handles it, and this
         // screen is not finished here.
-        if (W1().w0().size() == 0) {
+        if (getSupportFragmentManager().getFragments().size() == 0) {
             Intent intent = new Intent();
             intent.putExtra("ACTIVITY_ACTION_CLOSE", true);
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            List<Fragment> fragmentList = W1().w0();
+            List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragmentList) {
-                if (fragment instanceof BaseActivity.BackPressedListener && fragment.b2()) {
+                if (fragment instanceof BaseActivity.BackPressedListener && fragment.isVisible()) {
                     ((BackPressedListener) fragment).onBackPressed();
                     break;
                 }

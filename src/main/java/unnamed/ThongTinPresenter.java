@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ThongTinPresenter {
+    void start();
+
+    void destroy();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface XuLyFragmentListener {
+    void showWarning(String message);
+
+    void showNotice(String message);
+
+    void showNoticeMessage(String message);
+
+    void hideLoading();
+
+    void retry();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface XuLyPresenter {
+    void start();
+
+    void destroy();
+}
