@@ -8,4 +8,5 @@ public class ViewIds {
     public static final int tvTitle = R.id.tvTitle;
     public static final int svTim = R.id.svTim;
     public static final int rcDanhSach = R.id.rcDanhSach;
+    public static final int tvName = R.id.tvName;
 }

@@ -1,0 +1,13 @@
+package unnamed;
+
+import vnpt.it3.econtract.data.model.InputData;
+
+public interface EContractPresenter {
+    void start();
+
+    void destroy();
+
+    void setInputData(InputData inputData);
+
+    void onCameraPermissionGranted(boolean isBBNT);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Writes the SDK's trace lines to Logcat.
+ */
+public class LogWriter {
+    private static final String TAG = "EContract";
+
+    public static void write(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+}
