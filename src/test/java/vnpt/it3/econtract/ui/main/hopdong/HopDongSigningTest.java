@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,9 +14,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
+
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -33,9 +37,11 @@ import unnamed.SignFinishStepFragment;
 import unnamed.SignOtpStepFragment;
 import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.TestSdk;
+import vnpt.it3.econtract.data.model.EContractResult;
 import vnpt.it3.econtract.data.model.InputData;
 import vnpt.it3.econtract.data.source.local.InputDataLocalDataSource;
 import vnpt.it3.econtract.stub.EContractServer;
+import vnpt.it3.econtract.ui.main.econtract.EContractActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HopDongSigningTest {
@@ -81,10 +87,12 @@ public class HopDongSigningTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the flow with the stored InputData, picks C1 and goes on to the OTP step. */
-    private void openOtpStep() throws InterruptedException {
-        InputDataLocalDataSource.getInstance(RuntimeEnvironment.getApplication()).saveInputData(input);
-        activity = Robolectric.buildActivity(EcontractHopDongActivity.class).setup().get();
+    /** Starts the flow (with the stored InputData unless the entry screen's intent), picks C1, goes on to the OTP step. */
+    private void openOtpStep(Intent signing) throws InterruptedException {
+        if (signing == null) {
+            InputDataLocalDataSource.getInstance(RuntimeEnvironment.getApplication()).saveInputData(input);
+        }
+        activity = Robolectric.buildActivity(EcontractHopDongActivity.class, signing).setup().get();
         await(() -> shown() instanceof AuthorizedStepFragment && ((ViewGroup) view(R.id.llContracts)).getChildCount() == 1);
         ((ViewGroup) view(R.id.llContracts)).getChildAt(0).performClick();
         await(() -> shown() instanceof ReviewDocumentStepFragment && activity.getPresenter().getDocument() != null
@@ -95,28 +103,32 @@ public class HopDongSigningTest {
     }
 
     @Test
-    public void otpSigningReturnsTheSignIdTheServerIssued() throws Exception {
-        openOtpStep();
+    public void otpSigningEndsInTheHostsResultWithTheSignIdTheServerIssued() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity entry = Robolectric.buildActivity(EContractActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EContractActivity.class).putExtra("econtract_extra", new Gson().toJson(input))).setup().get();
+        await(() -> shadowOf(entry).peekNextStartedActivityForResult() != null);
+        Intent signing = shadowOf(entry).getNextStartedActivityForResult().intent;
+        openOtpStep(signing);
         ((TextView) view(R.id.edtOtp)).setText(server.lastOtp());
         click(R.id.btnPrimary);
         await(() -> shown() instanceof SignFinishStepFragment);
         click(R.id.btnPrimary);
         click(R.id.btnPrimary);
 
-        Intent result = shadowOf(activity).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(result.getBooleanExtra("ACTIVITY_ACTION_CLOSE", false));
-        assertEquals("Ký hợp đồng thành công", result.getStringExtra("ACTIVITY_ACTION_MESSAGE"));
-        InputData stored = InputDataLocalDataSource.getInstance(activity).getInputData();
-        assertEquals(server.signIds(), java.util.List.of(stored.getInput().getElectronicSign().getIdSign()));
-        assertEquals("U1", stored.getInput().getSignerId());
-        assertEquals("C1", stored.getInput().getContractId());
+        shadowOf(entry).receiveResult(signing, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        EContractResult result = new Gson().fromJson(shadowOf(entry).getResultIntent().getStringExtra("econtract_result"), EContractResult.class);
+        assertTrue(result.isSuccess());
+        assertEquals("Ký hợp đồng thành công", result.getMessage());
+        assertEquals(server.signIds(), List.of(result.getSignId()));
+        assertEquals("U1", result.getSignerId());
+        assertEquals("C1", result.getContractId());
         assertEquals(EContractServer.ONE_SIGN, server.contract("C1").stage);
     }
 
     @Test
     public void wrongOtpShowsTheSignErrorAndStays() throws Exception {
-        openOtpStep();
+        openOtpStep(null);
         ((TextView) view(R.id.edtOtp)).setText(server.lastOtp().equals("000000") ? "111111" : "000000");
         click(R.id.btnPrimary);
 
@@ -137,7 +149,7 @@ public class HopDongSigningTest {
 
     @Test
     public void smsTextReachesTheOtpStep() throws Exception {
-        openOtpStep();
+        openOtpStep(null);
         activity.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
                 .putExtra("pdus", new Object[]{pdu("Mã OTP ký hợp đồng của bạn là " + server.lastOtp())}).putExtra("format", "3gpp"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -153,15 +165,17 @@ public class HopDongSigningTest {
         InputDataLocalDataSource.getInstance(RuntimeEnvironment.getApplication()).saveInputData(input);
         activity = Robolectric.buildActivity(EcontractHopDongActivity.class).setup().get();
 
-        assertTrue(shown() instanceof InternalSignStepFragment);
         for (Field field : EcontractHopDongActivity.class.getFields()) {
             if (field.getName().startsWith("step")) {
                 String name = activity.fragments.get(field.getInt(activity)).getClass().getSimpleName();
                 assertEquals(field.getName().substring(4) + "StepFragment", name);
             }
         }
-        // signed in by the contract id, it opens the host's contract
+        // signed in by the contract id, it opens the host's contract; back returns to the step it started at
         await(() -> shown() instanceof ReviewDocumentStepFragment);
         assertEquals("C1", activity.getPresenter().getContract().getContractId());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof InternalSignStepFragment);
     }
 }

@@ -1,7 +1,7 @@
-package vnpt.it3.econtract.examples;
-
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Telephony;
@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -24,14 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.TestSdk;
 import vnpt.it3.econtract.data.model.InputData;
-import vnpt.it3.econtract.data.source.local.InputDataLocalDataSource;
 import vnpt.it3.econtract.stub.EContractServer;
+import vnpt.it3.econtract.ui.main.econtract.EContractActivity;
 import vnpt.it3.econtract.ui.main.hopdong.EcontractHopDongActivity;
 
 /**
- * Start example: the host signs two waiting contracts by OTP with an access token, the e-contract
- * server stand-in running; the first OTP comes as an SMS, the second is typed. Prints what the
- * host gets back. Run: mvn -B test -Dtest=HopDongOtpStart -Dsurefire.failIfNoSpecifiedTests=false
+ * Start example: plays the host. With the e-contract server stand-in running, it starts
+ * EContractActivity twice with an InputData holding an access token; each time the signing flow
+ * logs in, lists the waiting contracts, opens the first one's document and signs it by OTP (the
+ * first OTP comes as an SMS_RECEIVED broadcast, the second is typed). Prints the EContractResult
+ * the host gets. Run: mvn -B test -Dtest=HopDongOtpStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class HopDongOtpStart {
@@ -49,9 +53,13 @@ public class HopDongOtpStart {
         input.setOrderId("DH-001");
         input.setDomain(server.baseUrl());
         input.setAcess_token(server.tokenFor("U1"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         for (boolean bySms : new boolean[]{true, false}) {
-            InputDataLocalDataSource.getInstance(RuntimeEnvironment.getApplication()).saveInputData(input);
-            activity = Robolectric.buildActivity(EcontractHopDongActivity.class).setup().get();
+            Activity entry = Robolectric.buildActivity(EContractActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    EContractActivity.class).putExtra("econtract_extra", new Gson().toJson(input))).setup().get();
+            await(() -> shadowOf(entry).peekNextStartedActivityForResult() != null);
+            Intent signing = shadowOf(entry).getNextStartedActivityForResult().intent;
+            activity = Robolectric.buildActivity(EcontractHopDongActivity.class, signing).setup().get();
             await(() -> this.<ViewGroup>view(R.id.llContracts) != null && this.<ViewGroup>view(R.id.llContracts).getChildCount() > 0);
             await(() -> !text(R.id.tvUser).isEmpty());
             say(text(R.id.tvUser) + " - hợp đồng chờ ký: " + this.<ViewGroup>view(R.id.llContracts).getChildCount());
@@ -79,14 +87,10 @@ public class HopDongOtpStart {
             click(view(R.id.btnPrimary));
             say(text(R.id.tvMessage));
             click(view(R.id.btnPrimary));
-            Intent result = shadowOf(activity).getResultIntent();
-            InputData stored = InputDataLocalDataSource.getInstance(activity).getInputData();
-            say("Kết quả: resultCode=" + shadowOf(activity).getResultCode()
-                    + " ACTIVITY_ACTION_CLOSE=" + result.getBooleanExtra("ACTIVITY_ACTION_CLOSE", false)
-                    + " ACTIVITY_ACTION_MESSAGE=" + result.getStringExtra("ACTIVITY_ACTION_MESSAGE")
-                    + " contractId=" + stored.getInput().getContractId()
-                    + " signId=" + stored.getInput().getElectronicSign().getIdSign()
-                    + " signerId=" + stored.getInput().getSignerId() + " orderId=" + stored.getOrderId());
+            // The signing screen's result goes back to the entry screen, which answers the host.
+            shadowOf(entry).receiveResult(signing, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            say("resultCode=" + shadowOf(entry).getResultCode() + " econtract_result="
+                    + shadowOf(entry).getResultIntent().getStringExtra("econtract_result"));
         }
         server.stop();
     }
