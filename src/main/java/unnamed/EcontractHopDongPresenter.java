@@ -7,6 +7,7 @@ import vnpt.it3.econtract.data.model.ContractData;
 import vnpt.it3.econtract.data.model.HopDongChoKy;
 import vnpt.it3.econtract.data.model.InputData;
 import vnpt.it3.econtract.data.model.KyHdDienTuResult;
+import vnpt.it3.econtract.data.model.ThongTinGiayTo;
 
 /**
  * The signing flow's logic. The activity creates it in setupFlow; the step fragments reach it
@@ -70,4 +71,25 @@ public interface EcontractHopDongPresenter {
 
     /** Downloads the signed contract; saveInFiles keeps it in the app's files. */
     void downloadSignedContract(boolean saveInFiles);
+
+    /** SmartCA: the login (else asks the host to make one), the default certificate and the sign configuration. */
+    void checkSmartCa();
+
+    void loginSmartCa(String username, String password);
+
+    /** Submits the document to SmartCA and follows the transaction until it is signed or refused. */
+    void signSmartCa();
+
+    /** Sends the file SmartCA signed to the server. */
+    void submitSignedFile();
+
+    void verifySignature();
+
+    /** The eKYC thresholds for the user's identity paper. */
+    void loadEkycConfig();
+
+    /** The eKYC result (images and recognised data) that signing by eKYC/image sends. */
+    ThongTinGiayTo getThongTinGiayTo();
+
+    void signEkyc();
 }

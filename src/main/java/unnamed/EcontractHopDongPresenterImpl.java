@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.google.gson.Gson;
 
@@ -21,26 +22,48 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
+import vnpt.it3.econtract.data.model.ConfigEKYC;
+import vnpt.it3.econtract.data.model.ConfirmLoginOTPParam;
 import vnpt.it3.econtract.data.model.ContractData;
 import vnpt.it3.econtract.data.model.ContractInfo;
+import vnpt.it3.econtract.data.model.EContractState;
+import vnpt.it3.econtract.data.model.EkycData;
+import vnpt.it3.econtract.data.model.EkycLogParam;
+import vnpt.it3.econtract.data.model.EkycValue;
 import vnpt.it3.econtract.data.model.HopDongChoKy;
 import vnpt.it3.econtract.data.model.InputData;
+import vnpt.it3.econtract.data.model.KyHDDienTuParam;
 import vnpt.it3.econtract.data.model.KyHdDienTuResult;
-import vnpt.it3.econtract.data.model.ConfirmLoginOTPParam;
 import vnpt.it3.econtract.data.model.LoginOTPParam;
+import vnpt.it3.econtract.data.model.MultiSign;
+import vnpt.it3.econtract.data.model.SignaturePosition;
+import vnpt.it3.econtract.data.model.SignaturePositionResponse;
+import vnpt.it3.econtract.data.model.SmartCAListCert;
+import vnpt.it3.econtract.data.model.SmartCASignParam;
+import vnpt.it3.econtract.data.model.SmartCASignResponse;
+import vnpt.it3.econtract.data.model.SmartCaConfig;
+import vnpt.it3.econtract.data.model.SmartCaDefaultCert;
+import vnpt.it3.econtract.data.model.SmartCaLoginParam;
+import vnpt.it3.econtract.data.model.SmartCaToken;
+import vnpt.it3.econtract.data.model.SubmitContractSuccess;
+import vnpt.it3.econtract.data.model.SubmitSignParam;
+import vnpt.it3.econtract.data.model.ThongTinGiayTo;
 import vnpt.it3.econtract.data.model.Token;
 import vnpt.it3.econtract.data.model.TokenOtp;
 import vnpt.it3.econtract.data.model.UserInfo;
+import vnpt.it3.econtract.data.model.base.BaseResponse;
 import vnpt.it3.econtract.data.model.base.ErrorResponse;
 import vnpt.it3.econtract.data.service.core.ModuleServiceType;
 import vnpt.it3.econtract.data.service.core.NetworkManager;
@@ -52,6 +75,8 @@ import vnpt.it3.econtract.data.source.remote.AuthRemoteDataSource;
 
 public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter {
     public static final String FORM_OTP = "OTP", FORM_SMART_CA = "SMART_CA", FORM_EKYC = "EKYC", FORM_IMAGE = "IMAGE";
+    static final String SMART_CA_SIGNED = "SUCCESS", SMART_CA_FAILED = "FAILED";
+    private static final long SMART_CA_POLL_SECONDS = 2;
 
     private final EcontractHopDongView view;
     private final Context context;
@@ -66,12 +91,19 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
     private ContractData contractData;
     private KyHdDienTuResult signResult;
     private final ArrayList<String> history = new ArrayList<>();
+    private String certId;
+    private ArrayList<SignaturePositionResponse> signaturePositions;
+    private SmartCASignResponse transaction;
+    private Disposable polling;
+    private File signedFile;
+    private final ThongTinGiayTo giayTo = new ThongTinGiayTo();
 
     public EcontractHopDongPresenterImpl(EcontractHopDongView view) {
         this.view = view;
         this.context = view.getApplicationContext();
         NetworkManager.getInstance(context).initRetrofitModuleService(ModuleServiceType.BEARERTOKENSERVICES);
         view.setPresenter(this);
+        EContractState.getInstance().setResultListener(hostAnswers);
     }
 
     @Override
@@ -81,11 +113,13 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
         for (Runnable run : calls) {
             run.run();
         }
+        pollSmartCa();
     }
 
     @Override
     public void destroy() {
         disposables.clear();
+        EContractState.getInstance().setResultListener(null);
     }
 
     @Override
@@ -329,12 +363,17 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
     }
 
     private void onSigned(KyHdDienTuResult result) {
+        keep(result);
+        view.showSignSuccess(result.getMessage());
+    }
+
+    /** Keeps the signed result and puts the signer into the stored InputData for the entry screen. */
+    private void keep(KyHdDienTuResult result) {
         signResult = result;
         InputData inputData = getInputData();
         inputData.getInput().setSignerId(result.getSignerId());
         saveInputData(inputData);
         note(result.getMessage());
-        view.showSignSuccess(result.getMessage());
     }
 
     @Override
@@ -393,6 +432,342 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    // ---- signing by SmartCA ---------------------------------------------------------------------
+
+    @Override
+    public void checkSmartCa() {
+        SmartCaToken hostToken = getInputData().getSmartCaToken();
+        if (hostToken != null && hostToken.isLogged()) {
+            saveSmartCaToken(hostToken);
+            return;
+        }
+        call(repository.checkLoginSmartCAV2(), response -> {
+            if (response.getObject() != null && response.getObject().isLogged()) {
+                onSmartCaLogin(response.getObject());
+            } else {
+                view.showSignWarning("Bạn chưa đăng nhập SmartCA");
+                EContractState.getInstance().requestCreateAccount();
+            }
+        }, view::showSignatureError);
+    }
+
+    @Override
+    public void loginSmartCa(String username, String password) {
+        call(repository.loginSmartCA(new SmartCaLoginParam(username, password)),
+                response -> saveSmartCaToken(response.getObject()), view::showSignatureError);
+    }
+
+    private void saveSmartCaToken(SmartCaToken token) {
+        call(repository.saveTokenSmartCA(token), response -> {
+            if (response.isSuccessful()) {
+                onSmartCaLogin(token);
+            } else {
+                view.showSignatureError(message(new HttpException(response)));
+            }
+        }, view::showSignatureError);
+    }
+
+    /** Keeps the login, sets the first certificate as default and finds or makes its sign configuration. */
+    private void onSmartCaLogin(SmartCaToken token) {
+        InputData inputData = getInputData();
+        inputData.setSmartCaToken(token);
+        saveInputData(inputData);
+        view.showSignFlowMessage("Tài khoản SmartCA: " + token.getUsernameSmartCa());
+        call(repository.getListCertSmartCAV2(), response -> {
+            if (response.getObject() == null || response.getObject().isEmpty()) {
+                view.showSignatureError("Tài khoản SmartCA chưa có chứng thư số");
+                return;
+            }
+            SmartCAListCert cert = response.getObject().get(0);
+            certId = cert.getCertificateId();
+            view.showSignFlowMessage("Chứng thư số: " + cert.getCNString().trim());
+            call(repository.addDefaultCertSmartCaV2(new SmartCaDefaultCert(certId))
+                    .flatMap(saved -> repository.getListConfigSmartCaV2())
+                    .flatMap(configs -> {
+                        for (SmartCaConfig config : configs.getObject()) {
+                            if (certId.equals(config.getCertId())) {
+                                return Observable.just(config);
+                            }
+                        }
+                        return repository.createSmartCAConfig(certId, true, true, "#0000ff", 5, 12, signatureImage())
+                                .map(BaseResponse::getObject);
+                    }), view::onSmartCaConfig, view::showSignatureError);
+        }, view::showSignatureError);
+    }
+
+    @Override
+    public void signSmartCa() {
+        String contractId = contract.getContractId();
+        SmartCASignParam param = new SmartCASignParam();
+        param.setContractId(contractId);
+        param.setCertId(certId);
+        call(repository.getSignaturePosition(document, FORM_SMART_CA).flatMap(positions -> {
+            signaturePositions = positions.getObject().getObject();
+            param.setSignaturePosition(position(signaturePositions));
+            return repository.convertContractToBase64String(document);
+        }).flatMap(file -> {
+            param.setFileBase64(file.getObject().getBase64String());
+            return repository.submitKySmartCA(param);
+        }), response -> {
+            view.showSignaturePositions(signaturePositions);
+            transaction = response.getObject();
+            saveIdSign(transaction.getTranId());
+            EContractState.getInstance().requestSign(transaction.getTranId(), getInputData().getInput().getMST(),
+                    user == null ? getInputData().getInput().getSoDienThoai() : user.getSdt());
+            view.onSignReady();
+            pollSmartCa();
+        }, view::showSignatureError);
+    }
+
+    /** The first signature box found, as page and "x1,y1,x2,y2". */
+    private static SignaturePosition position(ArrayList<SignaturePositionResponse> positions) {
+        SignaturePosition position = new SignaturePosition();
+        if (positions != null && !positions.isEmpty() && !positions.get(0).getPosition().isEmpty()) {
+            MultiSign box = positions.get(0).getPosition().get(0);
+            position.setPage(box.getPageSign());
+            StringBuilder rectangle = new StringBuilder();
+            for (Double value : box.getBboxSign()) {
+                rectangle.append(rectangle.length() == 0 ? "" : ",").append(value.intValue());
+            }
+            position.setRectangle(rectangle.toString());
+        }
+        return position;
+    }
+
+    private static boolean pending(SmartCASignResponse transaction) {
+        return transaction != null && !SMART_CA_SIGNED.equals(transaction.getStatus()) && !SMART_CA_FAILED.equals(transaction.getStatus());
+    }
+
+    /** Checks the transaction every few seconds while the screen is started; start() resumes it. */
+    private void pollSmartCa() {
+        if (!pending(transaction) || (polling != null && !polling.isDisposed())) {
+            return;
+        }
+        String tranId = transaction.getTranId();
+        File file = new File(context.getCacheDir(), contract.getContractId() + "_smartca.pdf");
+        polling = Observable.interval(0, SMART_CA_POLL_SECONDS, TimeUnit.SECONDS)
+                .concatMap(tick -> repository.checkStatusKySmartCA(tranId))
+                .map(response -> {
+                    SmartCASignResponse status = response.getObject();
+                    if (SMART_CA_SIGNED.equals(status.getStatus())) {
+                        try (OutputStream out = new FileOutputStream(file)) {
+                            out.write(Base64.decode(status.getFileBase64(), Base64.DEFAULT));
+                        }
+                    }
+                    return status;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(status -> onSmartCaStatus(status, file), error -> {
+                    stopPolling();
+                    view.showSignatureError(message(error));
+                });
+        disposables.add(polling);
+    }
+
+    private void stopPolling() {
+        if (polling != null) {
+            polling.dispose();
+            polling = null;
+        }
+    }
+
+    private void onSmartCaStatus(SmartCASignResponse status, File file) {
+        if (!view.isActivityStarted()) {
+            // asked again when the screen is back
+            stopPolling();
+            return;
+        }
+        transaction = status;
+        if (SMART_CA_SIGNED.equals(status.getStatus())) {
+            stopPolling();
+            signedFile = file;
+            note("SmartCA đã ký giao dịch " + status.getTranId());
+            view.onFileReady(file);
+            view.onSmartCaSigned(status);
+        } else if (SMART_CA_FAILED.equals(status.getStatus())) {
+            stopPolling();
+            view.onSmartCaSignFailed(status);
+        } else {
+            view.showSignResult("Đang chờ xác nhận ký trên ứng dụng SmartCA...");
+        }
+    }
+
+    /** The host's answers: a SmartCA account it made, or the outcome of the signing it was asked for. */
+    private final EContractState.EContractCallBackResultListener hostAnswers = new EContractState.EContractCallBackResultListener() {
+        @Override
+        public void regisSuccess(SmartCaToken smartCaToken) {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> saveSmartCaToken(smartCaToken));
+        }
+
+        @Override
+        public void regisFailed(String err) {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> view.showSignatureError(err));
+        }
+
+        @Override
+        public void signSuccess() {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                stopPolling();
+                pollSmartCa();
+            });
+        }
+
+        @Override
+        public void signFailed(String err) {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                if (pending(transaction)) {
+                    stopPolling();
+                    transaction.setStatus(SMART_CA_FAILED);
+                    transaction.setSignStatus(err);
+                    view.onSmartCaSignFailed(transaction);
+                }
+            });
+        }
+    };
+
+    @Override
+    public void submitSignedFile() {
+        String contractId = contract.getContractId();
+        SubmitContractSuccess success = new SubmitContractSuccess();
+        success.setSignType(FORM_SMART_CA);
+        call(repository.getSignaturePosition(signedFile, idSign())
+                .flatMap(positions -> repository.submitContractSign(contractId, submitParam(positions.getObject().getObject()), signedFile))
+                .flatMap(sent -> repository.submitContractSuccess(contractId, success, signedFile)), response -> {
+            if (!response.isSuccessful()) {
+                view.showUploadError(message(new HttpException(response)));
+                return;
+            }
+            KyHdDienTuResult result = new KyHdDienTuResult();
+            result.setMessage("Ký số hợp đồng thành công");
+            result.setContractId(contractId);
+            result.setSignerId(AuthLocalDataSource.getInstance(context).getToken().getIdUser());
+            result.setUrlContract(contract.getUrl());
+            keep(result);
+            view.showUploadResult(result.getMessage());
+            view.onDone();
+        }, view::showUploadError);
+    }
+
+    private SubmitSignParam submitParam(ArrayList<SignaturePositionResponse> positions) {
+        SubmitSignParam param = new SubmitSignParam();
+        param.setSignForm(FORM_SMART_CA);
+        param.setSignType(FORM_SMART_CA);
+        param.setProvider("SmartCA");
+        param.setStatus(transaction.getSignStatus());
+        param.setSignDate(now());
+        param.setTaxCode(getInputData().getInput().getMST());
+        if (user != null) {
+            param.setName(user.getTen());
+            param.setIdentifierCode(user.getCmnd());
+            param.setPhone(user.getSdt());
+            param.setEmail(user.getEmail());
+        }
+        SignaturePosition position = position(positions);
+        param.setTotalPages(String.valueOf(position.getPage()));
+        param.getSignPosition().add(position);
+        return param;
+    }
+
+    @Override
+    public void verifySignature() {
+        view.onLoadStart();
+        call(repository.getDetailSignatureValid(idSign()), response -> {
+            view.showTitle("Chữ ký hợp lệ");
+            view.showDetailMessage(response.getObject().getMessage());
+        }, message -> {
+            view.showTitle("Chữ ký không hợp lệ");
+            view.showDetailMessage(message);
+        });
+        call(repository.getContractData(contract.getContractId()), response -> {
+            contractData = response.getObject();
+            view.showContractData(contractData);
+        }, view::showPdfError);
+    }
+
+    // ---- signing by eKYC or images --------------------------------------------------------------
+
+    private String identityType() {
+        String type = getInputData().getInput().getLoaiGTId();
+        return TextUtils.isEmpty(type) && user != null && user.getLoaiGtId() != null ? String.valueOf(user.getLoaiGtId()) : type;
+    }
+
+    @Override
+    public void loadEkycConfig() {
+        call(repository.layTyLeEKYC(identityType(), getPartyId()), response -> {
+            giayTo.setInfoEKYC(response.getObject());
+            StringBuilder thresholds = new StringBuilder();
+            for (ConfigEKYC config : response.getObject().getConfig()) {
+                thresholds.append(thresholds.length() == 0 ? "" : "\n").append(config.getDescription())
+                        .append(": đạt từ ").append(config.getSuccess()).append("%, cảnh báo dưới ").append(config.getWarning()).append("%");
+            }
+            view.showInfo(thresholds.toString());
+        }, view::showWarning);
+    }
+
+    @Override
+    public ThongTinGiayTo getThongTinGiayTo() {
+        return giayTo;
+    }
+
+    @Override
+    public void signEkyc() {
+        String form = getSignForm();
+        view.showSignFlowMessage("Đang ký hợp đồng...");
+        call(repository.taoGuiOtp(contract.getContractId(), form), created -> {
+            String idSign = created.getObject().getIdSign();
+            saveIdSign(idSign);
+            call(Observable.defer(() -> {
+                File front = new File(giayTo.getImageFont()), face = new File(giayTo.getImageUser());
+                File rear = TextUtils.isEmpty(giayTo.getImageRear()) ? null : new File(giayTo.getImageRear());
+                if (FORM_EKYC.equals(form)) {
+                    EkycData data = giayTo.getEkycData();
+                    return repository.kyHdDienTuV2(idSign, documentHash(), signatureImage(), front, rear, face, param(data), data);
+                }
+                return repository.kyHdDienTu(idSign, documentHash(), signatureImage(), front, rear, face);
+            }), response -> {
+                onSigned(response.getObject());
+                if (FORM_EKYC.equals(form)) {
+                    logEkyc(idSign);
+                }
+            }, view::showSignError);
+        }, view::showSignError);
+    }
+
+    private KyHDDienTuParam param(EkycData data) {
+        KyHDDienTuParam param = new KyHDDienTuParam();
+        param.setPointEkyc(String.valueOf(data.getKhuonMatKhop().getPercent()));
+        String overall = "Pass";
+        for (EkycValue value : new EkycValue[]{data.getSoDinhDanh(), data.getHoTen(), data.getNgaySinh(), data.getNoiDKHKTT(),
+                data.getGioiTinh(), data.getNoiCap(), data.getNgayCap(), data.getCoGiaTriDen(), data.getKhuonMatKhop()}) {
+            if (value != null && "Fail".equals(value.getStatus())) {
+                overall = "Fail";
+            } else if (value != null && "Warning".equals(value.getStatus()) && !"Fail".equals(overall)) {
+                overall = "Warning";
+            }
+        }
+        param.setEkyc(overall);
+        param.setLoaiGtId(identityType());
+        return param;
+    }
+
+    private void logEkyc(String idSign) {
+        EkycLogParam log = giayTo.getEkycLogParam();
+        log.setEkycId(getInputData().getLogId());
+        log.setIdSign(idSign);
+        log.setUserId(AuthLocalDataSource.getInstance(context).getToken().getIdUser());
+        log.setPartyId(getPartyId());
+        log.setContractId(contract.getContractId());
+        log.setCreatedAt(now());
+        call(repository.postLogEkycInfo(log), response -> {
+            if (response.isSuccessful()) {
+                note("Đã ghi nhật ký eKYC của phiên ký " + idSign);
+            } else {
+                view.showWarning(message(new HttpException(response)));
+            }
+        }, view::showWarning);
     }
 
     // ---- after signing --------------------------------------------------------------------------

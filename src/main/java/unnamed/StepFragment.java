@@ -130,7 +130,8 @@ public abstract class StepFragment extends Fragment implements BaseActivity.Back
                 }
             }
             return true;
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
+            // no PDF library on this platform (a JVM test run) or an unreadable file
             return false;
         }
     }

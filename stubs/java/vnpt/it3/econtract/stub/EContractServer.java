@@ -4,7 +4,10 @@
  * templates, catalogues, tokens, OTPs, signatures and signed files in memory, and computes every
  * answer from the request and that state, in the JSON shapes of vnpt.it3.econtract.data.model. It
  * serves the calls of AuthServices, BearerTokenServices, TokenKeyServices and the contract file
- * download (files/{contractId}.pdf). Tests and start examples put baseUrl() into InputData.domain.
+ * download (files/{contractId}.pdf). A signature stays checkable while the document carries it; a
+ * SmartCA transaction waits for the user's answer on the SmartCA app (answerSmartCa, else the rule
+ * smartCaAcceptAtCheck) and its signed file must come back before the contract counts it. Tests
+ * and start examples put baseUrl() into InputData.domain.
  */
 package vnpt.it3.econtract.stub;
 
@@ -16,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -57,7 +61,16 @@ public class EContractServer extends Dispatcher {
         /** The document's text, and the ids of those who signed it. */
         public final List<String> lines = new ArrayList<>(), signedBy = new ArrayList<>();
         public String modified = now();
-        byte[] signedFile;
+    }
+
+    /** A SmartCA signing request; it waits for the user's answer on the SmartCA app. */
+    private static class SmartCaTransaction {
+        final SmartCASignResponse info = new SmartCASignResponse();
+        String contractId;
+        Boolean accepted;
+        int checks;
+        /** The signed document's text, once accepted. */
+        List<String> lines;
     }
 
     private static class SignSession {
@@ -76,8 +89,8 @@ public class EContractServer extends Dispatcher {
     private final Map<String, SignSession> sessions = new LinkedHashMap<>();
     private final Map<String, byte[]> assets = new HashMap<>();
     private final Map<String, SmartCaToken> smartCaLogins = new HashMap<>();
-    private final Map<String, SmartCASignResponse> smartCaTransactions = new HashMap<>();
-    private final Map<String, String> smartCaContracts = new HashMap<>();
+    private final Map<String, SmartCaTransaction> smartCaTransactions = new LinkedHashMap<>();
+    private final Map<String, KyHdDienTuResult> signatures = new HashMap<>();
     private final List<SmartCaConfig> smartCaConfigs = new ArrayList<>();
     private final List<String> lastPartNames = new ArrayList<>();
     private final Map<String, String> lastParts = new HashMap<>();
@@ -94,6 +107,11 @@ public class EContractServer extends Dispatcher {
     public final Map<String, InfoEKYC> ekycConfigs = new HashMap<>();
     public final List<SmartCAListCert> smartCaCerts = new ArrayList<>();
     public final List<EkycLogParam> ekycLogs = new ArrayList<>();
+    /**
+     * The stand-in's own rule for a SmartCA transaction: the user accepts it on the SmartCA app by
+     * this status check (0: only answerSmartCa decides).
+     */
+    public int smartCaAcceptAtCheck = 2;
 
     public EContractServer start() throws IOException {
         server.setDispatcher(this);
@@ -190,6 +208,16 @@ public class EContractServer extends Dispatcher {
 
     public synchronized Contract contract(String contractId) {
         return contracts.get(contractId);
+    }
+
+    /** The SmartCA transaction ids, oldest first. */
+    public synchronized List<String> smartCaTransactions() {
+        return new ArrayList<>(smartCaTransactions.keySet());
+    }
+
+    /** The user's answer on the SmartCA app to a pending transaction. */
+    public synchronized void answerSmartCa(String tranId, boolean accept) {
+        smartCaTransactions.get(tranId).accepted = accept;
     }
 
     // ---- the server ----------------------------------------------------------------------------
@@ -541,14 +569,35 @@ public class EContractServer extends Dispatcher {
             if (!parts.containsKey("signImg1")) {
                 return error(400, "Thiếu ảnh chữ ký");
             }
+            if (("EKYC".equals(s.form) || "IMAGE".equals(s.form)) && !(parts.containsKey("signImg2") && parts.containsKey("signImg4"))) {
+                return error(400, "Thiếu ảnh giấy tờ hoặc ảnh khuôn mặt");
+            }
+            if ("EKYC".equals(s.form)) {
+                EkycValue face = gson.fromJson(text(parts.get("compareFace")), EkycValue.class);
+                if (face == null || "Fail".equals(face.getStatus())) {
+                    return error(400, "Khuôn mặt không khớp với ảnh giấy tờ");
+                }
+            }
             assets.put(user.getUserId() + "/SIGNATURE", parts.get("signImg1"));
             s.signed = true;
             s.result = sign(contracts.get(s.contractId), user.getTen(), g[1], user.getUserId());
             return ok(s.result);
         }
         if (at(r, "GET", "/esignature-service/esign/([^/]+)/v2/valid-detail")) {
-            SignSession s = sessions.get(g[1]);
-            return s != null && s.signed ? ok(s.result) : error(404, "Chữ ký không tồn tại");
+            KyHdDienTuResult signed = signatures.get(g[1]);
+            if (signed == null) {
+                return error(404, "Chữ ký không tồn tại");
+            }
+            // Valid while the contract's document still carries the signature.
+            if (!new String(file(contracts.get(signed.getContractId())), StandardCharsets.ISO_8859_1).contains(g[1])) {
+                return error(400, "Chữ ký " + g[1] + " không còn trên hợp đồng");
+            }
+            KyHdDienTuResult valid = new KyHdDienTuResult();
+            valid.setMessage("Chữ ký " + g[1] + " của " + users.get(signed.getSignerId()).getTen() + " trên hợp đồng " + signed.getContractId() + " hợp lệ");
+            valid.setContractId(signed.getContractId());
+            valid.setSignerId(signed.getSignerId());
+            valid.setUrlContract(signed.getUrlContract());
+            return ok(valid);
         }
         if (at(r, "GET", "/management-service/contracts/([^/]+)/template-contract")) {
             Contract c = contracts.get(g[1]);
@@ -578,12 +627,20 @@ public class EContractServer extends Dispatcher {
             if (c == null || !parts.containsKey("file")) {
                 return error(400, "Thiếu hợp đồng hoặc tệp đã ký");
             }
-            c.signedFile = parts.get("file");
-            if (g[2].equals("digital-sign-contract")) {
-                sign(c, user.getTen(), "DSIGN-" + (++counter), user.getUserId());
-                return new MockResponse();
+            // The file must be the one SmartCA signed for this contract and user.
+            for (Map.Entry<String, SmartCaTransaction> t : smartCaTransactions.entrySet()) {
+                if (t.getValue().lines != null && c.contractId.equals(t.getValue().contractId)
+                        && user.getUserId().equals(t.getValue().info.getUserId()) && Arrays.equals(pdf(t.getValue().lines), parts.get("file"))) {
+                    if (g[2].equals("digital-sign-contract") && !signatures.containsKey(t.getKey())) {
+                        c.lines.clear();
+                        c.lines.addAll(t.getValue().lines);
+                        record(c, t.getKey(), user.getUserId());
+                        return new MockResponse();
+                    }
+                    return g[2].equals("digital-sign") ? ok(null) : error(400, "Chữ ký đã được nộp");
+                }
             }
-            return ok(null);
+            return error(400, "Tệp không mang chữ ký số SmartCA của hợp đồng");
         }
         return smartCa(r, url, json, parts, user);
     }
@@ -615,7 +672,8 @@ public class EContractServer extends Dispatcher {
             return ok(smartCaCerts);
         }
         if (at(r, "POST", "/sign-service/smart-ca/v2/default-certificates")) {
-            return ok(gson.fromJson(json, SmartCaDefaultCert.class));
+            SmartCaDefaultCert cert = gson.fromJson(json, SmartCaDefaultCert.class);
+            return certificate(cert.getDefaultCertificateId()) ? ok(cert) : error(400, "Không có chứng thư số này");
         }
         if (at(r, "GET", "/sign-service/smart-ca/v2/sign-configs")) {
             return ok(smartCaConfigs);
@@ -634,33 +692,49 @@ public class EContractServer extends Dispatcher {
         }
         if (at(r, "POST", "/sign-service/smartca/vnp/v2/sign")) {
             SmartCASignParam p = gson.fromJson(json, SmartCASignParam.class);
-            if (!smartCaLogins.containsKey(userId) || !contracts.containsKey(p.getContractId())) {
+            Contract c = contracts.get(p.getContractId());
+            if (!smartCaLogins.containsKey(userId) || c == null) {
                 return error(400, "Chưa đăng nhập SmartCA hoặc không có hợp đồng");
             }
-            SmartCASignResponse t = new SmartCASignResponse();
-            t.setUserId(userId);
-            t.setTranId("SCA-" + (++counter));
-            t.setSmartCaTranId(t.getTranId());
-            t.setFileName(p.getContractId() + ".pdf");
-            t.setStatus("PENDING");
-            smartCaTransactions.put(t.getTranId(), t);
-            smartCaContracts.put(t.getTranId(), p.getContractId());
-            return ok(t);
+            if (!certificate(p.getCertId())) {
+                return error(400, "Chứng thư số không hợp lệ");
+            }
+            if (!Arrays.equals(Base64.getDecoder().decode(p.getFileBase64()), file(c))) {
+                return error(400, "Tệp gửi ký không phải tệp hợp đồng");
+            }
+            SmartCaTransaction t = new SmartCaTransaction();
+            t.contractId = c.contractId;
+            t.info.setUserId(userId);
+            t.info.setTranId("SCA-" + (++counter));
+            t.info.setSmartCaTranId(t.info.getTranId());
+            t.info.setFileName(c.contractId + ".pdf");
+            t.info.setStatus("PENDING");
+            t.info.setSignStatus("WAITING");
+            t.info.setWaitingTimeInSeconds(300);
+            smartCaTransactions.put(t.info.getTranId(), t);
+            return ok(t.info);
         }
         if (at(r, "GET", "/sign-service/smartca/vnp/([^/]+)/smartca-transaction-info")) {
-            SmartCASignResponse t = smartCaTransactions.get(g[1]);
-            if (t == null) {
+            SmartCaTransaction t = smartCaTransactions.get(g[1]);
+            if (t == null || !t.info.getUserId().equals(userId)) {
                 return error(404, "Không tìm thấy giao dịch");
             }
-            // The user confirms on the SmartCA app before the first check.
-            if (!"SUCCESS".equals(t.getStatus())) {
-                Contract c = contracts.get(smartCaContracts.get(g[1]));
-                sign(c, user.getTen() + " (SmartCA)", g[1], userId);
-                t.setStatus("SUCCESS");
-                t.setSignStatus("SIGNED");
-                t.setFileBase64(Base64.getEncoder().encodeToString(file(c)));
+            if ("PENDING".equals(t.info.getStatus())) {
+                t.checks++;
+                Boolean accepted = t.accepted != null ? t.accepted
+                        : smartCaAcceptAtCheck > 0 && t.checks >= smartCaAcceptAtCheck ? Boolean.TRUE : null;
+                if (Boolean.TRUE.equals(accepted)) {
+                    t.lines = new ArrayList<>(contracts.get(t.contractId).lines);
+                    t.lines.add("Đã ký số: " + user.getTen() + " (SmartCA) - " + g[1] + " - " + now());
+                    t.info.setStatus("SUCCESS");
+                    t.info.setSignStatus("SIGNED");
+                    t.info.setFileBase64(Base64.getEncoder().encodeToString(pdf(t.lines)));
+                } else if (Boolean.FALSE.equals(accepted)) {
+                    t.info.setStatus("FAILED");
+                    t.info.setSignStatus("REJECTED");
+                }
             }
-            return ok(t);
+            return ok(t.info);
         }
         return error(404, "Không có đường dẫn " + url.encodedPath());
     }
@@ -731,9 +805,23 @@ public class EContractServer extends Dispatcher {
         return c;
     }
 
+    private boolean certificate(String certId) {
+        for (SmartCAListCert cert : smartCaCerts) {
+            if (cert.getCertificateId().equals(certId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private KyHdDienTuResult sign(Contract c, String who, String signId, String signerId) {
-        c.signedBy.add(signerId);
         c.lines.add("Đã ký: " + who + " - " + signId + " - " + now());
+        return record(c, signId, signerId);
+    }
+
+    /** The contract's document carries the signature: the signer counts, and the signature can be checked. */
+    private KyHdDienTuResult record(Contract c, String signId, String signerId) {
+        c.signedBy.add(signerId);
         c.stage = c.signedBy.size() >= c.signaturesNeeded ? VALID : ONE_SIGN;
         c.validDate = VALID.equals(c.stage) ? now() : "";
         c.modified = now();
@@ -742,6 +830,7 @@ public class EContractServer extends Dispatcher {
         result.setContractId(c.contractId);
         result.setUrlContract(fileUrl(c));
         result.setSignerId(signerId);
+        signatures.put(signId, result);
         return result;
     }
 
@@ -782,13 +871,14 @@ public class EContractServer extends Dispatcher {
         return baseUrl() + "files/" + c.contractId + ".pdf";
     }
 
-    /** The file a digital signature uploaded, else the document drawn from its text and signatures. */
+    /** The document, drawn from its text and signatures. */
     private byte[] file(Contract c) {
-        if (c.signedFile != null) {
-            return c.signedFile;
-        }
+        return pdf(c.lines);
+    }
+
+    private static byte[] pdf(List<String> lines) {
         StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 800 Td 18 TL");
-        for (String line : c.lines) {
+        for (String line : lines) {
             String ascii = Normalizer.normalize(line.replace('đ', 'd').replace('Đ', 'D'), Normalizer.Form.NFD)
                     .replaceAll("\\p{M}", "").replaceAll("[^\\x20-\\x7e]", "?");
             text.append(" (").append(ascii.replaceAll("([()\\\\])", "\\\\$1")).append(") '");

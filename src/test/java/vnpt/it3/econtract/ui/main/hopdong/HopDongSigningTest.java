@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Telephony;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -32,13 +35,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AuthorizedStepFragment;
 import unnamed.InternalSignStepFragment;
+import unnamed.RemoteSignStepFragment;
 import unnamed.ReviewDocumentStepFragment;
 import unnamed.SignFinishStepFragment;
 import unnamed.SignOtpStepFragment;
 import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.TestSdk;
+import vnpt.it3.econtract.data.model.ConfigEKYC;
 import vnpt.it3.econtract.data.model.EContractResult;
+import vnpt.it3.econtract.data.model.EContractState;
+import vnpt.it3.econtract.data.model.InfoEKYC;
 import vnpt.it3.econtract.data.model.InputData;
+import vnpt.it3.econtract.data.model.SmartCAListCert;
+import vnpt.it3.econtract.data.model.SmartCaToken;
 import vnpt.it3.econtract.data.source.local.InputDataLocalDataSource;
 import vnpt.it3.econtract.stub.EContractServer;
 import vnpt.it3.econtract.ui.main.econtract.EContractActivity;
@@ -66,12 +75,12 @@ public class HopDongSigningTest {
         server.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out on " + (activity == null ? null : shown()), done.getAsBoolean());
     }
 
     private Fragment shown() {
@@ -87,8 +96,8 @@ public class HopDongSigningTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the flow (with the stored InputData unless the entry screen's intent), picks C1, goes on to the OTP step. */
-    private void openOtpStep(Intent signing) throws InterruptedException {
+    /** Starts the flow (with the stored InputData unless the entry screen's intent), picks C1, goes on to its sign step. */
+    private void openSignStep(Intent signing) throws InterruptedException {
         if (signing == null) {
             InputDataLocalDataSource.getInstance(RuntimeEnvironment.getApplication()).saveInputData(input);
         }
@@ -99,6 +108,10 @@ public class HopDongSigningTest {
                 && ((TextView) view(R.id.tvMessage)).getText().toString().contains("HD-C1"));
         click(R.id.btnPrimary);
         click(R.id.btnPrimary);
+    }
+
+    private void openOtpStep(Intent signing) throws InterruptedException {
+        openSignStep(signing);
         await(() -> shown() instanceof SignOtpStepFragment && server.lastOtp() != null);
     }
 
@@ -177,5 +190,112 @@ public class HopDongSigningTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown() instanceof InternalSignStepFragment);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private void startSmartCa(String form) {
+        server.contract("C1").signForm.set(0, form);
+        SmartCAListCert cert = new SmartCAListCert();
+        cert.setCertificateId("CERT-1");
+        cert.setSubject("O=VNPT, CN=NGUYEN VAN AN");
+        server.smartCaCerts.add(cert);
+    }
+
+    @Test
+    public void smartCaSigningLogsInPollsSubmitsAndVerifies() throws Exception {
+        startSmartCa("SMART_CA");
+        List<String> host = new ArrayList<>();
+        EContractState.getInstance().setListener(new EContractState.EContractCallbackListener() {
+            public void requestCreateAccount() {
+                host.add("account");
+            }
+
+            public void requestSign(String otp, String mstGoc, String msisdn) {
+                host.add("sign " + otp + " " + msisdn);
+            }
+        });
+        openSignStep(null);
+        await(() -> view(R.id.llLogin).getVisibility() == View.VISIBLE);
+        ((TextView) view(R.id.edtUsername)).setText("an.smartca");
+        ((TextView) view(R.id.edtPassword)).setText("mat-khau");
+        click(R.id.btnLogin);
+        await(() -> view(R.id.btnPrimary).isEnabled());
+        click(R.id.btnPrimary);
+
+        await(() -> shown() instanceof SignFinishStepFragment);
+        String tranId = server.smartCaTransactions().get(0);
+        assertEquals(List.of("account", "sign " + tranId + " 0912345678"), host);
+        assertEquals(List.of("U1"), server.contract("C1").signedBy);
+        click(R.id.btnVerify);
+        await(() -> text(R.id.tvTitle).equals("Chữ ký hợp lệ"));
+        assertEquals("Chữ ký " + tranId + " của Nguyễn Văn An trên hợp đồng C1 hợp lệ", text(R.id.tvMessage));
+    }
+
+    @Test
+    public void refusedSmartCaTransactionShowsWhyAndStays() throws Exception {
+        startSmartCa("SMART_CA");
+        server.smartCaAcceptAtCheck = 0;
+        SmartCaToken token = new SmartCaToken();
+        token.setUsernameSmartCa("an.smartca");
+        input.setSmartCaToken(token);
+        openSignStep(null);
+        await(() -> view(R.id.btnPrimary).isEnabled());
+        click(R.id.btnPrimary);
+        await(() -> shown() instanceof RemoteSignStepFragment && !server.smartCaTransactions().isEmpty());
+        String tranId = server.smartCaTransactions().get(0);
+        server.answerSmartCa(tranId, false);
+
+        await(() -> text(R.id.tvStatus).equals("Giao dịch " + tranId + " không được ký: REJECTED"));
+        assertTrue(shown() instanceof RemoteSignStepFragment);
+        assertTrue(server.contract("C1").signedBy.isEmpty());
+    }
+
+    @Test
+    public void ekycSigningSendsItsPartsUnderTheirNamesAndLogsTheEkyc() throws Exception {
+        startSmartCa("EKYC");
+        InfoEKYC thresholds = new InfoEKYC();
+        for (String code : new String[]{"compareID", "compareName", "compareBirthDay", "compareRecentLocation", "compareGender",
+                "compareIssuePlace", "compareIssueDate", "compareValidDate", "compareFace"}) {
+            ConfigEKYC config = new ConfigEKYC();
+            config.setCode(code);
+            config.setDescription(code);
+            config.setStatus(true);
+            config.setSuccess(80);
+            config.setWarning(50);
+            thresholds.getConfig().add(config);
+        }
+        server.ekycConfigs.put("1", thresholds);
+        input.getInput().setLoaiGTId("1");
+        openSignStep(null);
+        await(() -> text(R.id.tvMessage).startsWith("compareID: đạt từ 80%"));
+        click(R.id.btnPrimary);
+
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        Intent ekyc = new Intent()
+                .putExtra("OCR_RESULT", "{\"logID\":\"L-OCR\",\"statusCode\":200,\"object\":{\"id\":\"001099012345\",\"id_probs\":\"[0.99]\","
+                        + "\"name\":\"NGUYỄN VĂN AN\",\"name_prob\":\"0.97\",\"birth_day\":\"01/01/1990\",\"birth_day_prob\":\"0.96\","
+                        + "\"recent_location_prob\":\"0.9\",\"gender_prob\":\"0.99\",\"issue_place_prob\":\"0.9\",\"issue_date_prob\":\"0.9\","
+                        + "\"valid_date_prob\":\"0.9\"}}")
+                .putExtra("COMPARE_FACE_RESULT", "{\"logID\":\"L-CMP\",\"object\":{\"result\":\"Khuôn mặt khớp\",\"prob\":0.97}}")
+                .putExtra("PATH_IMAGE_FRONT_FULL", File.createTempFile("front", ".jpg", dir).getPath())
+                .putExtra("PATH_IMAGE_BACK_FULL", File.createTempFile("rear", ".jpg", dir).getPath())
+                .putExtra("PATH_IMAGE_FACE_FULL", File.createTempFile("face", ".jpg", dir).getPath());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, ekyc);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(R.id.tvMessage).contains("NGUYỄN VĂN AN (Pass)"));
+        click(R.id.btnPrimary);
+
+        await(() -> shown() instanceof SignFinishStepFragment && !server.ekycLogs.isEmpty());
+        assertEquals(List.of("signImg1", "signImg2", "signImg3", "signImg4", "documentHash", "pointEkyc", "ekyc", "idCard", "name",
+                "birthDay", "birthPlace", "recentLocation", "issueDate", "issuePlace", "gender", "validDate", "compareFace", "loaiGtId"),
+                server.lastPartNames());
+        assertTrue(server.lastPart("idCard").contains("\"value\":\"001099012345\""));
+        assertEquals("Pass", server.lastPart("ekyc"));
+        assertEquals(List.of("U1"), server.contract("C1").signedBy);
+        assertEquals(server.signIds(), List.of(server.ekycLogs.get(0).getIdSign()));
+        assertEquals("L-CMP", server.ekycLogs.get(0).getEkycInfo().get(1).getLogID());
     }
 }
