@@ -75,10 +75,14 @@ public class EkycServerStub implements Closeable {
         server.shutdown();
     }
 
+    /** The customer and compare-general calls of SDKServiceUtils. */
+    private final EkycCustomerStub customers = new EkycCustomerStub(files);
+
     private MockResponse answer(RecordedRequest request, byte[] body) throws Exception {
         String path = request.getRequestUrl().encodedPath();
         if (path.equals("/file-service/v1/addFile")) return upload(request, body);
         JsonObject in = JsonParser.parseString(new String(body, "UTF-8")).getAsJsonObject();
+        if (path.startsWith("/cic-service/") || path.equals("/ai/v1/face/compare-general")) return ok(customers.answer(path, in));
         switch (path) {
             case "/ai/v1/ocr/id/front":
             case "/ai/v1/ocr/id":

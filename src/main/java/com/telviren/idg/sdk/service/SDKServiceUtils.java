@@ -1,9 +1,6 @@
 package com.telviren.idg.sdk.service;
 
 import ac.a0_2;
-import ac.w_2;
-import ac.x_2;
-import ac.z_2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -36,6 +33,9 @@ import n8.SearchFaceCallback;
 import n8.StringUtils;
 import n8.UrlBuilder;
 import n8.VerifyFaceCallback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 
 /**
  * Each call method waits on a CountDownLatch until its callback counts it down, with no timeout,
@@ -79,7 +79,7 @@ public class SDKServiceUtils {
         // Stored in shared static state rather than passed with this request, so the map set by
         // the last caller is the one in effect.
         SDKSettings.headers = headers;
-        w_2 JSON = ApiClient.jsonMediaType;
+        MediaType JSON = ApiClient.jsonMediaType;
         // The session from the param goes to SDKSettings. The client_session in the body below is
         // read from HttpClientManager, not taken directly from the param.
         SDKSettings.clientSession = addFaceParam.getClient_session();
@@ -102,8 +102,8 @@ public class SDKServiceUtils {
         jsonObject.addProperty("email", addFaceParam.getEmail());
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
         a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
-        z_2 request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().c(request).n(new AddFaceCallback(latch, refJson));
+        Request request = ApiClient.createRequest(url, body);
+        HttpClientManager.getClient().newCall(request).enqueue(new AddFaceCallback(latch, refJson));
 
         try {
             // The thread waits until the callback counts the latch down. An interrupt ends the
@@ -117,7 +117,7 @@ public class SDKServiceUtils {
 
     public String callAddInformationCard(AddInformationParam addInformationParam,HashMap<String, String> headers) {
         SDKSettings.headers = headers;
-        w_2 JSON = ApiClient.jsonMediaType;
+        MediaType JSON = ApiClient.jsonMediaType;
         SDKSettings.clientSession = addInformationParam.getClient_session();
         final AtomicReference<String> refJson = new AtomicReference<>("");
         final CountDownLatch latch = new CountDownLatch(1);
@@ -139,8 +139,8 @@ public class SDKServiceUtils {
         jsonObject.addProperty("image_back_url", addInformationParam.getImage_back_url());
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
         a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
-        z_2 request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().c(request).n(new AddInformationCallback(latch, refJson));
+        Request request = ApiClient.createRequest(url, body);
+        HttpClientManager.getClient().newCall(request).enqueue(new AddInformationCallback(latch, refJson));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -150,7 +150,7 @@ public class SDKServiceUtils {
 
     public String callCompareFaceWithPortrait(String faceCapture, String urlCompareFace, String portrait, String thresholdLevel,HashMap<String, String> headers) {
         SDKSettings.headers = headers;
-        w_2 JSON = ApiClient.jsonMediaType;
+        MediaType JSON = ApiClient.jsonMediaType;
         // An empty thresholdLevel keeps whatever level an earlier call left. A non-empty one stays
         // set for later calls as well.
         if (!StringUtils.isEmpty(thresholdLevel)) {
@@ -175,8 +175,8 @@ public class SDKServiceUtils {
         jsonObject.addProperty("token", SDKSettings.token);
         jsonObject.addProperty("step_id", SDKSettings.stepId);
         a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
-        z_2 request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().c(request).n(new CompareFaceCallback(latch, refJson));
+        Request request = ApiClient.createRequest(url, body);
+        HttpClientManager.getClient().newCall(request).enqueue(new CompareFaceCallback(latch, refJson));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -186,7 +186,7 @@ public class SDKServiceUtils {
 
     public String callCompareIdCardWithPortrait(String faceCapture, String urlCompareIdCard, String portrait,HashMap<String, String> headers) {
         SDKSettings.headers = headers;
-        w_2 JSON = ApiClient.jsonMediaType;
+        MediaType JSON = ApiClient.jsonMediaType;
         final AtomicReference<String> refJson = new AtomicReference<>("");
         final CountDownLatch latch = new CountDownLatch(1);
         String url = StringUtils.isEmpty(urlCompareIdCard) ? UrlBuilder.
@@ -203,8 +203,8 @@ public class SDKServiceUtils {
         jsonObject.addProperty("token", SDKSettings.token);
         jsonObject.addProperty("step_id", SDKSettings.stepId);
         a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
-        z_2 request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().c(request).n(new CompareIdCardCallback(latch, refJson));
+        Request request = ApiClient.createRequest(url, body);
+        HttpClientManager.getClient().newCall(request).enqueue(new CompareIdCardCallback(latch, refJson));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -214,7 +214,7 @@ public class SDKServiceUtils {
 
     public String callSearchFace(SearchFaceParam searchFaceParam,HashMap<String, String> headers) {
         SDKSettings.headers = headers;
-        w_2 JSON = ApiClient.jsonMediaType;
+        MediaType JSON = ApiClient.jsonMediaType;
         SDKSettings.clientSession = searchFaceParam.getClient_session();
         final AtomicReference<String> refJson = new AtomicReference<>("");
         final CountDownLatch latch = new CountDownLatch(1);
@@ -227,8 +227,8 @@ public class SDKServiceUtils {
         jsonObject.addProperty("step_id", searchFaceParam.getStep_id());
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
         a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
-        z_2 request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().c(request).n(new SearchFaceCallback(latch, refJson));
+        Request request = ApiClient.createRequest(url, body);
+        HttpClientManager.getClient().newCall(request).enqueue(new SearchFaceCallback(latch, refJson));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -238,7 +238,7 @@ public class SDKServiceUtils {
 
     public String callVerifyFace(VerifyFaceParam verifyFaceParam, HashMap<String, String> headers) {
         SDKSettings.headers = headers;
-        w_2 JSON = ApiClient.jsonMediaType;
+        MediaType JSON = ApiClient.jsonMediaType;
         SDKSettings.clientSession = verifyFaceParam.getClient_session();
         final AtomicReference<String> refJson = new AtomicReference<>("");
         final CountDownLatch latch = new CountDownLatch(1);
@@ -250,8 +250,8 @@ public class SDKServiceUtils {
         jsonObject.addProperty("card_id", verifyFaceParam.getCard_id());
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
         a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
-        z_2 request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().c(request).n(new VerifyFaceCallback(latch, refJson));
+        Request request = ApiClient.createRequest(url, body);
+        HttpClientManager.getClient().newCall(request).enqueue(new VerifyFaceCallback(latch, refJson));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -263,7 +263,7 @@ public class SDKServiceUtils {
         SDKSettings.headers = headers;
         Context ctx = this.context;
         String json = "";
-        w_2 JSON = ApiClient.jsonMediaType;
+        MediaType JSON = ApiClient.jsonMediaType;
 
         // A null or recycled bitmap skips the upload, and the method returns "" at once.
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -273,38 +273,38 @@ public class SDKServiceUtils {
             final String iName = "img_temp";
             final String filePath = FileUtils.saveBitmap(ctx, bitmap, iName);
             File file = new File(filePath);
-            x_2 requestBody = new x_2.a()
-                    .f(x_2.k)
-                    .b("file", iName + ".jpg",
-                            a0_2.c(w_2.g("image/jpg"), file))
-                    .a("title", "ocr front")
-                    .a("description", "ocr front old type")
-                    .e();
+            MultipartBody requestBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("file", iName + ".jpg",
+                            a0_2.c(MediaType.get("image/jpg"), file))
+                    .addFormDataPart("title", "ocr front")
+                    .addFormDataPart("description", "ocr front old type")
+                    .build();
 
             // An empty or null url falls back to the fixed file endpoint.
             if (TextUtils.isEmpty(url)) {
                 url = "https://api.ekyc.example/file-service/v1/addFile";
             }
 
-            z_2.a requestBuilder = new z_2.a()
-                    .j(url)
-                    .f(requestBody);
+            Request.Builder requestBuilder = new Request.Builder()
+                    .url(url)
+                    .post(requestBody);
 
             // Each fixed header is added only when its setting is non-empty.
             if (!TextUtils.isEmpty(SDKSettings.macAddress)) {
-                requestBuilder.c("mac-address", SDKSettings.macAddress);
+                requestBuilder.addHeader("mac-address", SDKSettings.macAddress);
             }
 
             if (!TextUtils.isEmpty(SDKSettings.authorization)) {
-                requestBuilder.c("Authorization", SDKSettings.authorization);
+                requestBuilder.addHeader("Authorization", SDKSettings.authorization);
             }
 
             if (!TextUtils.isEmpty(SDKSettings.tokenId)) {
-                requestBuilder.c("Token-id", SDKSettings.tokenId);
+                requestBuilder.addHeader("Token-id", SDKSettings.tokenId);
             }
 
             if (!TextUtils.isEmpty(SDKSettings.tokenKey)) {
-                requestBuilder.c("Token-key", SDKSettings.tokenKey);
+                requestBuilder.addHeader("Token-key", SDKSettings.tokenKey);
             }
 
             // SDKSettings.headers was set from the headers argument above, and entrySet() is
@@ -314,14 +314,14 @@ public class SDKServiceUtils {
                 String headerName = entry.getKey();
                 String headerValue = entry.getValue();
                 if (!TextUtils.isEmpty(headerName) && !TextUtils.isEmpty(headerValue)) {
-                    requestBuilder.g(headerName).a(headerName, headerValue);
+                    requestBuilder.removeHeader(headerName).addHeader(headerName, headerValue);
                 }
             }
 
-            z_2 request = requestBuilder.b();
+            Request request = requestBuilder.build();
             final AtomicReference<String> refJson = new AtomicReference<>("");
-            HttpClientManager.getClient().c(request)
-                    .n(new HashImageCallback(latch, refJson));
+            HttpClientManager.getClient().newCall(request)
+                    .enqueue(new HashImageCallback(latch, refJson));
 
             try {
                 latch.await();
