@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.io.File;
 
 import vnpt.it3.econtract.data.model.TemplateInfo;
@@ -25,4 +27,6 @@ public interface ThongTinView {
     void onReady();
 
     boolean isActivityVisible();
+
+    Context getApplicationContext();
 }

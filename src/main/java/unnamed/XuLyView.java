@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.io.File;
 
 /**
@@ -31,6 +33,8 @@ public interface XuLyView {
     void onReady();
 
     boolean isActivityVisible();
+
+    Context getApplicationContext();
 
     void onFileSelected(File file);
 }
