@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.Catalog;
 import vnpt.it3.econtract.data.model.TemplateInfo;
+import vnpt.it3.econtract.ui.main.danhmuc.EcontractDanhMucActivity;
 
 /**
  * Step 1: the contract party's signer and the template, picked from the catalogues.
@@ -51,7 +52,7 @@ public class ThongTinFragmentOne extends ThongTinTab {
             showText("Danh mục chưa sẵn sàng");
             return;
         }
-        Intent intent = new Intent().setClassName(requireContext(), "vnpt.it3.econtract.ui.main.danhmuc.EcontractDanhMucActivity");
+        Intent intent = new Intent(requireContext(), EcontractDanhMucActivity.class);
         intent.putExtra("danhMucExtra", new Gson().toJson(items));
         intent.putExtra("danhMucTypeExtra", party);
         startActivityForResult(intent, requestCode);
