@@ -97,6 +97,8 @@ public class SDKSettings {
     public static FaceRequestParam faceRequestParam = new FaceRequestParam();
     /** HASH_FRONT_OCR: the front side's hash when only the rear is captured. */
     public static String hashFrontResult = "";
+    /** The eKYC server's RSA public key (PEM or Base64 X.509) that wraps each 3D face scan's key. */
+    public static String faceScanPublicKey = "";
     /** Text of the scanned QR code (set by the QR screen). */
     public static String qrCodeResult = "";
     /** SDKEnum.LastStepEnum value of the step reached. */
