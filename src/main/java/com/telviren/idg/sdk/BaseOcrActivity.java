@@ -51,6 +51,9 @@ public abstract class BaseOcrActivity extends AppCompatActivity {
 
     public final EkycSession session = new EkycSession();
 
+    public QrCodeFragment qrCodeFragment;
+    public QrCodeFragment qrFragment;
+
     /** The crop of the card in the full picture ([0], [1]), filled by the document camera. */
     public int[] cropParams = new int[2];
 
