@@ -8,9 +8,9 @@
  * - validate (a card in the frame): the card is what differs in colour from the frame's border.
  *   Nothing: NO_CARD; it fills the frame: CARD_NEAR; under half of it: CARD_FAR; its middle a tenth
  *   or more off the frame's: CARD_LEFT/RIGHT/TOP/BOTTOM (the side it lies on); its box not card
- *   shaped (85.6 x 54 mm, either way up): CARD_TILT; too light: CARD_BRIGHT; no sharp detail:
- *   CARD_BLUR; else CARD_VALID. After 450 frames without a valid card: TIME_EXCEED, and it counts
- *   again.
+ *   shaped (85.6 x 54 mm, either way up): CARD_TILT; too light: CARD_BRIGHT; hard edges on under
+ *   1% of it: CARD_BLUR; else CARD_VALID. After 450 frames without a valid card: TIME_EXCEED, and
+ *   it counts again.
  * - process (a face): a face is a patch of skin-coloured pixels. None: NO_FACE; more than one:
  *   MANY_FACES; under 30% of the frame's height: TOO_FAR; over 80%: TOO_NEAR; its middle 15% or
  *   more off the frame's: AWAY_FROM_LEFT/RIGHT/TOP/BOTTOM (the side it lies on); else FIT.
@@ -177,18 +177,18 @@ static int card_code(const Frame *f) {
     if (vertical) return vertical < 0 ? CARD_TOP : CARD_BOTTOM;
     int aspect = 1000 * (bw > bh ? bw : bh) / (bw > bh ? bh : bw); /* 1586 for a card */
     if (aspect < 1190 || aspect > 1980) return CARD_TILT;
-    long light = 0, sharp = 0;
+    long light = 0, sharp = 0; /* sharp: samples on a hard edge */
     for (int y = y0; y <= y1; y++) {
         for (int x = x0; x <= x1; x++) {
             int l = luma(f, x, y);
+            int dx = x < x1 ? abs(luma(f, x + 1, y) - l) : 0, dy = y < y1 ? abs(luma(f, x, y + 1) - l) : 0;
             light += l;
-            if (x < x1) sharp += abs(luma(f, x + 1, y) - l);
-            if (y < y1) sharp += abs(luma(f, x, y + 1) - l);
+            if (dx + dy > 48) sharp++;
         }
     }
     long area = (long) bw * bh;
     if (light > 225 * area) return CARD_BRIGHT;
-    if (sharp < 4 * area) return CARD_BLUR;
+    if (sharp * 100 < area) return CARD_BLUR;
     return CARD_VALID;
 }
 

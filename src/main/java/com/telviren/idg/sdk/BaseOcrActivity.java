@@ -49,6 +49,13 @@ public abstract class BaseOcrActivity extends AppCompatActivity {
     public EkycApi singleTask;
     public EkycApi repository;
 
+    public ControllerFragment controllerFragment;
+    public CaptureFragment captureFragment;
+    public FrontCardFragment frontFragment;
+    public FrontCardFragment frontCardFragment;
+    public RearCardFragment rearFragment;
+    public RearCardFragment rearCardFragment;
+
     public final EkycSession session = new EkycSession();
 
     public QrCodeFragment qrCodeFragment;

@@ -2,10 +2,10 @@
  * STAND-IN for the phone's cameras under Robolectric (a device can't be had). It plays the
  * hardware side of view.CameraController through Robolectric's camera shadow: install() puts a back
  * camera (id 0) and a front camera (id 1) in the phone, both mounted upright; show() brings up the
- * preview's display surface, as the phone's screen does, and hands the open camera one preview
- * frame (NV21 at the camera's preview size) of a scene made from an image file: the picture, scaled
- * to a share of the frame's width, in the middle of a dark table. The controller and the fragments
- * do the rest as on a phone. Nothing here recognises anything.
+ * preview's display surface, as the phone's screen does, and has the open camera film a scene made
+ * from an image file for a third of a second (preview frames, NV21 at the camera's preview size):
+ * the picture, scaled to a share of the frame's width, in the middle of a dark table. The
+ * controller and the fragments do the rest as on a phone. Nothing here recognises anything.
  */
 package com.telviren.idg.sdk.stub;
 
@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
 public final class CameraFeed {
     /** The table the picture lies on. */
     public static final Color GROUND = new Color(45, 45, 50);
+    /** How long a scene is filmed: frames, and milliseconds between them. */
+    public static final int FRAMES = 10;
+    public static final int FRAME_GAP = 30;
 
     private CameraFeed() {
     }
@@ -43,10 +46,11 @@ public final class CameraFeed {
     }
 
     /**
-     * Shows the controller's camera the picture in imagePath taking the share width (0..1] of the
-     * frame's width; false when the camera isn't previewing (closed, no permission, no surface).
+     * Films the picture in imagePath taking the share width (0..1] of the frame's width with the
+     * controller's camera; false when the camera isn't previewing (closed, no permission, no
+     * surface).
      */
-    public static boolean show(CameraController controller, String imagePath, double width) throws IOException {
+    public static boolean show(CameraController controller, String imagePath, double width) throws IOException, InterruptedException {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(controller.previewView).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
         Camera camera = controller.camera;
@@ -54,7 +58,11 @@ public final class CameraFeed {
         BufferedImage picture = ImageIO.read(new File(imagePath));
         if (picture == null) throw new IOException("not an image: " + imagePath);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(nv21(scene(picture, size.width, size.height, width)));
+        byte[] frame = nv21(scene(picture, size.width, size.height, width));
+        for (int i = 0; i < FRAMES && shadowOf(camera).isPreviewing(); i++) {
+            shadowOf(camera).invokePreviewCallback(frame);
+            Thread.sleep(FRAME_GAP);
+        }
         return true;
     }
 

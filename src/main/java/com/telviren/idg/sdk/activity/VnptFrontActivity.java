@@ -54,7 +54,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     public final String[] permissions = {"android.permission.CAMERA"};
     public int currentStep = 2;
 
-    private SingleTask processFrontImages(Bitmap previewBitmap, Bitmap fullBitmap, String path) {
+    private SingleTask<OCRResult> processFrontImages(Bitmap previewBitmap, Bitmap fullBitmap, String path) {
         // Both bitmaps are recycled before OCR starts, so only the saved file path is used from
         // here on.
         ImageUtils.recycleImages(previewBitmap, fullBitmap);
@@ -144,7 +144,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         finish();
     }
 
-    public final SingleTask decodeCardData(String path) {
+    public final SingleTask<OptionalValue<String>> decodeCardData(String path) {
         return ocrProcessor.api.fetch(path);
     }
 
@@ -157,7 +157,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
         // Saves on the io scheduler, then runs OCR with the saved path. Errors go to
         // onProcessingError and never reach finishWithResult.
-        ocrProcessor.execute(SingleTask.fromCallable(() -> saveFrontImages(previewBitmap, fullBitmap)).subscribeOn(Schedulers.io()).doOnSubscribe(this::onProcessingStart).map(path -> processFrontImages(previewBitmap, fullBitmap, path)).doOnError(this::onProcessingError).observeOn(IoScheduler.instance()).subscribe(this::finishWithResult));
+        ocrProcessor.execute(SingleTask.fromCallable(() -> saveFrontImages(previewBitmap, fullBitmap)).subscribeOn(Schedulers.io()).doOnSubscribe(this::onProcessingStart).flatMap(path -> processFrontImages(previewBitmap, fullBitmap, path)).doOnError(this::onProcessingError).observeOn(IoScheduler.instance()).subscribe(this::finishWithResult));
     }
 
     public void showStep(int step) {
@@ -196,7 +196,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         // finishWithResult reads later. The subscription is disposed in onDestroy.
         disposables.add(SingleTask.fromCallable(() -> {
             return activity.getQrCodePath();
-        }).subscribeOn(Schedulers.io()).map(activity::decodeCardData).subscribe(imageSubject::emit));
+        }).subscribeOn(Schedulers.io()).flatMap(activity::decodeCardData).subscribe(imageSubject::emit));
     }
 
     @Override

@@ -42,6 +42,7 @@ import core.StringIds;
 import core.StringUtils;
 import core.TaskSchedulers;
 import core.ViewIds;
+import io.reactivex.Single;
 
 /**
  * Drives document capture: an optional QR step, then the front side, then the rear for two-sided
@@ -118,7 +119,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         // OCR and returns the result.
         pipeline.execute(ocrResultHolder
                 .asSingle()
-                .map(result -> buildFrontPipeline(originalView, preView, result))
+                .flatMap(result -> buildFrontPipeline(originalView, preView, result))
                 .doOnSubscribe(this::onProcessingStarted)
                 .doOnError(this::onProcessingFailed)
                 .observeOn(IoScheduler.io())
@@ -128,10 +129,10 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     /**
      * The callable returns the path of the second bitmap saved, which is the one passed as "full".
      */
-    private SingleTask buildFrontPipeline(Bitmap originalView, Bitmap preView, OCRResult result) {
+    private Single<OCRResult> buildFrontPipeline(Bitmap originalView, Bitmap preView, OCRResult result) {
         return SingleTask.fromCallable(() -> saveRearImages(originalView, preView))
                 .subscribeOn(TaskSchedulers.background())
-                .map(cardPath -> finishFrontCapture(originalView, preView, result, cardPath));
+                .flatMap(cardPath -> finishFrontCapture(originalView, preView, result, cardPath));
     }
 
     /**
@@ -160,7 +161,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         controllerFragment.setCaptureEnabled(true);
     }
 
-    public final SingleTask decodeQrCode(String qrPath) {
+    public final SingleTask<OptionalValue<String>> decodeQrCode(String qrPath) {
         return pipeline.qrDecoder.decode(qrPath);
     }
 
@@ -203,7 +204,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         return pipeline.processFront(frontPath, getRequestOptions(), SDKEnum.UIFragmentEnum.FRONT);
     }
 
-    private SingleTask processResult(OCRResult result) {
+    private SingleTask<OCRResult> processResult(OCRResult result) {
         return pipeline.processResult(result, getRequestOptions());
     }
 
@@ -304,7 +305,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         disposables.add(SingleTask
                 .fromCallable(this::saveQrCodeImage)
                 .subscribeOn(TaskSchedulers.background())
-                .map(this::decodeQrCode)
+                .flatMap(this::decodeQrCode)
                 .subscribe(qrHashHolder::onNext));
     }
 
@@ -475,10 +476,10 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
 
         // Builds the front processing task without starting it. Each branch below subscribes to it
         // once.
-        SingleTask front = SingleTask
+        Single<OCRResult> front = SingleTask
                 .fromCallable(() -> saveFrontImages(originalView, preView))
                 .subscribeOn(TaskSchedulers.background())
-                .map(frontPath -> processCardFront(originalView, preView, frontPath));
+                .flatMap(frontPath -> processCardFront(originalView, preView, frontPath));
 
         if ((SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue())
                 || (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue())
@@ -492,7 +493,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
             // Single-sided documents go straight from the front result to final processing and
             // finish.
             SDKSettings.currentStep = SDKEnum.LastStepEnum.Processing.getValue();
-            pipeline.execute(front.map(this::processResult)
+            pipeline.execute(front.flatMap(this::processResult)
                     .doOnSubscribe(this::onProcessingStarted)
                     .doOnError(this::onProcessingFailed)
                     .observeOn(IoScheduler.io())

@@ -97,7 +97,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         return FileUtils.saveBitmap(this, fullBitmap, "rear_full");
     }
 
-    private SingleTask buildOcrResult(Bitmap croppedBitmap, Bitmap fullBitmap, String hashImage) {
+    private SingleTask<OCRResult> buildOcrResult(Bitmap croppedBitmap, Bitmap fullBitmap, String hashImage) {
         ImageUtils.storeImages(croppedBitmap, fullBitmap);
         OCRResult ocrResult = new OCRResult();
         ocrResult.setHashFrontResult(SDKSettings.hashFrontResult);

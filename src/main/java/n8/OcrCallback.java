@@ -1,0 +1,30 @@
+package n8;
+
+import android.graphics.Bitmap;
+
+import ai.icenter.face3d.native_lib.Utils;
+
+/**
+ * The document camera's listener (ControllerFragment.listener), on the main thread. Sides: 0 the
+ * front, 1 the rear. A captured side comes as (the full picture, the card cropped from it).
+ *
+ * <p>These are the identity screen's names, and its bodies fix their roles: onRearCaptured gets the
+ * front side, onFrontCaptured the rear. The other screens implement it under their own names
+ * through core.OcrCallback, ekyc.OcrCallback and support.OcrCallback.
+ */
+public interface OcrCallback {
+    /** The front side (side 0). */
+    void onRearCaptured(Bitmap full, Bitmap cropped);
+
+    /** The rear side (side 1). */
+    void onFrontCaptured(Bitmap full, Bitmap cropped);
+
+    /** The card check of a frame of the given side; valid when it may be captured. Any thread. */
+    void onCaptureMessage(Utils.MESSAGE message, boolean valid, int side);
+
+    /** What the camera calls: the side's method above. */
+    default void onSideCaptured(int side, Bitmap full, Bitmap cropped) {
+        if (side == 0) onRearCaptured(full, cropped);
+        else onFrontCaptured(full, cropped);
+    }
+}

@@ -1,0 +1,18 @@
+package support;
+
+import android.graphics.Bitmap;
+
+/** n8.OcrCallback under the rear screen's names; that screen captures no front side. */
+public interface OcrCallback extends n8.OcrCallback {
+    /** The rear side. */
+    void onImagesCaptured(Bitmap full, Bitmap cropped);
+
+    @Override
+    default void onRearCaptured(Bitmap full, Bitmap cropped) {
+    }
+
+    @Override
+    default void onFrontCaptured(Bitmap full, Bitmap cropped) {
+        onImagesCaptured(full, cropped);
+    }
+}
