@@ -2,16 +2,23 @@ package com.telviren.idg.sdk.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 
+import com.telviren.idg.sdk.BaseOcrActivity;
 import com.telviren.idg.sdk.EkycApi;
+import com.telviren.idg.sdk.activity.VnptFrontActivity;
+import com.telviren.idg.sdk.activity.VnptOcrActivity;
+import com.telviren.idg.sdk.activity.VnptRearActivity;
 import com.telviren.idg.sdk.activity.WebViewActivity;
 import com.telviren.idg.sdk.model.FaceResult;
 import com.telviren.idg.sdk.model.OCRResult;
+import com.telviren.idg.sdk.stub.CameraFeed;
 import com.telviren.idg.sdk.stub.CardPicture;
 import com.telviren.idg.sdk.stub.EkycServerStub;
 import com.telviren.idg.sdk.utils.KeyIntentConstants;
@@ -19,6 +26,8 @@ import com.telviren.idg.sdk.utils.KeyResultConstants;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 import com.telviren.idg.sdk.widget.EkycToolbar;
+
+import java.util.TreeSet;
 
 import n8.FileUtils;
 
@@ -34,9 +43,11 @@ import vnpt.it3.econtract.R;
  * Start example of the eKYC part: plays the host app with the eKYC server stand-in running.
  * Run: mvn -B -o test -Dtest=EkycStartExample
  *
- * The capture screens need their fragments (later issues), so for now it starts the policy page
- * (WebViewActivity) and runs, with the host's extras, the server calls the front and face screens
- * make on a made card picture and portrait, printing what those screens return as extras.
+ * It starts the policy page (WebViewActivity) and runs, with the host's extras, the server calls
+ * the face screens make on a made portrait, printing what those screens return as extras. Then it
+ * runs the document screens on made card pictures filmed by the camera stand-in (CameraFeed):
+ * VnptFrontActivity (front side), VnptRearActivity (rear side, given the front's hash) and
+ * VnptOcrActivity (both sides, with the document video), printing the extras each returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EkycStartExample {
@@ -82,7 +93,50 @@ public class EkycStartExample {
             if (ocr.getThrowable() != null || face.getThrowable() != null) {
                 print(KeyResultConstants.NETWORK_PROBLEM, String.valueOf(ocr.getThrowable() != null ? ocr.getThrowable() : face.getThrowable()));
             }
+            documentScreens(context, host);
         }
+    }
+
+    /** The host starts each document screen; the user holds the made cards under the camera. */
+    private static void documentScreens(Context context, Bundle host) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraFeed.install();
+        String front = FileUtils.saveBitmap(context,
+                CardPicture.card("079090001234|123456789|NGUYỄN VĂN A|01/01/1990|Nam|HÀ NỘI|15/06/2021"), "card_front");
+        String rear = FileUtils.saveBitmap(context, CardPicture.rear("IDVNM0900012345<<<<<<<<<<<<<<<0901015M3106157VNM"), "card_rear");
+        Bundle documents = new Bundle(host);
+        documents.putInt(KeyIntentConstants.DOCUMENT_TYPE, SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue());
+
+        Intent frontResult = screen(VnptFrontActivity.class, documents, front);
+        Bundle rearOnly = new Bundle(documents);
+        rearOnly.putString(KeyIntentConstants.HASH_FRONT_OCR, frontResult.getStringExtra(KeyResultConstants.HASH_IMAGE_FRONT));
+        screen(VnptRearActivity.class, rearOnly, rear);
+        Bundle withVideo = new Bundle(documents);
+        withVideo.putBoolean(KeyIntentConstants.IS_RECORD_VIDEO_DOCUMENT, true);
+        screen(VnptOcrActivity.class, withVideo, front, rear);
+    }
+
+    /** Runs the screen through its help screen and camera, showing each card in turn; prints its result. */
+    private static Intent screen(Class<? extends BaseOcrActivity> type, Bundle extras, String... cards) throws Exception {
+        BaseOcrActivity screen = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btnCapture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String card : cards) {
+            CameraFeed.show(screen.controllerFragment.cameraController, card, 0.3);  // turned over, held away
+            CameraFeed.show(screen.controllerFragment.cameraController, card, 0.85); // in the frame
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 1000 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Intent result = shadowOf(screen).getResultIntent();
+        System.out.println(type.getSimpleName() + " returned " + (shadowOf(screen).getResultCode() == Activity.RESULT_OK ? "RESULT_OK" : "no result"));
+        if (result != null && result.getExtras() != null) {
+            for (String key : new TreeSet<>(result.getExtras().keySet())) print("  " + key, String.valueOf(result.getExtras().get(key)));
+        }
+        return result;
     }
 
     private static void print(String key, String value) {

@@ -157,7 +157,7 @@ public class ControllerFragment extends BaseEkycFragment {
     // ---- the frames
 
     private void startVideo() {
-        if (SDKSettings.recordVideo && !videoStopped && cameraController != null && !cameraController.isRecording()) {
+        if (SDKSettings.recordVideo && !videoStopped && isAdded() && cameraController != null && !cameraController.isRecording()) {
             cameraController.startRecording(FileUtils.getVideoPath(requireContext(), VIDEO_FILE));
         }
     }
@@ -178,6 +178,7 @@ public class ControllerFragment extends BaseEkycFragment {
         Bitmap card = Bitmap.createBitmap(frame, guide.left, guide.top, guide.width(), guide.height());
         mainHandler.post(() -> {
             BaseOcrActivity host = getHostActivity();
+            if (!isAdded()) return;
             if (host != null) {
                 host.cropParams[0] = guide.left;
                 host.cropParams[1] = guide.top;
