@@ -49,7 +49,17 @@ public abstract class BaseOcrActivity extends AppCompatActivity {
     public EkycApi singleTask;
     public EkycApi repository;
 
+    public ControllerFragment controllerFragment;
+    public CaptureFragment captureFragment;
+    public FrontCardFragment frontFragment;
+    public FrontCardFragment frontCardFragment;
+    public RearCardFragment rearFragment;
+    public RearCardFragment rearCardFragment;
+
     public final EkycSession session = new EkycSession();
+
+    public QrCodeFragment qrCodeFragment;
+    public QrCodeFragment qrFragment;
 
     /** The crop of the card in the full picture ([0], [1]), filled by the document camera. */
     public int[] cropParams = new int[2];
