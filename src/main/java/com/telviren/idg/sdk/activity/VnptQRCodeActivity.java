@@ -22,6 +22,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.Single;
+
 import n8.DimenUtil;
 import n8.DisposableBag;
 import n8.FileUtils;
@@ -90,7 +92,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
     }
 
 
-    public final SingleTask decodeQrCode(String path) {
+    public final Single<OptionalValue<String>> decodeQrCode(String path) {
         return repository.apiService.uploadImage(path).subscribeOn(Schedulers.get());
     }
 
