@@ -2,16 +2,20 @@ package com.telviren.idg.sdk.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.telviren.idg.sdk.EkycApi;
+import com.telviren.idg.sdk.activity.VnptQRCodeActivity;
 import com.telviren.idg.sdk.activity.WebViewActivity;
 import com.telviren.idg.sdk.model.FaceResult;
 import com.telviren.idg.sdk.model.OCRResult;
+import com.telviren.idg.sdk.stub.CameraFeed;
 import com.telviren.idg.sdk.stub.CardPicture;
 import com.telviren.idg.sdk.stub.EkycServerStub;
 import com.telviren.idg.sdk.utils.KeyIntentConstants;
@@ -37,6 +41,8 @@ import vnpt.it3.econtract.R;
  * The capture screens need their fragments (later issues), so for now it starts the policy page
  * (WebViewActivity) and runs, with the host's extras, the server calls the front and face screens
  * make on a made card picture and portrait, printing what those screens return as extras.
+ * Then it starts the QR screen (VnptQRCodeActivity), shows its camera a chip card whose QR code
+ * ZXing made, and prints the extras the screen returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EkycStartExample {
@@ -82,7 +88,32 @@ public class EkycStartExample {
             if (ocr.getThrowable() != null || face.getThrowable() != null) {
                 print(KeyResultConstants.NETWORK_PROBLEM, String.valueOf(ocr.getThrowable() != null ? ocr.getThrowable() : face.getThrowable()));
             }
+
+            scanQrCode(context, host);
         }
+    }
+
+    /** VnptQRCodeActivity without its help screen, its camera shown a chip card with a QR code made by ZXing. */
+    private static void scanQrCode(Context context, Bundle host) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraFeed.install();
+        Intent intent = new Intent(context, VnptQRCodeActivity.class).putExtras(host)
+                .putExtra(KeyIntentConstants.IS_SHOW_TUTORIAL, false);
+        VnptQRCodeActivity screen = Robolectric.buildActivity(VnptQRCodeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String card = FileUtils.saveBitmap(context,
+                CardPicture.card("079090001234|123456789|NGUYỄN VĂN A|01/01/1990|Nam|HÀ NỘI|15/06/2021"), "qr_card");
+        CameraFeed.show(screen.qrCodeFragment.camera, card, 0.8);
+        for (int i = 0; i < 400 && !screen.isFinishing(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bundle result = shadowOf(screen).getResultIntent().getExtras();
+        System.out.println("VnptQRCodeActivity returned " + shadowOf(screen).getResultCode());
+        for (String key : result.keySet()) {
+            print(key, String.valueOf(result.get(key)));
+        }
+        SDKSettings.qrCodeResult = ""; // the host's next screen is for another card
     }
 
     private static void print(String key, String value) {
