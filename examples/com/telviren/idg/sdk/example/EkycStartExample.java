@@ -12,9 +12,13 @@ import android.webkit.WebView;
 
 import com.telviren.idg.sdk.BaseOcrActivity;
 import com.telviren.idg.sdk.EkycApi;
+<<<<<<< HEAD
 import com.telviren.idg.sdk.activity.VnptFrontActivity;
 import com.telviren.idg.sdk.activity.VnptOcrActivity;
 import com.telviren.idg.sdk.activity.VnptRearActivity;
+=======
+import com.telviren.idg.sdk.activity.VnptQRCodeActivity;
+>>>>>>> i10
 import com.telviren.idg.sdk.activity.WebViewActivity;
 import com.telviren.idg.sdk.model.FaceResult;
 import com.telviren.idg.sdk.model.OCRResult;
@@ -43,11 +47,19 @@ import vnpt.it3.econtract.R;
  * Start example of the eKYC part: plays the host app with the eKYC server stand-in running.
  * Run: mvn -B -o test -Dtest=EkycStartExample
  *
+<<<<<<< HEAD
  * It starts the policy page (WebViewActivity) and runs, with the host's extras, the server calls
  * the face screens make on a made portrait, printing what those screens return as extras. Then it
  * runs the document screens on made card pictures filmed by the camera stand-in (CameraFeed):
  * VnptFrontActivity (front side), VnptRearActivity (rear side, given the front's hash) and
  * VnptOcrActivity (both sides, with the document video), printing the extras each returns.
+=======
+ * The capture screens need their fragments (later issues), so for now it starts the policy page
+ * (WebViewActivity) and runs, with the host's extras, the server calls the front and face screens
+ * make on a made card picture and portrait, printing what those screens return as extras.
+ * Then it starts the QR screen (VnptQRCodeActivity), shows its camera a chip card whose QR code
+ * ZXing made, and prints the extras the screen returns.
+>>>>>>> i10
  */
 @RunWith(RobolectricTestRunner.class)
 public class EkycStartExample {
@@ -93,6 +105,7 @@ public class EkycStartExample {
             if (ocr.getThrowable() != null || face.getThrowable() != null) {
                 print(KeyResultConstants.NETWORK_PROBLEM, String.valueOf(ocr.getThrowable() != null ? ocr.getThrowable() : face.getThrowable()));
             }
+<<<<<<< HEAD
             documentScreens(context, host);
         }
     }
@@ -137,6 +150,34 @@ public class EkycStartExample {
             for (String key : new TreeSet<>(result.getExtras().keySet())) print("  " + key, String.valueOf(result.getExtras().get(key)));
         }
         return result;
+=======
+
+            scanQrCode(context, host);
+        }
+    }
+
+    /** VnptQRCodeActivity without its help screen, its camera shown a chip card with a QR code made by ZXing. */
+    private static void scanQrCode(Context context, Bundle host) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraFeed.install();
+        Intent intent = new Intent(context, VnptQRCodeActivity.class).putExtras(host)
+                .putExtra(KeyIntentConstants.IS_SHOW_TUTORIAL, false);
+        VnptQRCodeActivity screen = Robolectric.buildActivity(VnptQRCodeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String card = FileUtils.saveBitmap(context,
+                CardPicture.card("079090001234|123456789|NGUYỄN VĂN A|01/01/1990|Nam|HÀ NỘI|15/06/2021"), "qr_card");
+        CameraFeed.show(screen.qrCodeFragment.camera, card, 0.8);
+        for (int i = 0; i < 400 && !screen.isFinishing(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bundle result = shadowOf(screen).getResultIntent().getExtras();
+        System.out.println("VnptQRCodeActivity returned " + shadowOf(screen).getResultCode());
+        for (String key : result.keySet()) {
+            print(key, String.valueOf(result.get(key)));
+        }
+        SDKSettings.qrCodeResult = ""; // the host's next screen is for another card
+>>>>>>> i10
     }
 
     private static void print(String key, String value) {
