@@ -12,13 +12,10 @@ import android.webkit.WebView;
 
 import com.telviren.idg.sdk.BaseOcrActivity;
 import com.telviren.idg.sdk.EkycApi;
-<<<<<<< HEAD
 import com.telviren.idg.sdk.activity.VnptFrontActivity;
 import com.telviren.idg.sdk.activity.VnptOcrActivity;
 import com.telviren.idg.sdk.activity.VnptRearActivity;
-=======
 import com.telviren.idg.sdk.activity.VnptQRCodeActivity;
->>>>>>> i10
 import com.telviren.idg.sdk.activity.WebViewActivity;
 import com.telviren.idg.sdk.model.FaceResult;
 import com.telviren.idg.sdk.model.OCRResult;
@@ -47,19 +44,13 @@ import vnpt.it3.econtract.R;
  * Start example of the eKYC part: plays the host app with the eKYC server stand-in running.
  * Run: mvn -B -o test -Dtest=EkycStartExample
  *
-<<<<<<< HEAD
  * It starts the policy page (WebViewActivity) and runs, with the host's extras, the server calls
  * the face screens make on a made portrait, printing what those screens return as extras. Then it
  * runs the document screens on made card pictures filmed by the camera stand-in (CameraFeed):
  * VnptFrontActivity (front side), VnptRearActivity (rear side, given the front's hash) and
  * VnptOcrActivity (both sides, with the document video), printing the extras each returns.
-=======
- * The capture screens need their fragments (later issues), so for now it starts the policy page
- * (WebViewActivity) and runs, with the host's extras, the server calls the front and face screens
- * make on a made card picture and portrait, printing what those screens return as extras.
  * Then it starts the QR screen (VnptQRCodeActivity), shows its camera a chip card whose QR code
  * ZXing made, and prints the extras the screen returns.
->>>>>>> i10
  */
 @RunWith(RobolectricTestRunner.class)
 public class EkycStartExample {
@@ -105,8 +96,8 @@ public class EkycStartExample {
             if (ocr.getThrowable() != null || face.getThrowable() != null) {
                 print(KeyResultConstants.NETWORK_PROBLEM, String.valueOf(ocr.getThrowable() != null ? ocr.getThrowable() : face.getThrowable()));
             }
-<<<<<<< HEAD
             documentScreens(context, host);
+            scanQrCode(context, host);
         }
     }
 
@@ -150,10 +141,6 @@ public class EkycStartExample {
             for (String key : new TreeSet<>(result.getExtras().keySet())) print("  " + key, String.valueOf(result.getExtras().get(key)));
         }
         return result;
-=======
-
-            scanQrCode(context, host);
-        }
     }
 
     /** VnptQRCodeActivity without its help screen, its camera shown a chip card with a QR code made by ZXing. */
@@ -177,7 +164,6 @@ public class EkycStartExample {
             print(key, String.valueOf(result.get(key)));
         }
         SDKSettings.qrCodeResult = ""; // the host's next screen is for another card
->>>>>>> i10
     }
 
     private static void print(String key, String value) {
