@@ -1,5 +1,7 @@
 package com.telviren.idg.sdk;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 
 import com.telviren.idg.sdk.utils.SDKEnum;
@@ -37,5 +39,10 @@ public class BaseEkycFragment extends Fragment {
 
     /** Called by a fragment once it has let go of its views. */
     public void onViewsReleased() {
+    }
+
+    /** The full eKYC screen's name for setArguments. */
+    public void r3(Bundle arguments) {
+        setArguments(arguments);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
 import com.telviren.idg.sdk.utils.KeyResultConstants;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
@@ -56,6 +57,21 @@ public abstract class BaseOcrActivity extends AppCompatActivity {
 
     /** The crop of the card in the full picture ([0], [1]), filled by the document camera. */
     public int[] cropParams = new int[2];
+
+    // the face fragments, under the full eKYC screen's names and the portrait screen's
+    public IntroFragment introFragment;
+    public PortraitFragment portraitFragment;
+    public VideoHelpFragment videoHelpFragment;
+    public ImageHelpFragment imageHelpFragment;
+    public StandardFragment standardFragment;
+    public AdvancedFaceFragment advancedFaceFragment;
+    public FaceHelpFragment faceHelpFragment;
+    public FaceCaptureFragment faceCaptureFragment;
+    public FaceOvalHelpFragment faceOvalHelpFragment;
+    public FaceOvalHelpV2Fragment faceOvalHelpV2Fragment;
+    public StandardCameraFragment standardCameraFragment;
+    public AdvancedCameraFragment advancedCameraFragment;
+    public PortraitOvalFragment portraitOvalFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

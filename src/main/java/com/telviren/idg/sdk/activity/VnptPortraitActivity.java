@@ -59,7 +59,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
      * Runs in the capture chain after the files are saved. compareFace receives the full image
      * path, never the preview.
      */
-    private SingleTask buildFaceResult(Bitmap portraitPreview, Bitmap fullPortrait, String fullPortraitPath) {
+    private SingleTask<FaceResult> buildFaceResult(Bitmap portraitPreview, Bitmap fullPortrait, String fullPortraitPath) {
         ImageUtils.storeFaceImages(portraitPreview, fullPortrait);
         return repository.compareFace(fullPortraitPath, SDKSettings.faceRequestParam);
     }
@@ -77,7 +77,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
     public void onFaceGuideMessage(Utils.MESSAGE message) {
         // portraitOvalFragment exists only outside STANDARD, so under STANDARD guide messages are
         // dropped.
-        if (portraitOvalFragment != null) portraitOvalFragment.showGuideMessage(message);
+        if (portraitOvalFragment != null) portraitOvalFragment.showFeedbackMessage(message);
     }
 
     @Override
@@ -466,6 +466,6 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
     @Override
     public void onProgress(int progressPercent) {
         // Progress is dropped under STANDARD, where no oval overlay exists.
-        if (portraitOvalFragment != null) portraitOvalFragment.updateProgress(progressPercent);
+        if (portraitOvalFragment != null) portraitOvalFragment.setStep(progressPercent);
     }
 }

@@ -24,14 +24,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.RenderMode;
+import com.telviren.idg.sdk.AdvancedCameraFragment;
 import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.EkycSession;
+import com.telviren.idg.sdk.FaceCaptureFragment;
+import com.telviren.idg.sdk.PortraitFragment;
 import com.telviren.idg.sdk.ScreenUtils;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
@@ -48,6 +52,8 @@ import n8.CoverFadeListener;
 import n8.DimenUtil;
 import n8.DisposableBag;
 import n8.FaceAuthPresenter;
+import n8.FaceCaptureCallback;
+import n8.FlowListener;
 import n8.IoScheduler;
 import n8.LayoutIds;
 import n8.LivenessPresenter;
@@ -91,6 +97,34 @@ public class PortraitOvalFragment extends BaseEkycFragment {
     public final AtomicInteger currentStep = new AtomicInteger(STEP_NONE);
     public final DisposableBag stateMachine = new DisposableBag();
 
+    /**
+     * Set by the face screens as on the photo overlay: the portrait screen sets captureListener
+     * and resultListener, the full eKYC screen listener and faceListener. Once the cover has faded
+     * (the camera is open and the oval sized to it) the capture is started through the first of
+     * them (captureButtons); the oval hands on no picture of its own, the camera hands on its shots.
+     */
+    public FaceCaptureFragment.Listener captureListener;
+    public FaceCaptureCallback resultListener;
+    public PortraitFragment.Listener listener;
+    public FlowListener faceListener;
+
+    public FaceCaptureFragment.Listener captureButtons() {
+        return captureListener != null ? captureListener : listener;
+    }
+
+    /**
+     * Takes the presenters of the camera under the oval for the switch camera and support
+     * buttons.
+     */
+    @Override
+    public void onViewsInitialized() {
+        Fragment camera = requireFragmentManager().findFragmentById(ViewIds.cameraContainer);
+        if (camera instanceof AdvancedCameraFragment) {
+            livenessPresenter = ((AdvancedCameraFragment) camera).livenessPresenter;
+        }
+        presenter = new FaceAuthPresenter(requireActivity(), livenessPresenter);
+    }
+
     private void onSwitchCameraClick(View view) {
         if (livenessPresenter != null) {
             livenessPresenter.switchCamera();
@@ -98,7 +132,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
     }
 
     private void onToolbarBackClick(View view) {
-        k3().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     private void onSupportClick(View view) {
@@ -117,24 +151,24 @@ public class PortraitOvalFragment extends BaseEkycFragment {
     }
 
     @Override
-    public void A2() {
+    public void onPause() {
         // Drops the oval animator's listeners before the superclass runs, so no callback set up
         // through setStep runs from this point.
-        faceOvalView.ovalAnimator.removeAllListeners();
-        super.A2();
+        faceOvalView.animatorSet.removeAllListeners();
+        super.onPause();
     }
 
     @Override
-    public void F2() {
+    public void onResume() {
         // Each camera config is handed to applyCameraConfig. The oval is then redrawn at the
         // stored step and not animated, passing false as applyCameraConfig does.
-        super.F2();
+        super.onResume();
         if (getHostActivity() != null) {
             EkycSession ekycContext = getHostActivity().session;
             if (ekycContext != null) {
-                ekycContext.cameraConfigSubject.a()
-                        .b(IoScheduler.get())
-                        .l(this::applyCameraConfig);
+                stateMachine.add(ekycContext.cameraConfigSubject
+                        .observeOn(IoScheduler.get())
+                        .subscribe(this::applyCameraConfig));
             }
         }
         if (faceOvalView != null) {
@@ -165,27 +199,27 @@ public class PortraitOvalFragment extends BaseEkycFragment {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         smallOvalAnim.setVisibility(View.VISIBLE);
-                        smallOvalAnim.y();
+                        smallOvalAnim.playAnimation();
                     }
 
                     @Override
                     public void onAnimationCancel(Animator animation) {
-                        smallOvalAnim.m();
+                        smallOvalAnim.cancelAnimation();
                         smallOvalAnim.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        smallOvalAnim.m();
+                        smallOvalAnim.cancelAnimation();
                         smallOvalAnim.setVisibility(View.GONE);
                     }
                 });
             } else {
                 smallOvalAnim.setVisibility(View.VISIBLE);
-                smallOvalAnim.y();
+                smallOvalAnim.playAnimation();
             }
 
-            SDKEnum.StepIdEnum.CHECK_OVAL_NEAR.getValue();
+            SDKSettings.currentStepId = SDKEnum.StepIdEnum.CHECK_OVAL_NEAR.getValue();
             SDKSettings.lastStep = SDKEnum.LastStepEnum.Authen_Near_Face.getValue();
 
             // Hide the feedback while the near oval appears, then show it again
@@ -196,14 +230,14 @@ public class PortraitOvalFragment extends BaseEkycFragment {
             feedbackLayout.postDelayed(this::showFeedback, 2000);
 
         } else if (step == 2) {
-            SDKEnum.StepIdEnum.DONE_OVAL.getValue();
+            SDKSettings.currentStepId = SDKEnum.StepIdEnum.DONE_OVAL.getValue();
             String stepName = SDKSettings.currentStepId;
 
             // Unlike step 1, nothing here schedules the feedback to come back.
             feedbackLayout.setAlpha(0f);
 
             largeOvalAnim.setVisibility(View.VISIBLE);
-            largeOvalAnim.y();
+            largeOvalAnim.playAnimation();
         }
     }
 
@@ -216,23 +250,23 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         switch (message) {
             case TOO_NEAR:
                 feedbackLayout.setVisibility(View.VISIBLE);
-                feedbackText.setText(F1().getString(StringIds.ekyc_feedback_move_face_away));
+                feedbackText.setText(getResources().getString(StringIds.ekyc_feedback_move_face_away));
                 break;
             case TOO_FAR:
                 feedbackLayout.setVisibility(View.VISIBLE);
-                feedbackText.setText(F1().getString(StringIds.ekyc_feedback_move_face_closer));
+                feedbackText.setText(getResources().getString(StringIds.ekyc_feedback_move_face_closer));
                 break;
             case FIT:
                 feedbackLayout.setVisibility(View.VISIBLE);
-                feedbackText.setText(F1().getString(StringIds.ekyc_feedback_hold_steady));
+                feedbackText.setText(getResources().getString(StringIds.ekyc_feedback_hold_steady));
                 break;
             case MANY_FACES:
                 feedbackLayout.setVisibility(View.VISIBLE);
-                feedbackText.setText(F1().getString(StringIds.ekyc_feedback_many_faces));
+                feedbackText.setText(getResources().getString(StringIds.ekyc_feedback_many_faces));
                 break;
             default:
                 feedbackLayout.setVisibility(View.VISIBLE);
-                feedbackText.setText(F1().getString(StringIds.ekyc_feedback_frame_your_face));
+                feedbackText.setText(getResources().getString(StringIds.ekyc_feedback_frame_your_face));
                 break;
         }
     }
@@ -240,10 +274,10 @@ public class PortraitOvalFragment extends BaseEkycFragment {
     public final void applyCameraConfig(final CameraV2Preview.Config cameraConfig) {
         // Layout work waits for ON_START. The observer passes itself to c() before reading the
         // config, so a null config also ends its work.
-        P1().e().a(new LifecycleObserver() {
+        getViewLifecycleOwner().getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             public void onStart() {
-                P1().e().c(this);
+                getViewLifecycleOwner().getLifecycle().removeObserver(this);
                 if (cameraConfig != null) {
                     // Set kích thước overlay khớp với camera hiện tại
                     final View content = faceOvalView;
@@ -276,12 +310,12 @@ public class PortraitOvalFragment extends BaseEkycFragment {
                         faceOvalView.setOvalState(currentStep.get(), false, null);
                     }
 
-                    if (s0() != null) {
+                    if (getContext() != null) {
                         final int cameraWidth = cameraConfig.cameraWidth;
                         final int cameraHeight = cameraConfig.cameraHeight;
                         // For example, a 1080 px wide screen with a 900 px camera gives 180. Both
                         // the left and right bands get this full value.
-                        final int horizontalBorderWidth = ScreenUtils.getScreenWidth(s0()) - cameraWidth;
+                        final int horizontalBorderWidth = ScreenUtils.getScreenWidth(getContext()) - cameraWidth;
                         final int offset = cameraConfig.topOffset;
 
                         if (bgGradientLeft != null) {
@@ -296,7 +330,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
                             bgGradientRight.requestLayout();
                         }
 
-                        final Display display = ((WindowManager) s0().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+                        final Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                         final Point screenSize = new Point();
                         display.getSize(screenSize);
                         final int screenHeight = screenSize.y;
@@ -353,7 +387,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        SDKEnum.StepIdEnum.CHECK_OVAL_FAR.getValue();
+        SDKSettings.currentStepId = SDKEnum.StepIdEnum.CHECK_OVAL_FAR.getValue();
         final String stepName = SDKSettings.currentStepId;
 
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Authen_Far_Face.getValue();
@@ -433,20 +467,20 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         largeOvalAnim.setVisibility(View.GONE);
 
         // Clears any listener left on the oval animator before a new view starts using it.
-        faceOvalView.ovalAnimator.removeAllListeners();
-        smallOvalAnim.z();
-        smallOvalAnim.i(new SmallOvalAnimListener(this));
+        faceOvalView.animatorSet.removeAllListeners();
+        smallOvalAnim.removeAllAnimatorListeners();
+        smallOvalAnim.addAnimatorListener(new SmallOvalAnimListener(this));
 
-        toolbar.setText(HtmlCompatHelper.fromHtml(L1(StringIds.ekyc_face_authen), Html.FROM_HTML_MODE_COMPACT));
+        toolbar.setText(HtmlCompatHelper.fromHtml(getString(StringIds.ekyc_face_authen), Html.FROM_HTML_MODE_COMPACT));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            supportText.setText(Html.fromHtml(L1(StringIds.ekyc_support), Html.FROM_HTML_MODE_COMPACT));
+            supportText.setText(Html.fromHtml(getString(StringIds.ekyc_support), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            supportText.setText(Html.fromHtml(L1(StringIds.ekyc_support)));
+            supportText.setText(Html.fromHtml(getString(StringIds.ekyc_support)));
         }
 
         logoView.setVisibility(SDKSettings.showLogo ? View.VISIBLE : View.GONE);
         if (!StringUtils.isNullOrEmpty(SDKSettings.logoPath)) {
-            DimenUtil.loadImage(logoView, s0(), SDKSettings.logoPath);
+            DimenUtil.loadImage(logoView, getContext(), SDKSettings.logoPath);
         }
 
         // INVISIBLE rather than GONE, so the view keeps its space while its height is set in
@@ -467,12 +501,12 @@ public class PortraitOvalFragment extends BaseEkycFragment {
     }
 
     @Override
-    public void r2() {
+    public void onDestroyView() {
         // Reset before disposal so a recreated view shows the cover fade again.
         introShown.set(false);
         stateMachine.dispose();
 
-        super.r2();
+        super.onDestroyView();
         onViewsReleased();
 
         switchCameraButton = null;

@@ -94,7 +94,7 @@ public class EkycFaceOvalView extends View {
      * 0 shows the small oval and 2 the large one. 1 animates to the large oval, or falls through
      * to 2 when animate is false. Other values change nothing.
      */
-    public void setState(int state, boolean animate, AnimatorListenerAdapter listener) {
+    public void setOvalState(int state, boolean animate, AnimatorListenerAdapter listener) {
         switch (state) {
             case 0:
                 // Small oval, centred because each pair sums to 1. On a 1000x2000 view it spans x

@@ -1,0 +1,35 @@
+package com.telviren.idg.sdk;
+
+import n8.Face3DCallback;
+import n8.FaceVerifyCallback;
+import n8.MessageListener;
+import n8.SubmitListener;
+
+/**
+ * The full eKYC screen's name for the ADVANCED face camera (AdvancedCameraFragment): listener
+ * hears the guide messages, steps and failed attempts, faceListener gets the shots.
+ */
+public class AdvancedFaceFragment extends AdvancedCameraFragment {
+    public MessageListener listener;
+    public SubmitListener faceListener;
+
+    @Override
+    protected Face3DCallback reports() {
+        return listener;
+    }
+
+    @Override
+    protected FaceVerifyCallback shots() {
+        return faceListener;
+    }
+
+    /** Pauses (false) or resumes the face detection. */
+    public void setEnabled(boolean enabled) {
+        setDetectionEnabled(enabled);
+    }
+
+    /** Starts the oval capture (capture). */
+    public void start() {
+        capture();
+    }
+}

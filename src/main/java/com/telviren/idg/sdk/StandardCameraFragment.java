@@ -1,0 +1,89 @@
+package com.telviren.idg.sdk;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.telviren.idg.sdk.utils.SDKEnum;
+import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.view.CameraController;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import n8.FileUtils;
+import n8.ViewIds;
+import vnpt.it3.econtract.R;
+
+/**
+ * The face camera (the front one), in the screen's camera slot: its preview runs while the
+ * fragment is resumed and the camera may be used, its size goes to the screen's
+ * EkycSession.cameraConfigSubject, and it records "video_face.mp4" while it runs when the host asks
+ * for the face video. STANDARD: {@link #capture()} takes a picture and hands it to the photo
+ * overlay in the UI slot (FaceCaptureFragment.onPictureTaken).
+ */
+public class StandardCameraFragment extends BaseEkycFragment {
+    public CameraController cameraController;
+
+    @Override
+    public boolean usesCameraSlot() {
+        return true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.ekyc_fragment_face_camera, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        cameraController = new CameraController(view.findViewById(R.id.faceCameraPreview), SDKEnum.CameraTypeEnum.FRONT.getValue());
+        cameraController.configListener = config -> {
+            if (getHostActivity() != null) getHostActivity().session.cameraConfigSubject.onNext(config);
+        };
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        startCamera();
+    }
+
+    @Override
+    public void onPause() {
+        cameraController.stopPreview();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        cameraController.release();
+        cameraController = null;
+        super.onDestroyView();
+    }
+
+    /** Starts the preview (and the face video); nothing happens without the CAMERA permission. */
+    public void startCamera() {
+        if (cameraController == null) return;
+        cameraController.startPreview();
+        if (SDKSettings.isRecordVideoFace && !cameraController.isRecording()) {
+            cameraController.startRecording(FileUtils.getVideoPath(requireContext(), "video_face.mp4"));
+        }
+    }
+
+    /** Takes the next frame as the face photo. */
+    public void capture() {
+        if (cameraController == null) return;
+        cameraController.takePicture(picture -> AndroidSchedulers.mainThread().scheduleDirect(() -> onPicture(picture)));
+    }
+
+    private void onPicture(Bitmap picture) {
+        if (!isAdded()) return;
+        if (cameraController != null) cameraController.stopRecording();
+        Fragment overlay = requireFragmentManager().findFragmentById(ViewIds.uiContainer);
+        if (overlay instanceof FaceCaptureFragment) ((FaceCaptureFragment) overlay).onPictureTaken(picture);
+    }
+}

@@ -1,0 +1,26 @@
+package n8;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
+
+/**
+ * The end of the oval screen's cover fade: the camera is open and the oval sized to it, so the
+ * cover goes and the capture starts (the screen's startCapture).
+ */
+public class CoverFadeListener extends AnimatorListenerAdapter {
+    private final PortraitOvalFragment fragment;
+
+    public CoverFadeListener(PortraitOvalFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        if (fragment.coverView == null || !DimenUtil.isAttached(fragment)) return;
+        fragment.coverView.setVisibility(View.GONE);
+        if (fragment.captureButtons() != null) fragment.captureButtons().startCapture();
+    }
+}

@@ -1,0 +1,6 @@
+package n8;
+
+/** A face help screen's start button: show the camera (again). */
+public interface RetryCallback {
+    void onRetry();
+}
