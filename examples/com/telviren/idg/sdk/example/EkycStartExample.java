@@ -15,6 +15,7 @@ import com.telviren.idg.sdk.EkycApi;
 import com.telviren.idg.sdk.activity.VnptFrontActivity;
 import com.telviren.idg.sdk.activity.VnptOcrActivity;
 import com.telviren.idg.sdk.activity.VnptRearActivity;
+import com.telviren.idg.sdk.activity.VnptQRCodeActivity;
 import com.telviren.idg.sdk.activity.WebViewActivity;
 import com.telviren.idg.sdk.model.FaceResult;
 import com.telviren.idg.sdk.model.OCRResult;
@@ -48,6 +49,8 @@ import vnpt.it3.econtract.R;
  * runs the document screens on made card pictures filmed by the camera stand-in (CameraFeed):
  * VnptFrontActivity (front side), VnptRearActivity (rear side, given the front's hash) and
  * VnptOcrActivity (both sides, with the document video), printing the extras each returns.
+ * Then it starts the QR screen (VnptQRCodeActivity), shows its camera a chip card whose QR code
+ * ZXing made, and prints the extras the screen returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EkycStartExample {
@@ -94,6 +97,7 @@ public class EkycStartExample {
                 print(KeyResultConstants.NETWORK_PROBLEM, String.valueOf(ocr.getThrowable() != null ? ocr.getThrowable() : face.getThrowable()));
             }
             documentScreens(context, host);
+            scanQrCode(context, host);
         }
     }
 
@@ -137,6 +141,29 @@ public class EkycStartExample {
             for (String key : new TreeSet<>(result.getExtras().keySet())) print("  " + key, String.valueOf(result.getExtras().get(key)));
         }
         return result;
+    }
+
+    /** VnptQRCodeActivity without its help screen, its camera shown a chip card with a QR code made by ZXing. */
+    private static void scanQrCode(Context context, Bundle host) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraFeed.install();
+        Intent intent = new Intent(context, VnptQRCodeActivity.class).putExtras(host)
+                .putExtra(KeyIntentConstants.IS_SHOW_TUTORIAL, false);
+        VnptQRCodeActivity screen = Robolectric.buildActivity(VnptQRCodeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String card = FileUtils.saveBitmap(context,
+                CardPicture.card("079090001234|123456789|NGUYỄN VĂN A|01/01/1990|Nam|HÀ NỘI|15/06/2021"), "qr_card");
+        CameraFeed.show(screen.qrCodeFragment.camera, card, 0.8);
+        for (int i = 0; i < 400 && !screen.isFinishing(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bundle result = shadowOf(screen).getResultIntent().getExtras();
+        System.out.println("VnptQRCodeActivity returned " + shadowOf(screen).getResultCode());
+        for (String key : result.keySet()) {
+            print(key, String.valueOf(result.get(key)));
+        }
+        SDKSettings.qrCodeResult = ""; // the host's next screen is for another card
     }
 
     private static void print(String key, String value) {
