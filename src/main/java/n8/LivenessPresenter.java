@@ -58,11 +58,12 @@ public class LivenessPresenter {
     public LivenessPresenter(Context context, View view) {
         this.context = context.getApplicationContext();
         this.view = view;
-        Face3DWrapper.createInstance(this.context, new Face3DConfig());
     }
 
-    /** Starts an attempt at the far shot. */
+    /** Starts an attempt at the far shot, with a fresh engine (it keeps the faces of one attempt). */
     public void start() {
+        started = false;
+        Face3DWrapper.createInstance(context, new Face3DConfig());
         step = STEP_FAR;
         farPath = "";
         started = true;

@@ -8,12 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Base64;
 import android.webkit.WebView;
 
 import com.telviren.idg.sdk.BaseOcrActivity;
 import com.telviren.idg.sdk.EkycApi;
 import com.telviren.idg.sdk.activity.VnptFrontActivity;
+import com.telviren.idg.sdk.activity.VnptIdentityActivity;
 import com.telviren.idg.sdk.activity.VnptOcrActivity;
+import com.telviren.idg.sdk.activity.VnptPortraitActivity;
 import com.telviren.idg.sdk.activity.VnptRearActivity;
 import com.telviren.idg.sdk.activity.VnptQRCodeActivity;
 import com.telviren.idg.sdk.activity.WebViewActivity;
@@ -26,9 +29,13 @@ import com.telviren.idg.sdk.utils.KeyIntentConstants;
 import com.telviren.idg.sdk.utils.KeyResultConstants;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.view.CameraController;
 import com.telviren.idg.sdk.widget.EkycToolbar;
 
+import java.security.KeyPairGenerator;
+import java.time.Duration;
 import java.util.TreeSet;
+import java.util.function.BooleanSupplier;
 
 import n8.FileUtils;
 
@@ -50,7 +57,9 @@ import vnpt.it3.econtract.R;
  * VnptFrontActivity (front side), VnptRearActivity (rear side, given the front's hash) and
  * VnptOcrActivity (both sides, with the document video), printing the extras each returns.
  * Then it starts the QR screen (VnptQRCodeActivity), shows its camera a chip card whose QR code
- * ZXing made, and prints the extras the screen returns.
+ * ZXing made, and prints the extras the screen returns. Last come the face screens, their camera
+ * filming a made face: VnptPortraitActivity (STANDARD photo, ADVANCED oval capture) and
+ * VnptIdentityActivity (card front and rear, then the oval capture), printing what each returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EkycStartExample {
@@ -98,6 +107,7 @@ public class EkycStartExample {
             }
             documentScreens(context, host);
             scanQrCode(context, host);
+            faceScreens(context, host, ocr.getHashFrontResult());
         }
     }
 
@@ -164,6 +174,83 @@ public class EkycStartExample {
             print(key, String.valueOf(result.get(key)));
         }
         SDKSettings.qrCodeResult = ""; // the host's next screen is for another card
+    }
+
+    /**
+     * The face screens, their camera filming a made face: VnptPortraitActivity taking a photo
+     * (STANDARD) and running the oval capture (ADVANCED: far shot, near shot, 3D scan sealed with
+     * the server's key), compared with the card's front read above, then VnptIdentityActivity
+     * through a card's two sides and the oval capture.
+     */
+    private static void faceScreens(Context context, Bundle host, String cardFront) throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        SDKSettings.faceScanPublicKey = Base64.encodeToString(generator.generateKeyPair().getPublic().getEncoded(), Base64.DEFAULT);
+        String face = FileUtils.saveBitmap(context, CardPicture.face(220), "scene_face");
+        Bundle photo = new Bundle(host);
+        photo.putBoolean(KeyIntentConstants.IS_SHOW_TUTORIAL, true);
+        photo.putString(KeyIntentConstants.HASH_IMAGE_COMPARE, cardFront);
+        photo.putInt(KeyIntentConstants.VERSION_SDK, SDKEnum.VersionSDKEnum.STANDARD.getValue());
+        VnptPortraitActivity standard = faceScreen(VnptPortraitActivity.class, photo);
+        standard.findViewById(R.id.faceHelpStart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraFeed.show(standard.standardCameraFragment.cameraController, face, 0.5);
+        standard.findViewById(R.id.faceCaptureButton).performClick();
+        CameraFeed.show(standard.standardCameraFragment.cameraController, face, 0.5);
+        printResult(standard);
+
+        Bundle oval = new Bundle(photo);
+        oval.putInt(KeyIntentConstants.VERSION_SDK, SDKEnum.VersionSDKEnum.ADVANCED.getValue());
+        VnptPortraitActivity advanced = faceScreen(VnptPortraitActivity.class, oval);
+        advanced.findViewById(R.id.faceHelpStart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ovalCapture(advanced.advancedCameraFragment.cameraController, face);
+        printResult(advanced);
+
+        oval.putInt(KeyIntentConstants.DOCUMENT_TYPE, SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue());
+        VnptIdentityActivity identity = faceScreen(VnptIdentityActivity.class, oval);
+        identity.findViewById(R.id.btnCapture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraFeed.show(identity.controllerFragment.cameraController, FileUtils.getImagePath(context, "card_front"), 0.85);
+        await(() -> identity.rearFragment.isResumed());
+        CameraFeed.show(identity.controllerFragment.cameraController, FileUtils.getImagePath(context, "card_rear"), 0.3);
+        CameraFeed.show(identity.controllerFragment.cameraController, FileUtils.getImagePath(context, "card_rear"), 0.85);
+        await(() -> !identity.ocrSubject.getValue().getOcrFullResult().isEmpty());
+        identity.findViewById(R.id.faceHelpStart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ovalCapture(identity.advancedFaceFragment.cameraController, face);
+        printResult(identity);
+    }
+
+    private static <T extends BaseOcrActivity> T faceScreen(Class<T> type, Bundle extras) {
+        T screen = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** The oval screen shows once the camera runs; the face held away (far shot), then nearer. */
+    private static void ovalCapture(CameraController camera, String face) throws Exception {
+        CameraFeed.show(camera, face, 0.25);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CameraFeed.show(camera, face, 0.25);
+        CameraFeed.show(camera, face, 0.25);
+        CameraFeed.show(camera, face, 0.35);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void printResult(Activity screen) throws InterruptedException {
+        await(screen::isFinishing);
+        Intent result = shadowOf(screen).getResultIntent();
+        System.out.println(screen.getClass().getSimpleName() + " returned " + (shadowOf(screen).getResultCode() == Activity.RESULT_OK ? "RESULT_OK" : "no result"));
+        if (result != null && result.getExtras() != null) {
+            for (String key : new TreeSet<>(result.getExtras().keySet())) print("  " + key, String.valueOf(result.getExtras().get(key)));
+        }
     }
 
     private static void print(String key, String value) {

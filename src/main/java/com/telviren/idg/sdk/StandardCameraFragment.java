@@ -20,8 +20,8 @@ import vnpt.it3.econtract.R;
 /**
  * The face camera (the front one), in the screen's camera slot: its preview runs while the
  * fragment is resumed and the camera may be used, its size goes to the screen's
- * EkycSession.cameraConfigSubject, and it records "video_face.mp4" while it runs when the host asks
- * for the face video. STANDARD: {@link #capture()} takes a picture and hands it to the photo
+ * EkycSession.cameraConfigSubject once it runs, and then it records "video_face.mp4" when the host
+ * asks for the face video (until the photo or the oval capture's end). STANDARD: {@link #capture()} takes a picture and hands it to the photo
  * overlay in the UI slot (FaceCaptureFragment.onPictureTaken).
  */
 public class StandardCameraFragment extends BaseEkycFragment {
@@ -43,6 +43,7 @@ public class StandardCameraFragment extends BaseEkycFragment {
         cameraController = new CameraController(view.findViewById(R.id.faceCameraPreview), SDKEnum.CameraTypeEnum.FRONT.getValue());
         cameraController.configListener = config -> {
             if (getHostActivity() != null) getHostActivity().session.cameraConfigSubject.onNext(config);
+            startVideo();
         };
     }
 
@@ -65,11 +66,14 @@ public class StandardCameraFragment extends BaseEkycFragment {
         super.onDestroyView();
     }
 
-    /** Starts the preview (and the face video); nothing happens without the CAMERA permission. */
+    /** Starts the preview; nothing happens without the CAMERA permission. */
     public void startCamera() {
-        if (cameraController == null) return;
-        cameraController.startPreview();
-        if (SDKSettings.isRecordVideoFace && !cameraController.isRecording()) {
+        if (cameraController != null) cameraController.startPreview();
+    }
+
+    /** The preview runs: the face video starts when the host asks for it. */
+    private void startVideo() {
+        if (SDKSettings.isRecordVideoFace && isAdded() && cameraController != null && !cameraController.isRecording()) {
             cameraController.startRecording(FileUtils.getVideoPath(requireContext(), "video_face.mp4"));
         }
     }

@@ -41,6 +41,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.Single;
+
 import n8.DimenUtil;
 import n8.DisposableBag;
 import n8.FaceProgressListener;
@@ -145,7 +147,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
         @Override public void onConfirm() {
           // The help video is restarted only if the help fragment is the one currently in
           // uiContainer.
-          if (navigator.fragmentManager.i0(ViewIds.uiContainer) instanceof VideoHelpFragment) {
+          if (navigator.fragmentManager.findFragmentById(ViewIds.uiContainer) instanceof VideoHelpFragment) {
             VideoView videoView = videoHelpFragment.videoView;
             if (videoView != null) videoView.start();
           }
@@ -297,7 +299,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       }
       // Images are written on the computation scheduler. The returned path of the full image is
       // what compareFrontFace uploads.
-      SingleTask compareFaceSingle = SingleTask.fromCallable(() -> saveFrontImages(fullImage, bitmap))
+      Single<OCRResult> compareFaceSingle = SingleTask.fromCallable(() -> saveFrontImages(fullImage, bitmap))
           .subscribeOn(Schedulers.computation())
           .flatMap((String cropPath) -> compareFrontFace(fullImage, bitmap, cropPath));
       if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() ||
@@ -309,7 +311,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       } else if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue() || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
         // One-sided documents go straight to processBack, and the flow moves on to the face step
         // without a rear screen.
-        disposables.add(compareFaceSingle.flatMap((MapFunction<OCRResult, SingleTask>) this::processBackResult)
+        disposables.add(compareFaceSingle.flatMap((MapFunction<OCRResult, SingleTask<OCRResult>>) this::processBackResult)
             .subscribe(ocrSubject::accept));
         if (SDKSettings.directCapture){
           showFaceCaptureFragment();
@@ -328,7 +330,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     // Loading is shown on subscribe and errors go to handleError; the result is delivered on the
     // IO scheduler.
     ekycApi.track(
-        ocrSubject.flatMap(result -> runFrontPipeline(fullPortrait, cropPortrait, result))
+        ocrSubject.firstOrError().flatMap(result -> runFrontPipeline(fullPortrait, cropPortrait, result))
             .subscribeOn(Schedulers.computation())
             .doOnSubscribe(this::showLoading)
             .doOnError(this::handleError)
@@ -450,22 +452,22 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     navigator.replace(cap, ViewIds.uiContainer, false, true);
   }
 
-  public final SingleTask scanQrCode(String filePath) {
+  public final SingleTask<OptionalValue<String>> scanQrCode(String filePath) {
     return ekycApi.qrScanner.scan(filePath);
   }
 
-  private SingleTask<Pair<OCRResult, FaceResult>> verifyDocumentInfo(
+  private Single<Pair<OCRResult, FaceResult>> verifyDocumentInfo(
       String idNumber, String idFullName, String idDayOfBirth, OCRResult ocr) {
     return ekycApi.verifyDocument(idNumber, idFullName, idDayOfBirth, ocr.getHashFrontResult())
         .map(response -> new Pair<>(ocr, response));
   }
 
-  private SingleTask runFrontPipeline(Bitmap bitmap, Bitmap fullImage, OCRResult ocr) {
+  private Single<Pair<OCRResult, FaceResult>> runFrontPipeline(Bitmap bitmap, Bitmap fullImage, OCRResult ocr) {
     return SingleTask.fromCallable(() -> savePortraitImages(bitmap, fullImage))
         .flatMap(cropPath -> verifyFrontCard(bitmap, fullImage, ocr, cropPath));
   }
 
-  private SingleTask<Pair<OCRResult, FaceResult>> verifyFrontCard(
+  private Single<Pair<OCRResult, FaceResult>> verifyFrontCard(
       Bitmap bitmap, Bitmap fullImage, OCRResult ocr, String path) {
     // Runs after savePortraitImages has written both bitmaps; they are recycled and must not be
     // used after this point.
@@ -484,7 +486,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     return ekycApi.processRear(result, path, getToken());
   }
 
-  private SingleTask runRearPipeline(Bitmap bitmap, Bitmap fullImage, OCRResult result) {
+  private Single<OCRResult> runRearPipeline(Bitmap bitmap, Bitmap fullImage, OCRResult result) {
     return SingleTask.fromCallable(() -> saveRearImages(bitmap, fullImage))
         .subscribeOn(Schedulers.computation())
         .flatMap(cropPath -> processRearResult(bitmap, fullImage, result, cropPath));

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -47,7 +48,8 @@ import util.CryptoUtils;
 import vnpt.it3.econtract.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class VnptPortraitActivityTest {
+/** The face screens: VnptPortraitActivity (STANDARD and ADVANCED) and the full flow of VnptIdentityActivity. */
+public class FaceScreensTest {
     private EkycServerStub server;
     private final AtomicInteger frames = new AtomicInteger();
 
@@ -137,13 +139,56 @@ public class VnptPortraitActivityTest {
         return screen;
     }
 
+    @Test
+    public void fullFlowOnACardWithoutChipReturnsOcrCompareAndLiveness() throws Exception {
+        String front = picture(CardPicture.card("079090001234|123456789|NGUYEN VAN A|01/01/1990|Nam|HA NOI|15/06/2021"), "card_front");
+        String rear = picture(CardPicture.rear("IDVNM0900012345<<<<<<<<<<<<"), "card_rear");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VnptIdentityActivity.class)
+                .putExtras(extras(SDKEnum.VersionSDKEnum.STANDARD, true, ""))
+                .putExtra(KeyIntentConstants.DOCUMENT_TYPE, SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue())
+                .putExtra(KeyIntentConstants.IS_ENABLE_SCAN_QRCODE, false);
+        VnptIdentityActivity screen = Robolectric.buildActivity(VnptIdentityActivity.class, intent).setup().get();
+        idle();
+        screen.findViewById(R.id.btnCapture).performClick();
+        idle();
+        assertTrue(CameraFeed.show(screen.controllerFragment.cameraController, front, 0.85));
+        waitFor(() -> screen.rearFragment.isResumed());
+        assertTrue(CameraFeed.show(screen.controllerFragment.cameraController, rear, 0.3));
+        assertTrue(CameraFeed.show(screen.controllerFragment.cameraController, rear, 0.85));
+        waitFor(() -> !screen.ocrSubject.getValue().getOcrFullResult().isEmpty());
+        screen.findViewById(R.id.faceHelpStart).performClick();
+        idle();
+        CameraController camera = screen.standardFragment.cameraController;
+        String face = picture(CardPicture.face(220), "face");
+        show(camera, face, 0.5);
+        screen.findViewById(R.id.faceCaptureButton).performClick();
+        assertTrue(CameraFeed.show(camera, face, 0.5));
+        waitFor(screen::isFinishing);
+
+        Intent result = shadowOf(screen).getResultIntent();
+        String ocr = result.getStringExtra(KeyResultConstants.OCR_RESULT);
+        assertTrue(ocr.contains("\"id\":\"079090001234\"") && ocr.contains("issue_place"));
+        assertTrue(result.getStringExtra(KeyResultConstants.COMPARE_FACE_RESULT).contains("\"prob\""));
+        assertTrue(result.getStringExtra(KeyResultConstants.LIVENESS_FACE_RESULT).contains("\"liveness\":\"success\""));
+        assertTrue(result.getStringExtra(KeyResultConstants.LIVENESS_CARD_BACK_RESULT).contains("\"liveness\""));
+        String full = result.getStringExtra(KeyResultConstants.PATH_IMAGE_FACE_FULL);
+        assertEquals(EkycServerStub.sha256(Files.readAllBytes(new File(full).toPath())), result.getStringExtra(KeyResultConstants.HASH_IMAGE_FACE));
+        assertTrue(server.bodies.stream().anyMatch(b -> b.contains("\"img_front\":\"" + result.getStringExtra(KeyResultConstants.HASH_IMAGE_FRONT) + "\",\"img_face\"")));
+    }
+
+    private Bundle extras(SDKEnum.VersionSDKEnum version, boolean help, String compareWith) {
+        Bundle extras = new Bundle();
+        extras.putString(KeyIntentConstants.CHANGE_BASE_URL, server.baseUrl());
+        extras.putInt(KeyIntentConstants.VERSION_SDK, version.getValue());
+        extras.putBoolean(KeyIntentConstants.IS_SHOW_TUTORIAL, help);
+        extras.putBoolean(KeyIntentConstants.IS_SHOW_REQUIRED_PERMISSION_DECREE, false);
+        extras.putString(KeyIntentConstants.HASH_IMAGE_COMPARE, compareWith);
+        return extras;
+    }
+
     private VnptPortraitActivity start(SDKEnum.VersionSDKEnum version, boolean help, String compareWith) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VnptPortraitActivity.class)
-                .putExtra(KeyIntentConstants.CHANGE_BASE_URL, server.baseUrl())
-                .putExtra(KeyIntentConstants.VERSION_SDK, version.getValue())
-                .putExtra(KeyIntentConstants.IS_SHOW_TUTORIAL, help)
-                .putExtra(KeyIntentConstants.IS_SHOW_REQUIRED_PERMISSION_DECREE, false)
-                .putExtra(KeyIntentConstants.HASH_IMAGE_COMPARE, compareWith);
+                .putExtras(extras(version, help, compareWith));
         VnptPortraitActivity screen = Robolectric.buildActivity(VnptPortraitActivity.class, intent).setup().get();
         idle();
         return screen;
