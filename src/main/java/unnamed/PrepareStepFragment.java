@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.telviren.idg.sdk.activity.VnptIdentityActivity;
 
 import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.JsonData;
@@ -17,11 +18,10 @@ import vnpt.it3.econtract.data.model.ThongTinGiayTo;
 
 /**
  * Step 8, signing by eKYC or images: shows the eKYC thresholds, runs the eKYC screen (paper and
- * face) and keeps its result for signing.
+ * face, VnptIdentityActivity, which answers with the OCR, face and image extras read below) and
+ * keeps its result for signing.
  */
 public class PrepareStepFragment extends StepFragment implements WarningView {
-    /** The eKYC part's screen; it answers with the OCR, face and image extras read below. */
-    static final String EKYC_SCREEN = "com.telviren.idg.sdk.activity.VnptIdentityActivity";
     static final int REQUEST_EKYC = 3;
     private String loadedFor;
 
@@ -30,7 +30,7 @@ public class PrepareStepFragment extends StepFragment implements WarningView {
         text(R.id.tvTitle, getString(R.string.hd_xac_thuc_ekyc));
         text(R.id.btnPrimary, getString(R.string.hd_chup_giay_to));
         view.findViewById(R.id.btnSecondary).setVisibility(View.GONE);
-        onClick(R.id.btnPrimary, v -> startActivityForResult(new Intent().setClassName(requireContext(), EKYC_SCREEN), REQUEST_EKYC));
+        onClick(R.id.btnPrimary, v -> startActivityForResult(new Intent(requireContext(), VnptIdentityActivity.class), REQUEST_EKYC));
         String contractId = presenter().getContract().getContractId();
         if (!contractId.equals(loadedFor)) {
             loadedFor = contractId;
