@@ -112,7 +112,8 @@ public class HopDongSigningTest {
 
     private void openOtpStep(Intent signing) throws InterruptedException {
         openSignStep(signing);
-        await(() -> shown() instanceof SignOtpStepFragment && server.lastOtp() != null);
+        // the server makes the OTP before its answer (the sign id) reaches the screen: wait for the screen
+        await(() -> shown() instanceof SignOtpStepFragment && text(R.id.tvStatus).equals("Mã OTP đã được gửi đến số điện thoại của bạn"));
     }
 
     @Test
