@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
@@ -14,7 +15,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -25,8 +25,8 @@ import vnpt.it3.econtract.data.model.base.ErrorResponse;
 import vnpt.it3.econtract.data.source.FileRepository;
 
 /**
- * What the XuLy and ThongTin presenters share: the contract file saved to the cache, the
- * body-less calls turned into errors when they fail, and the server's message of a failure.
+ * What the e-contract presenters share: the contract file saved to a file, the body-less calls
+ * turned into errors when they fail, and the server's message of a failure.
  */
 public final class ContractCalls {
     private ContractCalls() {
@@ -51,14 +51,13 @@ public final class ContractCalls {
     }
 
     /**
-     * Downloads the contract file at url into the cache as name.pdf.
+     * Downloads the contract file at url into file.
      */
-    public static Single<File> download(Context context, String url, String name) {
+    public static Single<File> download(Context context, String url, File file) {
         return FileRepository.getInstance(context).downloadFilePDF(url).map(response -> {
             if (!response.isSuccessful() || response.body() == null) {
-                throw new IOException(message(response));
+                throw new HttpException(response);
             }
-            File file = new File(context.getCacheDir(), name + ".pdf");
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
@@ -72,25 +71,37 @@ public final class ContractCalls {
     public static Observable<Response<Void>> checked(Observable<Response<Void>> call) {
         return call.map(response -> {
             if (!response.isSuccessful()) {
-                throw new IOException(message(response));
+                throw new HttpException(response);
             }
             return response;
         });
     }
 
+    /**
+     * The server's message of a refused call, else its status line; any other failure's own message.
+     */
     public static String message(Throwable error) {
-        return error instanceof HttpException ? message(((HttpException) error).response()) : String.valueOf(error.getMessage());
+        if (!(error instanceof HttpException)) {
+            return String.valueOf(error.getMessage());
+        }
+        String server = serverMessage(error);
+        Response<?> response = ((HttpException) error).response();
+        return server != null ? server : "Lỗi " + response.code() + " " + response.message();
     }
 
-    private static String message(Response<?> response) {
-        try {
-            ErrorResponse error = new Gson().fromJson(response.errorBody().string(), ErrorResponse.class);
-            if (error != null && error.getMessage() != null && !error.getMessage().isEmpty()) {
-                return error.getMessage();
-            }
-        } catch (Exception ignored) {
-            // not the server's JSON: the status line tells it
+    /**
+     * The message in the server's ErrorResponse of a refused call; null for any other failure.
+     */
+    public static String serverMessage(Throwable error) {
+        if (!(error instanceof HttpException) || ((HttpException) error).response() == null) {
+            return null;
         }
-        return "Lỗi " + response.code() + " " + response.message();
+        try {
+            ErrorResponse body = new Gson().fromJson(((HttpException) error).response().errorBody().string(), ErrorResponse.class);
+            return body == null || TextUtils.isEmpty(body.getMessage()) ? null : body.getMessage();
+        } catch (Exception ignored) {
+            // not the server's JSON
+            return null;
+        }
     }
 }

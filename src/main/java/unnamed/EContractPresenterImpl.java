@@ -3,18 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
-import retrofit2.HttpException;
-
 import vnpt.it3.econtract.data.model.CheckContractExist;
 import vnpt.it3.econtract.data.model.EContractResult;
 import vnpt.it3.econtract.data.model.InputData;
-import vnpt.it3.econtract.data.model.base.ErrorResponse;
 import vnpt.it3.econtract.data.service.core.NetworkManager;
 import vnpt.it3.econtract.data.source.TokenKeyRepository;
 import vnpt.it3.econtract.data.source.local.InputDataLocalDataSource;
@@ -28,7 +23,8 @@ import vnpt.it3.econtract.data.source.local.InputDataLocalDataSource;
  * A route that arrives while the screen is stopped waits for the next start().
  */
 public class EContractPresenterImpl implements EContractPresenter {
-    private static final String CONTRACT_VALID = "LC_CONTRACT_VALID";
+    /** The stage of a contract in force. */
+    static final String CONTRACT_VALID = "LC_CONTRACT_VALID";
 
     private final EContractView view;
     private final InputDataLocalDataSource inputDataSource;
@@ -110,16 +106,7 @@ public class EContractPresenterImpl implements EContractPresenter {
 
     /** The server's own message for an HTTP error, else the exception's. */
     private static String message(Throwable error) {
-        if (error instanceof HttpException && ((HttpException) error).response().errorBody() != null) {
-            try {
-                ErrorResponse body = new Gson().fromJson(((HttpException) error).response().errorBody().string(), ErrorResponse.class);
-                if (body != null && !TextUtils.isEmpty(body.getMessage())) {
-                    return body.getMessage();
-                }
-            } catch (Exception ignored) {
-                // not JSON: fall back to the exception's message
-            }
-        }
-        return error.getMessage();
+        String server = ContractCalls.serverMessage(error);
+        return server != null ? server : error.getMessage();
     }
 }

@@ -8,8 +8,6 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.google.gson.Gson;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -28,11 +26,10 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.ResponseBody;
 import retrofit2.HttpException;
-import retrofit2.Response;
 
 import vnpt.it3.econtract.data.model.ConfigEKYC;
 import vnpt.it3.econtract.data.model.ConfirmLoginOTPParam;
@@ -64,11 +61,9 @@ import vnpt.it3.econtract.data.model.Token;
 import vnpt.it3.econtract.data.model.TokenOtp;
 import vnpt.it3.econtract.data.model.UserInfo;
 import vnpt.it3.econtract.data.model.base.BaseResponse;
-import vnpt.it3.econtract.data.model.base.ErrorResponse;
 import vnpt.it3.econtract.data.service.core.ModuleServiceType;
 import vnpt.it3.econtract.data.service.core.NetworkManager;
 import vnpt.it3.econtract.data.source.BearerTokenRepository;
-import vnpt.it3.econtract.data.source.FileRepository;
 import vnpt.it3.econtract.data.source.local.AuthLocalDataSource;
 import vnpt.it3.econtract.data.source.local.InputDataLocalDataSource;
 import vnpt.it3.econtract.data.source.remote.AuthRemoteDataSource;
@@ -281,24 +276,7 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
     }
 
     private Observable<File> download(String url, File file) {
-        return FileRepository.getInstance(context).downloadFilePDF(url).toObservable().map(response -> save(response, file));
-    }
-
-    private static File save(Response<ResponseBody> response, File file) throws IOException {
-        if (!response.isSuccessful() || response.body() == null) {
-            throw new HttpException(response);
-        }
-        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-            copy(in, out);
-        }
-        return file;
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-            out.write(buffer, 0, n);
-        }
+        return ContractCalls.download(context, url, file).toObservable();
     }
 
     @Override
@@ -801,11 +779,7 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
                         error -> deliver(() -> onError.accept(message(error)))));
     }
 
-    private interface Delivery {
-        void run() throws Exception;
-    }
-
-    private void deliver(Delivery delivery) {
+    private void deliver(Action delivery) {
         Runnable run = () -> {
             try {
                 delivery.run();
@@ -822,16 +796,9 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
 
     /** The server's message for a refused call, else a plain one. */
     static String message(Throwable error) {
-        if (error instanceof HttpException && ((HttpException) error).response() != null) {
-            try {
-                ResponseBody body = ((HttpException) error).response().errorBody();
-                ErrorResponse response = new Gson().fromJson(body.string(), ErrorResponse.class);
-                if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-                    return response.getMessage();
-                }
-            } catch (Exception ignored) {
-                // not the server's error shape
-            }
+        String server = ContractCalls.serverMessage(error);
+        if (server != null) {
+            return server;
         }
         return error instanceof IOException ? "Không kết nối được máy chủ" : "Đã có lỗi xảy ra, vui lòng thử lại";
     }

@@ -17,7 +17,6 @@ import vnpt.it3.econtract.data.model.Token;
  * else by the contract id) and opens that contract when it waits for the user's signature.
  */
 public class InternalSignStepFragment extends StepFragment implements ContractView, SigningListView {
-    private static final String VALID = "LC_CONTRACT_VALID";
     private boolean opened;
 
     @Override
@@ -54,7 +53,7 @@ public class InternalSignStepFragment extends StepFragment implements ContractVi
 
     @Override
     public void showContractStatus(String stage) {
-        goTo(VALID.equals(stage) ? host().stepComplete : host().stepClosed);
+        goTo(EContractPresenterImpl.CONTRACT_VALID.equals(stage) ? host().stepComplete : host().stepClosed);
     }
 
     @Override

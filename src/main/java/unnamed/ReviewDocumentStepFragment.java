@@ -15,7 +15,6 @@ import vnpt.it3.econtract.data.model.ContractData;
  * Step 4: the chosen contract's data and its document; signing goes on to the party step.
  */
 public class ReviewDocumentStepFragment extends StepFragment implements PdfView, DownloadView {
-    private static final String VALID = "LC_CONTRACT_VALID";
     private String loaded;
 
     @Override
@@ -56,7 +55,7 @@ public class ReviewDocumentStepFragment extends StepFragment implements PdfView,
 
     @Override
     public void showContractData(ContractData data) {
-        if (data.getContractInfo() != null && VALID.equals(data.getContractInfo().getCurrentStage())) {
+        if (data.getContractInfo() != null && EContractPresenterImpl.CONTRACT_VALID.equals(data.getContractInfo().getCurrentStage())) {
             goTo(host().stepComplete);
             return;
         }

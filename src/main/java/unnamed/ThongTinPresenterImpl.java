@@ -5,6 +5,7 @@ import android.os.Build;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import vnpt.it3.econtract.data.model.Catalog;
@@ -132,7 +133,7 @@ public class ThongTinPresenterImpl implements ThongTinPresenter {
                         return rendered.getUrl();
                     });
                 })
-                .flatMapSingle(url -> ContractCalls.download(context, url, contractId)), view::isActivityVisible, file -> {
+                .flatMapSingle(url -> ContractCalls.download(context, url, new File(context.getCacheDir(), contractId + ".pdf"))), view::isActivityVisible, file -> {
                     // EContractActivity answers the host with the stored contract and signer.
                     inputData.getInput().setContractId(contractId);
                     inputData.getInput().setSignerId(signer.getUserId());

@@ -7,6 +7,8 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
+import java.io.File;
+
 import vnpt.it3.econtract.data.model.CheckContractExist;
 import vnpt.it3.econtract.data.model.CheckStage;
 import vnpt.it3.econtract.data.model.InputData;
@@ -49,7 +51,7 @@ public class XuLyPresenterImpl implements XuLyPresenter {
     @Override
     public void loadFile() {
         if (!TextUtils.isEmpty(contract.getUrl())) {
-            call(ContractCalls.download(context, contract.getUrl(), contract.getContractId()).toObservable(),
+            call(ContractCalls.download(context, contract.getUrl(), new File(context.getCacheDir(), contract.getContractId() + ".pdf")).toObservable(),
                     view::onFileSelected, message -> view.onInfoMessage("Tải hợp đồng thất bại: " + message));
         }
     }
