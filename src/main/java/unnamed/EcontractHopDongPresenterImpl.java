@@ -29,7 +29,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import retrofit2.HttpException;
 
 import vnpt.it3.econtract.data.model.ConfigEKYC;
 import vnpt.it3.econtract.data.model.ConfirmLoginOTPParam;
@@ -195,13 +194,8 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
 
     @Override
     public void loginOtp(String username) {
-        call(AuthRemoteDataSource.getInstance().loginOTP(new LoginOTPParam(username, getInputData().getDomain())), response -> {
-            if (response.isSuccessful()) {
-                view.showTokenMessage("Mã OTP đăng nhập đã được gửi");
-            } else {
-                view.showTokenError(message(new HttpException(response)));
-            }
-        }, view::showTokenError);
+        call(ContractCalls.checked(AuthRemoteDataSource.getInstance().loginOTP(new LoginOTPParam(username, getInputData().getDomain()))),
+                response -> view.showTokenMessage("Mã OTP đăng nhập đã được gửi"), view::showTokenError);
     }
 
     @Override
@@ -438,13 +432,7 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
     }
 
     private void saveSmartCaToken(SmartCaToken token) {
-        call(repository.saveTokenSmartCA(token), response -> {
-            if (response.isSuccessful()) {
-                onSmartCaLogin(token);
-            } else {
-                view.showSignatureError(message(new HttpException(response)));
-            }
-        }, view::showSignatureError);
+        call(ContractCalls.checked(repository.saveTokenSmartCA(token)), response -> onSmartCaLogin(token), view::showSignatureError);
     }
 
     /** Keeps the login, sets the first certificate as default and finds or makes its sign configuration. */
@@ -613,11 +601,7 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
         success.setSignType(FORM_SMART_CA);
         call(repository.getSignaturePosition(signedFile, idSign())
                 .flatMap(positions -> repository.submitContractSign(contractId, submitParam(positions.getObject().getObject()), signedFile))
-                .flatMap(sent -> repository.submitContractSuccess(contractId, success, signedFile)), response -> {
-            if (!response.isSuccessful()) {
-                view.showUploadError(message(new HttpException(response)));
-                return;
-            }
+                .flatMap(sent -> ContractCalls.checked(repository.submitContractSuccess(contractId, success, signedFile))), response -> {
             KyHdDienTuResult result = new KyHdDienTuResult();
             result.setMessage("Ký số hợp đồng thành công");
             result.setContractId(contractId);
@@ -739,13 +723,8 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
         log.setPartyId(getPartyId());
         log.setContractId(contract.getContractId());
         log.setCreatedAt(now());
-        call(repository.postLogEkycInfo(log), response -> {
-            if (response.isSuccessful()) {
-                note("Đã ghi nhật ký eKYC của phiên ký " + idSign);
-            } else {
-                view.showWarning(message(new HttpException(response)));
-            }
-        }, view::showWarning);
+        call(ContractCalls.checked(repository.postLogEkycInfo(log)), response -> note("Đã ghi nhật ký eKYC của phiên ký " + idSign),
+                view::showWarning);
     }
 
     // ---- after signing --------------------------------------------------------------------------
