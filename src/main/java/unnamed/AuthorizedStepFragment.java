@@ -12,7 +12,6 @@ import java.util.ArrayList;
 
 import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.HopDongChoKy;
-import vnpt.it3.econtract.data.model.Token;
 import vnpt.it3.econtract.data.model.UserInfo;
 
 /**
@@ -76,16 +75,6 @@ public class AuthorizedStepFragment extends StepFragment implements UserView, Si
     }
 
     @Override
-    public void onRefresh() {
-        presenter().loadUser();
-    }
-
-    @Override
-    public void loadContracts() {
-        presenter().loadUser();
-    }
-
-    @Override
     public void showTokenMessage(String message) {
         status(message);
     }
@@ -104,22 +93,5 @@ public class AuthorizedStepFragment extends StepFragment implements UserView, Si
     @Override
     public void showContractStatus(String message) {
         status(message);
-    }
-
-    @Override
-    public void showSubmitResult(String result) {
-        status(result);
-    }
-
-    @Override
-    public void onUserTokenReceived(Token token) {
-    }
-
-    @Override
-    public void onTokenReceived(Token token) {
-    }
-
-    @Override
-    public void onOtpReceived(String message) {
     }
 }

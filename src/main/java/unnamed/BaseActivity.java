@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -54,6 +56,17 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * Ends the screen with the result that the screen which started it reads.
+     */
+    public void finishWith(boolean close, String message) {
+        Intent data = new Intent();
+        data.putExtra("ACTIVITY_ACTION_CLOSE", close);
+        data.putExtra("ACTIVITY_ACTION_MESSAGE", message);
+        setResult(Activity.RESULT_OK, data);
+        finish();
     }
 
     /**

@@ -4,15 +4,21 @@ import vnpt.it3.econtract.data.model.Token;
 
 /**
  * A step that works on the chosen contract: its token, status and submit result.
+ * Calls that a step has no use for are empty by default.
  */
 public interface ContractView {
     void showNetworkError(String message);
 
-    void onTokenReceived(Token token);
+    default void onTokenReceived(Token token) {
+    }
 
-    void loadContracts();
+    // The screen hands this on, but nothing in the flow sends it.
+    default void loadContracts() {
+    }
 
     void showContractStatus(String message);
 
-    void showSubmitResult(String result);
+    // The screen hands this on, but nothing in the flow sends it.
+    default void showSubmitResult(String result) {
+    }
 }

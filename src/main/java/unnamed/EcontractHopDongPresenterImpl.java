@@ -78,7 +78,7 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
     private final BearerTokenRepository repository = BearerTokenRepository.getInstance();
     /** View calls that came while the screen was stopped; start() makes them. */
     private final ArrayList<Runnable> pending = new ArrayList<>();
-    private String partyId, currentStep, flowType;
+    private String partyId;
     private File hostFile, document;
     private UserInfo user;
     private HopDongChoKy contract;
@@ -128,17 +128,19 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
 
     @Override
     public void loadWithAccessToken() {
-        Token token = new Token();
-        token.setAccessToken(getInputData().getAcess_token());
-        AuthLocalDataSource.getInstance(context).saveToken(token);
+        AuthLocalDataSource.getInstance(context).saveToken(token(getInputData().getAcess_token()));
         loadUser();
     }
 
     @Override
     public void setJwt(String jwt) {
+        AuthLocalDataSource.getInstance(context).saveToken(token(jwt));
+    }
+
+    private static Token token(String accessToken) {
         Token token = new Token();
-        token.setAccessToken(jwt);
-        AuthLocalDataSource.getInstance(context).saveToken(token);
+        token.setAccessToken(accessToken);
+        return token;
     }
 
     @Override
@@ -159,14 +161,14 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
         return TextUtils.isEmpty(partyId) ? AuthLocalDataSource.getInstance(context).getToken().getPartyId() : partyId;
     }
 
+    /** Nothing reads it here: the flow reads the step from the stored InputData. */
     @Override
     public void setCurrentStep(String currentStep) {
-        this.currentStep = currentStep;
     }
 
+    /** Nothing reads it here. */
     @Override
     public void setFlowType(String flowType) {
-        this.flowType = flowType;
     }
 
     // ---- signing in and the contract list -------------------------------------------------------
@@ -212,9 +214,7 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
         String accessToken = getInputData().getAcess_token();
         Observable<Token> login;
         if (!TextUtils.isEmpty(accessToken)) {
-            Token token = new Token();
-            token.setAccessToken(accessToken);
-            login = Observable.just(token);
+            login = Observable.just(token(accessToken));
         } else {
             login = repository.byPassWithContractId(contractId).map(response -> response.getObject());
         }

@@ -6,7 +6,9 @@ package unnamed;
 public interface InfoView {
     void onLoadStart();
 
-    void hideContractDetail();
+    // The screen hands this on, but nothing in the flow sends it.
+    default void hideContractDetail() {
+    }
 
     void showTitle(String message);
 

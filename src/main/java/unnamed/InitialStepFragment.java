@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.Token;
-import vnpt.it3.econtract.data.model.UserInfo;
 
 /**
  * Step 0, when the host gives no access token: sign in with an OTP sent for the user name.
@@ -26,11 +25,6 @@ public class InitialStepFragment extends StepFragment implements UserView {
     }
 
     @Override
-    public void onRefresh() {
-        status("");
-    }
-
-    @Override
     public void showTokenMessage(String message) {
         status(message);
     }
@@ -44,10 +38,6 @@ public class InitialStepFragment extends StepFragment implements UserView {
     public void onUserTokenReceived(Token token) {
         goTo(host().stepAuthorized);
         presenter().loadUser();
-    }
-
-    @Override
-    public void showUserInfo(UserInfo info) {
     }
 
     @Override

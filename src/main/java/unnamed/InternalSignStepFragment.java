@@ -65,14 +65,4 @@ public class InternalSignStepFragment extends StepFragment implements ContractVi
     public void showNetworkError(String message) {
         status(message);
     }
-
-    @Override
-    public void loadContracts() {
-        presenter().loadUser();
-    }
-
-    @Override
-    public void showSubmitResult(String result) {
-        status(result);
-    }
 }

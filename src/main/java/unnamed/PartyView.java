@@ -4,7 +4,9 @@ package unnamed;
  * A step that shows the signing party.
  */
 public interface PartyView {
-    void clearContent();
+    // The screen hands this on, but nothing in the flow sends it.
+    default void clearContent() {
+    }
 
     void resetView();
 

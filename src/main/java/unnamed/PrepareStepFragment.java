@@ -70,17 +70,7 @@ public class PrepareStepFragment extends StepFragment implements WarningView {
     }
 
     @Override
-    public void dismissInfo() {
-        text(R.id.tvMessage, "");
-    }
-
-    @Override
     public void showWarning(String message) {
         status(message);
-    }
-
-    @Override
-    public void clearWarning() {
-        status("");
     }
 }

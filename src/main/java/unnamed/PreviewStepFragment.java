@@ -7,13 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.EkycData;
 import vnpt.it3.econtract.data.model.EkycValue;
-import vnpt.it3.econtract.data.model.SignaturePositionResponse;
-import vnpt.it3.econtract.data.model.SmartCaConfig;
 import vnpt.it3.econtract.data.model.ThongTinGiayTo;
 
 /**
@@ -70,17 +67,5 @@ public class PreviewStepFragment extends StepFragment implements SignFlowView {
     @Override
     public void showSignWarning(String message) {
         status(message);
-    }
-
-    @Override
-    public void hideDialog() {
-    }
-
-    @Override
-    public void onSmartCaConfig(SmartCaConfig config) {
-    }
-
-    @Override
-    public void showSignaturePositions(ArrayList<SignaturePositionResponse> positions) {
     }
 }

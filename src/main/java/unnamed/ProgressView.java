@@ -10,9 +10,13 @@ public interface ProgressView {
 
     void hideProgress();
 
-    void showNotice(String message);
+    // The screen hands this on, but nothing in the flow sends it.
+    default void showNotice(String message) {
+    }
 
-    void showConfirm(String message);
+    // The screen hands this on, but nothing in the flow sends it.
+    default void showConfirm(String message) {
+    }
 
     void onOtpReceived(String message);
 }

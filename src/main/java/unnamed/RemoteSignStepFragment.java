@@ -6,8 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.io.File;
-
 import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.SmartCASignResponse;
 
@@ -47,18 +45,5 @@ public class RemoteSignStepFragment extends StepFragment implements SmartCaView 
     public void showSignatureError(String message) {
         status(message);
         requireView().findViewById(R.id.btnPrimary).setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void showFileError(String message) {
-        status(message);
-    }
-
-    @Override
-    public void onFileReady(File file) {
-    }
-
-    @Override
-    public void onSignReady() {
     }
 }

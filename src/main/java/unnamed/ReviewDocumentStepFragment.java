@@ -14,7 +14,7 @@ import vnpt.it3.econtract.data.model.ContractData;
 /**
  * Step 4: the chosen contract's data and its document; signing goes on to the party step.
  */
-public class ReviewDocumentStepFragment extends StepFragment implements PdfView, DownloadView {
+public class ReviewDocumentStepFragment extends DocumentStepFragment implements DownloadView {
     private String loaded;
 
     @Override
@@ -72,43 +72,5 @@ public class ReviewDocumentStepFragment extends StepFragment implements PdfView,
     public void showLoadContractError(String message) {
         ((RetryStepFragment) host().fragments.get(host().stepRetry)).ask(message, () -> loaded = null);
         goTo(host().stepRetry);
-    }
-
-    @Override
-    public void onReloadRequested() {
-        presenter().loadContract();
-    }
-
-    @Override
-    public void showSignMessage(String message) {
-        status(message);
-    }
-
-    @Override
-    public void showDownloadMessage(String message) {
-        status(message);
-    }
-
-    @Override
-    public void showPdfError(String message) {
-        status(message);
-    }
-
-    @Override
-    public void showUploadResult(String message) {
-        status(message);
-    }
-
-    @Override
-    public void showUploadError(String message) {
-        status(message);
-    }
-
-    @Override
-    public void onDone() {
-    }
-
-    @Override
-    public void onFileSaved(File file) {
     }
 }

@@ -37,11 +37,6 @@ public class SelectPartyStepFragment extends StepFragment implements PartyView {
     }
 
     @Override
-    public void clearContent() {
-        text(R.id.tvMessage, "");
-    }
-
-    @Override
     public void resetView() {
         ContractData data = presenter().getContractData();
         if (data != null) {

@@ -7,9 +7,12 @@ import vnpt.it3.econtract.data.model.SmartCaConfig;
 
 /**
  * A step of the signing itself: errors, success, the SmartCA configuration and signature positions.
+ * Calls that a step has no use for are empty by default.
  */
 public interface SignFlowView {
-    void hideDialog();
+    // The screen hands this on, but nothing in the flow sends it.
+    default void hideDialog() {
+    }
 
     void showSignWarning(String message);
 
@@ -17,9 +20,11 @@ public interface SignFlowView {
 
     void showSignSuccess(String message);
 
-    void onSmartCaConfig(SmartCaConfig config);
+    default void onSmartCaConfig(SmartCaConfig config) {
+    }
 
     void showSignFlowMessage(String message);
 
-    void showSignaturePositions(ArrayList<SignaturePositionResponse> positions);
+    default void showSignaturePositions(ArrayList<SignaturePositionResponse> positions) {
+    }
 }

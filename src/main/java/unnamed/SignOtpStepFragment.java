@@ -10,11 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import java.util.ArrayList;
-
 import vnpt.it3.econtract.R;
-import vnpt.it3.econtract.data.model.SignaturePositionResponse;
-import vnpt.it3.econtract.data.model.SmartCaConfig;
 
 /**
  * Step 5: signing by OTP. The OTP is sent on entry; the SMS that brings it fills it in, or the user
@@ -77,16 +73,6 @@ public class SignOtpStepFragment extends StepFragment implements ProgressView, S
     }
 
     @Override
-    public void showNotice(String message) {
-        status(message);
-    }
-
-    @Override
-    public void showConfirm(String message) {
-        status(message);
-    }
-
-    @Override
     public void showSignError(String message) {
         status(message);
     }
@@ -104,18 +90,5 @@ public class SignOtpStepFragment extends StepFragment implements ProgressView, S
     @Override
     public void showSignFlowMessage(String message) {
         status(message);
-    }
-
-    @Override
-    public void hideDialog() {
-        hideProgress();
-    }
-
-    @Override
-    public void onSmartCaConfig(SmartCaConfig config) {
-    }
-
-    @Override
-    public void showSignaturePositions(ArrayList<SignaturePositionResponse> positions) {
     }
 }

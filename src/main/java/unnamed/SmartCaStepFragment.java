@@ -6,12 +6,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.SignaturePositionResponse;
-import vnpt.it3.econtract.data.model.SmartCASignResponse;
 import vnpt.it3.econtract.data.model.SmartCaConfig;
 
 /**
@@ -89,11 +87,6 @@ public class SmartCaStepFragment extends StepFragment implements SmartCaView, Si
     }
 
     @Override
-    public void showFileError(String message) {
-        status(message);
-    }
-
-    @Override
     public void showSignError(String message) {
         status(message);
     }
@@ -101,21 +94,5 @@ public class SmartCaStepFragment extends StepFragment implements SmartCaView, Si
     @Override
     public void showSignSuccess(String message) {
         status(message);
-    }
-
-    @Override
-    public void hideDialog() {
-    }
-
-    @Override
-    public void onFileReady(File file) {
-    }
-
-    @Override
-    public void onSmartCaSigned(SmartCASignResponse response) {
-    }
-
-    @Override
-    public void onSmartCaSignFailed(SmartCASignResponse response) {
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
@@ -80,11 +78,7 @@ public abstract class StepFragment extends Fragment implements BaseActivity.Back
 
     /** Ends the flow with the result the entry screen reads. */
     protected void finishFlow(boolean close, String message) {
-        Intent data = new Intent();
-        data.putExtra("ACTIVITY_ACTION_CLOSE", close);
-        data.putExtra("ACTIVITY_ACTION_MESSAGE", message);
-        requireActivity().setResult(Activity.RESULT_OK, data);
-        requireActivity().finish();
+        host().finishWith(close, message);
     }
 
     protected void text(int id, CharSequence text) {
@@ -119,20 +113,25 @@ public abstract class StepFragment extends Fragment implements BaseActivity.Back
         try (ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
              PdfRenderer renderer = new PdfRenderer(descriptor)) {
             for (int i = 0; i < renderer.getPageCount(); i++) {
-                try (PdfRenderer.Page page = renderer.openPage(i)) {
-                    Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    ImageView image = new ImageView(pages.getContext());
-                    image.setAdjustViewBounds(true);
-                    image.setImageBitmap(bitmap);
-                    pages.addView(image);
-                }
+                ImageView image = new ImageView(pages.getContext());
+                image.setAdjustViewBounds(true);
+                image.setImageBitmap(page(renderer, i));
+                pages.addView(image);
             }
             return true;
         } catch (Exception | LinkageError e) {
             // no PDF library on this platform (a JVM test run) or an unreadable file
             return false;
+        }
+    }
+
+    /** The page drawn at its own size on white. */
+    static Bitmap page(PdfRenderer renderer, int index) {
+        try (PdfRenderer.Page page = renderer.openPage(index)) {
+            Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.WHITE);
+            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            return bitmap;
         }
     }
 }

@@ -1,9 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -58,12 +54,7 @@ public abstract class TabFragment extends Fragment implements BaseActivity.BackP
         name.setText(file.getName());
         try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
             if (renderer.getPageCount() > 0) {
-                try (PdfRenderer.Page page = renderer.openPage(0)) {
-                    Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    ((ImageView) root.findViewById(R.id.ivFile)).setImageBitmap(bitmap);
-                }
+                ((ImageView) root.findViewById(R.id.ivFile)).setImageBitmap(StepFragment.page(renderer, 0));
             }
         } catch (Exception | LinkageError e) {
             name.setText(file.getName() + " (không xem trước được)");
@@ -71,11 +62,7 @@ public abstract class TabFragment extends Fragment implements BaseActivity.BackP
     }
 
     protected void finishScreen(boolean close, String message) {
-        Intent intent = new Intent();
-        intent.putExtra("ACTIVITY_ACTION_CLOSE", close);
-        intent.putExtra("ACTIVITY_ACTION_MESSAGE", message);
-        requireActivity().setResult(Activity.RESULT_OK, intent);
-        requireActivity().finish();
+        ((BaseActivity) requireActivity()).finishWith(close, message);
     }
 
     @Override

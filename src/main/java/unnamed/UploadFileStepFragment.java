@@ -6,16 +6,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.io.File;
-
 import vnpt.it3.econtract.R;
-import vnpt.it3.econtract.data.model.ContractData;
 
 /**
  * Step 3: sends the file SmartCA signed to the server (with its signature position); done goes to
  * the signed result.
  */
-public class UploadFileStepFragment extends StepFragment implements PdfView {
+public class UploadFileStepFragment extends DocumentStepFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         text(R.id.tvTitle, getString(R.string.hd_gui_tep_da_ky));
@@ -33,11 +30,6 @@ public class UploadFileStepFragment extends StepFragment implements PdfView {
     }
 
     @Override
-    public void showUploadResult(String message) {
-        status(message);
-    }
-
-    @Override
     public void showUploadError(String message) {
         status(message);
         requireView().findViewById(R.id.btnPrimary).setVisibility(View.VISIBLE);
@@ -50,33 +42,5 @@ public class UploadFileStepFragment extends StepFragment implements PdfView {
 
     @Override
     public void onBackPressed() {
-    }
-
-    @Override
-    public void showSignMessage(String message) {
-        status(message);
-    }
-
-    @Override
-    public void onReloadRequested() {
-        send();
-    }
-
-    @Override
-    public void showDownloadMessage(String message) {
-        status(message);
-    }
-
-    @Override
-    public void showPdfError(String message) {
-        status(message);
-    }
-
-    @Override
-    public void showContractData(ContractData data) {
-    }
-
-    @Override
-    public void onFileSaved(File file) {
     }
 }

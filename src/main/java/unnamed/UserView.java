@@ -5,17 +5,23 @@ import vnpt.it3.econtract.data.model.UserInfo;
 
 /**
  * A step that shows the signed-in user and takes its token or an OTP read from SMS.
+ * Calls that a step has no use for are empty by default.
  */
 public interface UserView {
-    void onRefresh();
+    // The screen hands this on, but nothing in the flow sends it.
+    default void onRefresh() {
+    }
 
     void showTokenMessage(String message);
 
     void showTokenError(String message);
 
-    void onUserTokenReceived(Token token);
+    default void onUserTokenReceived(Token token) {
+    }
 
-    void showUserInfo(UserInfo info);
+    default void showUserInfo(UserInfo info) {
+    }
 
-    void onOtpReceived(String message);
+    default void onOtpReceived(String message) {
+    }
 }

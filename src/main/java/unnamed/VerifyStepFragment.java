@@ -6,15 +6,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.io.File;
-
 import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.ContractData;
 
 /**
  * Step 10: checks the signature with the server and shows the contract's data as it now stands.
  */
-public class VerifyStepFragment extends StepFragment implements InfoView, PdfView {
+public class VerifyStepFragment extends DocumentStepFragment implements InfoView {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         text(R.id.btnPrimary, getString(R.string.hd_quay_lai));
@@ -40,51 +38,8 @@ public class VerifyStepFragment extends StepFragment implements InfoView, PdfVie
     }
 
     @Override
-    public void hideContractDetail() {
-        status("");
-    }
-
-    @Override
     public void showContractData(ContractData data) {
         status(getString(R.string.hd_trang_thai_hop_dong, data.getMaBhd(),
                 data.getContractInfo() == null ? "" : data.getContractInfo().getCurrentStage()));
-    }
-
-    @Override
-    public void showPdfError(String message) {
-        status(message);
-    }
-
-    @Override
-    public void showSignMessage(String message) {
-        status(message);
-    }
-
-    @Override
-    public void onReloadRequested() {
-        presenter().verifySignature();
-    }
-
-    @Override
-    public void showDownloadMessage(String message) {
-        status(message);
-    }
-
-    @Override
-    public void showUploadResult(String message) {
-        status(message);
-    }
-
-    @Override
-    public void showUploadError(String message) {
-        status(message);
-    }
-
-    @Override
-    public void onDone() {
-    }
-
-    @Override
-    public void onFileSaved(File file) {
     }
 }

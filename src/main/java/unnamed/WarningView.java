@@ -6,9 +6,13 @@ package unnamed;
 public interface WarningView {
     void showInfo(String message);
 
-    void dismissInfo();
+    // The screen hands this on, but nothing in the flow sends it.
+    default void dismissInfo() {
+    }
 
     void showWarning(String message);
 
-    void clearWarning();
+    // The screen hands this on, but nothing in the flow sends it.
+    default void clearWarning() {
+    }
 }
