@@ -138,6 +138,9 @@ public class HopDongSigningTest {
         assertEquals("U1", result.getSignerId());
         assertEquals("C1", result.getContractId());
         assertEquals(EContractServer.ONE_SIGN, server.contract("C1").stage);
+        assertEquals(List.of("signImg1", "documentHash", "pointEkyc", "ekyc", "idCard", "name", "birthDay",
+                "birthPlace", "recentLocation", "issueDate", "issuePlace", "gender", "isOwner", "validDate"), server.lastPartNames());
+        assertEquals("1", server.lastPart("isOwner"));
     }
 
     @Test
@@ -162,10 +165,10 @@ public class HopDongSigningTest {
     }
 
     @Test
-    public void smsTextReachesTheOtpStep() throws Exception {
+    public void smsTextInPartsReachesTheOtpStep() throws Exception {
         openOtpStep(null);
         activity.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-                .putExtra("pdus", new Object[]{pdu("Mã OTP ký hợp đồng của bạn là " + server.lastOtp())}).putExtra("format", "3gpp"));
+                .putExtra("pdus", new Object[]{pdu("Mã OTP ký hợp đồng của bạn là "), pdu(server.lastOtp())}).putExtra("format", "3gpp"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(server.lastOtp(), ((TextView) view(R.id.edtOtp)).getText().toString());
