@@ -6,11 +6,13 @@ import android.app.Activity;
 import androidx.core.app.ActivityCompat;
 
 /**
- * The first camera-permission dialog of a screen: one button closes the screen, the other asks
- * for the camera again with the request code the screen's onRequestPermissionsResult handles.
- * Each screen's subclass maps its own button names onto these two.
+ * The first camera-permission dialog of a screen: button A (onNegative) closes the screen, button
+ * B (onPositive) asks for the camera again with the request code the screen's
+ * onRequestPermissionsResult handles. DialogUtils also calls onConfirm and onCancel with A and B,
+ * so the full eKYC screen's names need nothing of their own; a screen that names the buttons the
+ * other way round maps them in its subclass.
  */
-public abstract class CameraPermissionCallback {
+public abstract class CameraPermissionCallback implements DialogUtils.Callback {
     public static final int REQUEST_CODE = 20190;
 
     private final Activity activity;
@@ -27,5 +29,15 @@ public abstract class CameraPermissionCallback {
 
     protected void askAgain() {
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, requestCode);
+    }
+
+    @Override
+    public void onNegative() {
+        close();
+    }
+
+    @Override
+    public void onPositive() {
+        askAgain();
     }
 }

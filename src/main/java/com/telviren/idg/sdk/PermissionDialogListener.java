@@ -2,19 +2,9 @@ package com.telviren.idg.sdk;
 
 import android.app.Activity;
 
-/** The camera-permission dialog's buttons, by the names the screen gives them. */
-public class PermissionDialogListener extends CameraPermissionCallback implements DialogUtils.Listener {
+/** The camera-permission dialog of the rear screen, with its own request code. */
+public class PermissionDialogListener extends CameraPermissionCallback {
     public PermissionDialogListener(Activity activity) {
         super(activity, 20210);
-    }
-
-    @Override
-    public void onNegative() {
-        close();
-    }
-
-    @Override
-    public void onPositive() {
-        askAgain();
     }
 }

@@ -2,19 +2,9 @@ package com.telviren.idg.sdk;
 
 import android.app.Activity;
 
-/** The camera-permission dialog's buttons, by the names the screen gives them. */
-public class PermissionRationale extends CameraPermissionCallback implements DialogUtils.DialogCallback {
+/** The camera-permission dialog of the documents screen. */
+public class PermissionRationale extends CameraPermissionCallback {
     public PermissionRationale(Activity activity) {
         super(activity, REQUEST_CODE);
-    }
-
-    @Override
-    public void onNegative() {
-        close();
-    }
-
-    @Override
-    public void onPositive() {
-        askAgain();
     }
 }

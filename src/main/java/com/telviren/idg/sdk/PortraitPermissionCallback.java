@@ -2,19 +2,9 @@ package com.telviren.idg.sdk;
 
 import android.app.Activity;
 
-/** The camera-permission dialog's buttons, by the names the screen gives them. */
-public class PortraitPermissionCallback extends CameraPermissionCallback implements DialogUtils.Callback {
+/** The camera-permission dialog of the portrait screen. */
+public class PortraitPermissionCallback extends CameraPermissionCallback {
     public PortraitPermissionCallback(Activity activity) {
         super(activity, REQUEST_CODE);
-    }
-
-    @Override
-    public void onNegative() {
-        close();
-    }
-
-    @Override
-    public void onPositive() {
-        askAgain();
     }
 }
