@@ -1,9 +1,9 @@
 /*
- * STAND-IN, part of the eKYC server stand-in (EkycServerStub hands these paths to it): the calls of
- * SDKServiceUtils, kept in memory. Customers are made by customer-face/add with a face (the hash of
- * a picture uploaded to the stand-in) and get their card from customer-card/add; search and verify
- * weigh a face against theirs, and compare-general two faces, by the likeness of their 16x16 grey
- * thumbnails. Nothing here is real face recognition.
+ * STAND-IN, part of the eKYC server stand-in (EkycServerStub hands these paths to it): the customer
+ * calls of SDKServiceUtils, kept in memory. Customers are made by customer-face/add with a face (the
+ * hash of a picture uploaded to the stand-in) and get their card from customer-card/add; search and
+ * verify weigh a face against theirs by the likeness of their 16x16 grey thumbnails
+ * (EkycServerStub.Picture). Nothing here is real face recognition.
  */
 package com.telviren.idg.sdk.stub;
 
@@ -18,19 +18,18 @@ import java.util.Map;
 import java.util.UUID;
 
 final class EkycCustomerStub {
-    private static final double MATCH = 0.8;
-    private final Map<String, byte[]> files;
+    private final EkycServerStub server;
     /** Customers by uuid_customer: what their face/add and card/add calls were sent. */
     private final Map<String, JsonObject> customers = new LinkedHashMap<>();
 
-    EkycCustomerStub(Map<String, byte[]> files) {
-        this.files = files;
+    EkycCustomerStub(EkycServerStub server) {
+        this.server = server;
     }
 
     synchronized JsonObject answer(String path, JsonObject in) throws IOException {
         switch (path) {
             case "/cic-service/v1/customer-face/add":
-                picture(in, "hash_face");
+                server.picture(in, "hash_face");
                 JsonObject added = copy(in, new JsonObject());
                 added.addProperty("uuid_customer", UUID.randomUUID().toString());
                 customers.put(added.get("uuid_customer").getAsString(), added);
@@ -41,16 +40,10 @@ final class EkycCustomerStub {
                 return search(in);
             case "/cic-service/v1/customer-face/verify":
                 JsonObject customer = customer(in);
-                double prob = likeness(picture(in, "hash_face"), picture(customer, "hash_face"));
-                boolean match = prob >= MATCH && text(in, "uuid_unit").equals(text(customer, "uuid_unit"))
+                double prob = server.picture(in, "hash_face").likeness(server.picture(customer, "hash_face"));
+                boolean match = prob >= EkycServerStub.MATCH && text(in, "uuid_unit").equals(text(customer, "uuid_unit"))
                         && (text(in, "card_id").isEmpty() || text(in, "card_id").equals(text(customer, "card_id")));
                 return result(customer.deepCopy(), prob, match);
-            case "/ai/v1/face/compare-general":
-                double p = likeness(picture(in, "img_face1"), picture(in, "img_face2"));
-                JsonObject compared = result(new JsonObject(), p, p >= MATCH);
-                compared.addProperty("result", p >= MATCH ? "Khuôn mặt khớp" : "Khuôn mặt không khớp");
-                compared.addProperty("multiple_faces", false);
-                return compared;
             default:
                 throw new IOException("no endpoint " + path);
         }
@@ -58,11 +51,11 @@ final class EkycCustomerStub {
 
     /** The unit's customers whose face is at least threshold alike, the likest first, max_result of them. */
     private JsonObject search(JsonObject in) throws IOException {
-        EkycServerStub.Picture face = picture(in, "hash_face");
-        double threshold = in.has("threshold") ? in.get("threshold").getAsDouble() : MATCH;
+        EkycServerStub.Picture face = server.picture(in, "hash_face");
+        double threshold = in.has("threshold") ? in.get("threshold").getAsDouble() : EkycServerStub.MATCH;
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject customer : customers.values()) {
-            double prob = likeness(face, picture(customer, "hash_face"));
+            double prob = face.likeness(server.picture(customer, "hash_face"));
             if (prob >= threshold && text(in, "uuid_unit").equals(text(customer, "uuid_unit"))) {
                 found.add(result(customer.deepCopy(), prob, true));
             }
@@ -93,19 +86,6 @@ final class EkycCustomerStub {
         object.addProperty("prob", Math.round(prob * 1000) / 1000.0);
         object.addProperty("msg", match ? "MATCH" : "NOMATCH");
         return object;
-    }
-
-    private EkycServerStub.Picture picture(JsonObject in, String field) throws IOException {
-        byte[] data = files.get(text(in, field));
-        if (data == null) throw new IOException("unknown image hash '" + text(in, field) + "' in " + field);
-        return new EkycServerStub.Picture(text(in, field), data);
-    }
-
-    /** 1 - mean difference of the two thumbnails. */
-    private static double likeness(EkycServerStub.Picture a, EkycServerStub.Picture b) {
-        double sum = 0;
-        for (int i = 0; i < a.thumbnail.length; i++) sum += Math.abs(a.thumbnail[i] - b.thumbnail[i]);
-        return 1 - sum / a.thumbnail.length / 255;
     }
 
     private static String text(JsonObject in, String field) {

@@ -40,6 +40,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 public class EkycServerStub implements Closeable {
+    /** Likeness from which two faces are taken for one person. */
+    static final double MATCH = 0.8;
     private final MockWebServer server = new MockWebServer();
     /** Uploaded files by hash. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -75,14 +77,14 @@ public class EkycServerStub implements Closeable {
         server.shutdown();
     }
 
-    /** The customer and compare-general calls of SDKServiceUtils. */
-    private final EkycCustomerStub customers = new EkycCustomerStub(files);
+    /** The customer calls of SDKServiceUtils. */
+    private final EkycCustomerStub customers = new EkycCustomerStub(this);
 
     private MockResponse answer(RecordedRequest request, byte[] body) throws Exception {
         String path = request.getRequestUrl().encodedPath();
         if (path.equals("/file-service/v1/addFile")) return upload(request, body);
         JsonObject in = JsonParser.parseString(new String(body, "UTF-8")).getAsJsonObject();
-        if (path.startsWith("/cic-service/") || path.equals("/ai/v1/face/compare-general")) return ok(customers.answer(path, in));
+        if (path.startsWith("/cic-service/")) return ok(customers.answer(path, in));
         switch (path) {
             case "/ai/v1/ocr/id/front":
             case "/ai/v1/ocr/id":
@@ -91,6 +93,8 @@ public class EkycServerStub implements Closeable {
                 return cardLiveness(picture(in, "img"));
             case "/ai/v1/face/compare":
                 return compare(picture(in, "img_front"), picture(in, "img_face"));
+            case "/ai/v1/face/compare-general":
+                return compare(picture(in, "img_face1"), picture(in, "img_face2"));
             case "/ai/v1/face/liveness":
                 return faceLiveness(in);
             case "/ai/v1/face/mask":
@@ -169,12 +173,10 @@ public class EkycServerStub implements Closeable {
         return ok(object);
     }
 
-    /** Likeness of two pictures: 1 - mean difference of their 16x16 grey thumbnails. */
+    /** Likeness of two pictures (Picture.likeness); a match from MATCH on. */
     private MockResponse compare(Picture first, Picture second) {
-        double sum = 0;
-        for (int i = 0; i < first.thumbnail.length; i++) sum += Math.abs(first.thumbnail[i] - second.thumbnail[i]);
-        double prob = 1 - sum / first.thumbnail.length / 255;
-        boolean match = prob >= 0.8;
+        double prob = first.likeness(second);
+        boolean match = prob >= MATCH;
         JsonObject object = new JsonObject();
         object.addProperty("msg", match ? "MATCH" : "NOMATCH");
         object.addProperty("prob", Math.round(prob * 1000) / 1000.0);
@@ -202,8 +204,9 @@ public class EkycServerStub implements Closeable {
 
     // ---- pictures
 
-    private Picture picture(JsonObject in, String field) throws IOException {
-        String hash = in.has(field) ? in.get(field).getAsString() : "";
+    /** The uploaded picture whose hash is in field. */
+    Picture picture(JsonObject in, String field) throws IOException {
+        String hash = in.has(field) && !in.get(field).isJsonNull() ? in.get(field).getAsString() : "";
         byte[] data = files.get(hash);
         if (data == null) throw new IOException("unknown image hash '" + hash + "' in " + field);
         return new Picture(hash, data);
@@ -250,6 +253,13 @@ public class EkycServerStub implements Closeable {
             } catch (Exception noCode) {
                 qrText = null;
             }
+        }
+
+        /** 1 - mean difference of the two pictures' 16x16 grey thumbnails. */
+        double likeness(Picture other) {
+            double sum = 0;
+            for (int i = 0; i < thumbnail.length; i++) sum += Math.abs(thumbnail[i] - other.thumbnail[i]);
+            return 1 - sum / thumbnail.length / 255;
         }
 
         /** No picture, or one without contrast. */
