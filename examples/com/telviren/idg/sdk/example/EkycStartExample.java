@@ -141,16 +141,7 @@ public class EkycStartExample {
             CameraFeed.show(screen.controllerFragment.cameraController, card, 0.85); // in the frame
             shadowOf(Looper.getMainLooper()).idle();
         }
-        for (int i = 0; i < 1000 && !screen.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        Intent result = shadowOf(screen).getResultIntent();
-        System.out.println(type.getSimpleName() + " returned " + (shadowOf(screen).getResultCode() == Activity.RESULT_OK ? "RESULT_OK" : "no result"));
-        if (result != null && result.getExtras() != null) {
-            for (String key : new TreeSet<>(result.getExtras().keySet())) print("  " + key, String.valueOf(result.getExtras().get(key)));
-        }
-        return result;
+        return printResult(screen);
     }
 
     /** VnptQRCodeActivity without its help screen, its camera shown a chip card with a QR code made by ZXing. */
@@ -164,15 +155,7 @@ public class EkycStartExample {
         String card = FileUtils.saveBitmap(context,
                 CardPicture.card("079090001234|123456789|NGUYỄN VĂN A|01/01/1990|Nam|HÀ NỘI|15/06/2021"), "qr_card");
         CameraFeed.show(screen.qrCodeFragment.camera, card, 0.8);
-        for (int i = 0; i < 400 && !screen.isFinishing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Bundle result = shadowOf(screen).getResultIntent().getExtras();
-        System.out.println("VnptQRCodeActivity returned " + shadowOf(screen).getResultCode());
-        for (String key : result.keySet()) {
-            print(key, String.valueOf(result.get(key)));
-        }
+        printResult(screen);
         SDKSettings.qrCodeResult = ""; // the host's next screen is for another card
     }
 
@@ -244,13 +227,15 @@ public class EkycStartExample {
         }
     }
 
-    private static void printResult(Activity screen) throws InterruptedException {
+    /** Waits for the screen to finish and prints what it returned. */
+    private static Intent printResult(Activity screen) throws InterruptedException {
         await(screen::isFinishing);
         Intent result = shadowOf(screen).getResultIntent();
         System.out.println(screen.getClass().getSimpleName() + " returned " + (shadowOf(screen).getResultCode() == Activity.RESULT_OK ? "RESULT_OK" : "no result"));
         if (result != null && result.getExtras() != null) {
             for (String key : new TreeSet<>(result.getExtras().keySet())) print("  " + key, String.valueOf(result.getExtras().get(key)));
         }
+        return result;
     }
 
     private static void print(String key, String value) {
