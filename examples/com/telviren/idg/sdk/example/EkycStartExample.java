@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.telviren.idg.sdk.BaseOcrActivity;
 import com.telviren.idg.sdk.EkycApi;
+import com.telviren.idg.sdk.ScreenWait;
 import com.telviren.idg.sdk.activity.VnptFrontActivity;
 import com.telviren.idg.sdk.activity.VnptIdentityActivity;
 import com.telviren.idg.sdk.activity.VnptOcrActivity;
@@ -35,7 +36,6 @@ import com.telviren.idg.sdk.widget.EkycToolbar;
 import java.security.KeyPairGenerator;
 import java.time.Duration;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
 import n8.FileUtils;
 
@@ -136,10 +136,10 @@ public class EkycStartExample {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnCapture).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (String card : cards) {
-            CameraFeed.show(screen.controllerFragment.cameraController, card, 0.3);  // turned over, held away
-            CameraFeed.show(screen.controllerFragment.cameraController, card, 0.85); // in the frame
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < cards.length; i++) {
+            if (i > 0) ScreenWait.until(() -> screen.rearFragment.isResumed()); // the screen asks for the rear side
+            CameraFeed.show(screen.controllerFragment.cameraController, cards[i], 0.3);  // turned over, held away
+            CameraFeed.show(screen.controllerFragment.cameraController, cards[i], 0.85); // in the frame
         }
         return printResult(screen);
     }
@@ -195,10 +195,10 @@ public class EkycStartExample {
         identity.findViewById(R.id.btnCapture).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CameraFeed.show(identity.controllerFragment.cameraController, FileUtils.getImagePath(context, "card_front"), 0.85);
-        await(() -> identity.rearFragment.isResumed());
+        ScreenWait.until(() -> identity.rearFragment.isResumed());
         CameraFeed.show(identity.controllerFragment.cameraController, FileUtils.getImagePath(context, "card_rear"), 0.3);
         CameraFeed.show(identity.controllerFragment.cameraController, FileUtils.getImagePath(context, "card_rear"), 0.85);
-        await(() -> !identity.ocrSubject.getValue().getOcrFullResult().isEmpty());
+        ScreenWait.until(() -> !identity.ocrSubject.getValue().getOcrFullResult().isEmpty());
         identity.findViewById(R.id.faceHelpStart).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ovalCapture(identity.advancedFaceFragment.cameraController, face);
@@ -220,16 +220,9 @@ public class EkycStartExample {
         CameraFeed.show(camera, face, 0.35);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     /** Waits for the screen to finish and prints what it returned. */
     private static Intent printResult(Activity screen) throws InterruptedException {
-        await(screen::isFinishing);
+        ScreenWait.until(screen::isFinishing);
         Intent result = shadowOf(screen).getResultIntent();
         System.out.println(screen.getClass().getSimpleName() + " returned " + (shadowOf(screen).getResultCode() == Activity.RESULT_OK ? "RESULT_OK" : "no result"));
         if (result != null && result.getExtras() != null) {

@@ -15,6 +15,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telviren.idg.sdk.ScreenWait;
 import com.telviren.idg.sdk.stub.CameraFeed;
 import com.telviren.idg.sdk.stub.CardPicture;
 import com.telviren.idg.sdk.stub.EkycServerStub;
@@ -226,10 +227,6 @@ public class FaceScreensTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", ScreenWait.until(done));
     }
 }

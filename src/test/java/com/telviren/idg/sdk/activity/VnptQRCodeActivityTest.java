@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.telviren.idg.sdk.QrCodeFragment;
+import com.telviren.idg.sdk.ScreenWait;
 import com.telviren.idg.sdk.stub.CameraFeed;
 import com.telviren.idg.sdk.stub.CardPicture;
 import com.telviren.idg.sdk.stub.EkycServerStub;
@@ -66,10 +67,7 @@ public class VnptQRCodeActivityTest {
     @Test
     public void codeInTheFrameGivesItsTextTheImagesAndTheUploadHash() throws Exception {
         show(FileUtils.saveBitmap(context, CardPicture.card(QR), "card"));
-        for (int i = 0; i < 400 && !screen.isFinishing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ScreenWait.until(screen::isFinishing);
 
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -95,9 +93,7 @@ public class VnptQRCodeActivityTest {
     private void show(String picture) throws Exception {
         Future<?> before = scanner.scanQueue.decodeFuture;
         assertTrue(CameraFeed.show(scanner.camera, picture, 0.8));
-        for (int i = 0; i < 400 && (scanner.scanQueue.decodeFuture == before || !scanner.scanQueue.decodeFuture.isDone()); i++) {
-            Thread.sleep(25);
-        }
+        ScreenWait.until(() -> scanner.scanQueue.decodeFuture != before && scanner.scanQueue.decodeFuture.isDone());
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
