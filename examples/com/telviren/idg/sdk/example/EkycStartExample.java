@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.telviren.idg.sdk.BaseOcrActivity;
 import com.telviren.idg.sdk.EkycApi;
+import com.telviren.idg.sdk.ScreenWait;
 import com.telviren.idg.sdk.activity.VnptFrontActivity;
 import com.telviren.idg.sdk.activity.VnptIdentityActivity;
 import com.telviren.idg.sdk.activity.VnptOcrActivity;
@@ -35,7 +36,6 @@ import com.telviren.idg.sdk.widget.EkycToolbar;
 import java.security.KeyPairGenerator;
 import java.time.Duration;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
 import n8.FileUtils;
 
@@ -136,21 +136,12 @@ public class EkycStartExample {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnCapture).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (String card : cards) {
-            CameraFeed.show(screen.controllerFragment.cameraController, card, 0.3);  // turned over, held away
-            CameraFeed.show(screen.controllerFragment.cameraController, card, 0.85); // in the frame
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < cards.length; i++) {
+            if (i > 0) ScreenWait.until(() -> screen.rearFragment.isResumed()); // the screen asks for the rear side
+            CameraFeed.show(screen.controllerFragment.cameraController, cards[i], 0.3);  // turned over, held away
+            CameraFeed.show(screen.controllerFragment.cameraController, cards[i], 0.85); // in the frame
         }
-        for (int i = 0; i < 1000 && !screen.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        Intent result = shadowOf(screen).getResultIntent();
-        System.out.println(type.getSimpleName() + " returned " + (shadowOf(screen).getResultCode() == Activity.RESULT_OK ? "RESULT_OK" : "no result"));
-        if (result != null && result.getExtras() != null) {
-            for (String key : new TreeSet<>(result.getExtras().keySet())) print("  " + key, String.valueOf(result.getExtras().get(key)));
-        }
-        return result;
+        return printResult(screen);
     }
 
     /** VnptQRCodeActivity without its help screen, its camera shown a chip card with a QR code made by ZXing. */
@@ -164,15 +155,7 @@ public class EkycStartExample {
         String card = FileUtils.saveBitmap(context,
                 CardPicture.card("079090001234|123456789|NGUYỄN VĂN A|01/01/1990|Nam|HÀ NỘI|15/06/2021"), "qr_card");
         CameraFeed.show(screen.qrCodeFragment.camera, card, 0.8);
-        for (int i = 0; i < 400 && !screen.isFinishing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Bundle result = shadowOf(screen).getResultIntent().getExtras();
-        System.out.println("VnptQRCodeActivity returned " + shadowOf(screen).getResultCode());
-        for (String key : result.keySet()) {
-            print(key, String.valueOf(result.get(key)));
-        }
+        printResult(screen);
         SDKSettings.qrCodeResult = ""; // the host's next screen is for another card
     }
 
@@ -212,10 +195,10 @@ public class EkycStartExample {
         identity.findViewById(R.id.btnCapture).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CameraFeed.show(identity.controllerFragment.cameraController, FileUtils.getImagePath(context, "card_front"), 0.85);
-        await(() -> identity.rearFragment.isResumed());
+        ScreenWait.until(() -> identity.rearFragment.isResumed());
         CameraFeed.show(identity.controllerFragment.cameraController, FileUtils.getImagePath(context, "card_rear"), 0.3);
         CameraFeed.show(identity.controllerFragment.cameraController, FileUtils.getImagePath(context, "card_rear"), 0.85);
-        await(() -> !identity.ocrSubject.getValue().getOcrFullResult().isEmpty());
+        ScreenWait.until(() -> !identity.ocrSubject.getValue().getOcrFullResult().isEmpty());
         identity.findViewById(R.id.faceHelpStart).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ovalCapture(identity.advancedFaceFragment.cameraController, face);
@@ -237,20 +220,15 @@ public class EkycStartExample {
         CameraFeed.show(camera, face, 0.35);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static void printResult(Activity screen) throws InterruptedException {
-        await(screen::isFinishing);
+    /** Waits for the screen to finish and prints what it returned. */
+    private static Intent printResult(Activity screen) throws InterruptedException {
+        ScreenWait.until(screen::isFinishing);
         Intent result = shadowOf(screen).getResultIntent();
         System.out.println(screen.getClass().getSimpleName() + " returned " + (shadowOf(screen).getResultCode() == Activity.RESULT_OK ? "RESULT_OK" : "no result"));
         if (result != null && result.getExtras() != null) {
             for (String key : new TreeSet<>(result.getExtras().keySet())) print("  " + key, String.valueOf(result.getExtras().get(key)));
         }
+        return result;
     }
 
     private static void print(String key, String value) {
