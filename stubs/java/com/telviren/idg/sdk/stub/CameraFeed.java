@@ -3,7 +3,8 @@
  * hardware side of view.CameraController through Robolectric's camera shadow: install() puts a back
  * camera (id 0) and a front camera (id 1) in the phone, both mounted upright; show() brings up the
  * preview's display surface, as the phone's screen does, and has the open camera film a scene made
- * from an image file for a third of a second (preview frames, NV21 at the camera's preview size):
+ * from an image file for ten preview frames (NV21 at the camera's preview size, each once the
+ * controller is free for it, about 30 ms apart; show() returns once the last one is handled):
  * the picture, scaled to a share of the frame's width, in the middle of a dark table. The
  * controller and the fragments do the rest as on a phone. Nothing here recognises anything.
  */
@@ -12,6 +13,7 @@ package com.telviren.idg.sdk.stub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import com.telviren.idg.sdk.view.CameraController;
@@ -23,11 +25,13 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class CameraFeed {
     /** The table the picture lies on. */
@@ -59,11 +63,22 @@ public final class CameraFeed {
         if (picture == null) throw new IOException("not an image: " + imagePath);
         Camera.Size size = camera.getParameters().getPreviewSize();
         byte[] frame = nv21(scene(picture, size.width, size.height, width));
+        AtomicBoolean busy = ReflectionHelpers.getField(controller, "busy");
         for (int i = 0; i < FRAMES && shadowOf(camera).isPreviewing(); i++) {
+            // Each frame comes once the controller is free for it, so a slow machine sees the whole scene too.
+            awaitFree(busy);
             shadowOf(camera).invokePreviewCallback(frame);
             Thread.sleep(FRAME_GAP);
         }
+        awaitFree(busy); // the scene is over once its last frame has been handled
         return true;
+    }
+
+    private static void awaitFree(AtomicBoolean busy) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; busy.get() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
     }
 
     private static Camera.CameraInfo info(int facing) {

@@ -132,10 +132,13 @@ public class FaceScreensTest {
         assertEquals(0, screen.portraitOvalFragment.currentStep.get());
     }
 
-    /** The oval screen, once its cover has faded and the capture started. */
+    /**
+     * The oval screen, once its cover has faded and the capture started. The camera films no face
+     * meanwhile, so no shot is taken however soon the capture starts.
+     */
     private VnptPortraitActivity startOval() throws Exception {
         VnptPortraitActivity screen = start(SDKEnum.VersionSDKEnum.ADVANCED, false, "");
-        show(screen.advancedCameraFragment.cameraController, picture(CardPicture.face(220), "face"), 0.25);
+        show(screen.advancedCameraFragment.cameraController, picture(CardPicture.card("no face"), "card"), 0.6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return screen;
     }
