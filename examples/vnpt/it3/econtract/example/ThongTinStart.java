@@ -18,11 +18,14 @@ import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.Catalog;
 import vnpt.it3.econtract.data.model.Signers;
 import vnpt.it3.econtract.ui.main.thongtin.EcontractThongTinActivity;
+import vnpt.it3.econtract.ui.main.xuly.EContractXuLyActivity;
 
 /**
- * Makes a draft for an order the server does not know: picks the signer and the template (the
- * catalogue screen's answer is handed back as it would return it), renders the draft, shows its
- * file, and prints what the screen returns.
+ * Start example: the host starts EContractActivity for an order the server does not know; the
+ * processing screen opens the contract info screen, where the signer and the template are picked
+ * (the catalogue screen's answer is handed back as it would return it), the draft is rendered and
+ * its file shown, and the econtract_result the host gets is printed.
+ * Run: mvn -B test -Dtest=ThongTinStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThongTinStart {
@@ -36,7 +39,9 @@ public class ThongTinStart {
         run.server.signers.add(signer);
         run.server.addTemplate("T1", "Hợp đồng cung cấp dịch vụ viễn thông", "CONTRACT", "P1");
 
-        EcontractThongTinActivity activity = run.open(EcontractThongTinActivity.class, "DH-002");
+        run.start("DH-002");
+        run.next(EContractXuLyActivity.class);
+        EcontractThongTinActivity activity = run.next(EcontractThongTinActivity.class);
         await(() -> !activity.getPresenter().getTemplates().isEmpty());
         for (int button : new int[]{R.id.btnChuThe, R.id.btnMau}) {
             click(activity, button);
@@ -58,7 +63,6 @@ public class ThongTinStart {
         System.out.println(text(activity, R.id.tvMessage));
         click(activity, R.id.btnAction);
 
-        ScreenRun.printResult(activity);
-        run.server.stop();
+        run.printResult();
     }
 }

@@ -19,8 +19,10 @@ import vnpt.it3.econtract.stub.EContractServer;
 import vnpt.it3.econtract.ui.main.xuly.EContractXuLyActivity;
 
 /**
- * Processes a draft contract: shows its file, asks the customer's confirmation, types the OTP that
- * the server sent, and prints what the screen returns.
+ * Start example: the host starts EContractActivity for an order whose contract is a draft; the
+ * processing screen it opens shows the draft's file, asks the customer's confirmation, takes the
+ * OTP that the server sent, and the econtract_result the host gets is printed.
+ * Run: mvn -B test -Dtest=XuLyStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class XuLyStart {
@@ -32,7 +34,8 @@ public class XuLyStart {
         contract.orderId = "DH-001";
         contract.stage = EContractServer.DRAFT;
 
-        EContractXuLyActivity activity = run.open(EContractXuLyActivity.class, "DH-001");
+        run.start("DH-001");
+        EContractXuLyActivity activity = run.next(EContractXuLyActivity.class);
         await(() -> !text(activity, R.id.tvFile).isEmpty());
         System.out.println("file shown: " + text(activity, R.id.tvFile));
 
@@ -47,8 +50,7 @@ public class XuLyStart {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(activity::isFinishing);
 
-        ScreenRun.printResult(activity);
         System.out.println("contract C1 is now " + run.server.contract("C1").stage);
-        run.server.stop();
+        run.printResult();
     }
 }

@@ -12,7 +12,6 @@ import android.util.Base64;
 import android.webkit.WebView;
 
 import com.telviren.idg.sdk.BaseOcrActivity;
-import com.telviren.idg.sdk.EkycApi;
 import com.telviren.idg.sdk.ScreenWait;
 import com.telviren.idg.sdk.activity.VnptFrontActivity;
 import com.telviren.idg.sdk.activity.VnptIdentityActivity;
@@ -21,8 +20,6 @@ import com.telviren.idg.sdk.activity.VnptPortraitActivity;
 import com.telviren.idg.sdk.activity.VnptRearActivity;
 import com.telviren.idg.sdk.activity.VnptQRCodeActivity;
 import com.telviren.idg.sdk.activity.WebViewActivity;
-import com.telviren.idg.sdk.model.FaceResult;
-import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.stub.CameraFeed;
 import com.telviren.idg.sdk.stub.CardPicture;
 import com.telviren.idg.sdk.stub.EkycServerStub;
@@ -51,9 +48,7 @@ import vnpt.it3.econtract.R;
  * Start example of the eKYC part: plays the host app with the eKYC server stand-in running.
  * Run: mvn -B -o test -Dtest=EkycStartExample
  *
- * It starts the policy page (WebViewActivity) and runs, with the host's extras, the server calls
- * the face screens make on a made portrait, printing what those screens return as extras. Then it
- * runs the document screens on made card pictures filmed by the camera stand-in (CameraFeed):
+ * It starts the policy page (WebViewActivity). Then it runs the document screens on made card pictures filmed by the camera stand-in (CameraFeed):
  * VnptFrontActivity (front side), VnptRearActivity (rear side, given the front's hash) and
  * VnptOcrActivity (both sides, with the document video), printing the extras each returns.
  * Then it starts the QR screen (VnptQRCodeActivity), shows its camera a chip card whose QR code
@@ -85,34 +80,17 @@ public class EkycStartExample {
             System.out.println("WebViewActivity shows " + shadowOf(webView).getLastLoadedUrl()
                     + " under \"" + toolbar.titleView.getText() + "\"");
 
-            SDKSettings.load(host);
-            EkycApi api = new EkycApi();
-            String front = FileUtils.saveBitmap(context,
-                    CardPicture.card("079090001234|123456789|NGUYỄN VĂN A|01/01/1990|Nam|HÀ NỘI|15/06/2021"), "front_full");
-            OCRResult ocr = api.compareFace(front, SDKSettings.token, SDKEnum.UIFragmentEnum.FRONT).blockingGet();
-            String portrait = FileUtils.saveBitmap(context, CardPicture.face(220), "portrait_full");
-            FaceResult face = api.verifyFrontCard(portrait, ocr.getHashFrontResult()).blockingGet();
-
-            print(KeyResultConstants.OCR_RESULT, ocr.getOcrFullResult());
-            print(KeyResultConstants.LIVENESS_CARD_FRONT_RESULT, ocr.getLivenessCardFrontResult());
-            print(KeyResultConstants.HASH_IMAGE_FRONT, ocr.getHashFrontResult());
-            print(KeyResultConstants.PATH_IMAGE_FRONT_FULL, front);
-            print(KeyResultConstants.COMPARE_FACE_RESULT, face.getCompareResult());
-            print(KeyResultConstants.LIVENESS_FACE_RESULT, face.getLivenessResult());
-            print(KeyResultConstants.HASH_IMAGE_FACE, face.getHashPortraitResult());
-            print(KeyResultConstants.PATH_IMAGE_FACE_FULL, portrait);
-            print(KeyResultConstants.CLIENT_SESSION_RESULT, SDKSettings.clientSession);
-            if (ocr.getThrowable() != null || face.getThrowable() != null) {
-                print(KeyResultConstants.NETWORK_PROBLEM, String.valueOf(ocr.getThrowable() != null ? ocr.getThrowable() : face.getThrowable()));
-            }
-            documentScreens(context, host);
+            String cardFront = documentScreens(context, host);
             scanQrCode(context, host);
-            faceScreens(context, host, ocr.getHashFrontResult());
+            faceScreens(context, host, cardFront);
         }
     }
 
-    /** The host starts each document screen; the user holds the made cards under the camera. */
-    private static void documentScreens(Context context, Bundle host) throws Exception {
+    /**
+     * The host starts each document screen; the user holds the made cards under the camera.
+     * Returns the hash of the front side that the front screen gave.
+     */
+    private static String documentScreens(Context context, Bundle host) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CameraFeed.install();
         String front = FileUtils.saveBitmap(context,
@@ -128,6 +106,7 @@ public class EkycStartExample {
         Bundle withVideo = new Bundle(documents);
         withVideo.putBoolean(KeyIntentConstants.IS_RECORD_VIDEO_DOCUMENT, true);
         screen(VnptOcrActivity.class, withVideo, front, rear);
+        return rearOnly.getString(KeyIntentConstants.HASH_FRONT_OCR);
     }
 
     /** Runs the screen through its help screen and camera, showing each card in turn; prints its result. */
@@ -162,7 +141,7 @@ public class EkycStartExample {
     /**
      * The face screens, their camera filming a made face: VnptPortraitActivity taking a photo
      * (STANDARD) and running the oval capture (ADVANCED: far shot, near shot, 3D scan sealed with
-     * the server's key), compared with the card's front read above, then VnptIdentityActivity
+     * the server's key), compared with the card's front that the front screen read, then VnptIdentityActivity
      * through a card's two sides and the oval capture.
      */
     private static void faceScreens(Context context, Bundle host, String cardFront) throws Exception {

@@ -13,9 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import icu.nullptr.applistdetector.AppDetector.DetectionResult;
 
@@ -35,17 +40,29 @@ public class FileDetectionTest {
         }
     }
 
+    /** The package's shared-storage folder is made for the test where a phone keeps it, and removed after. */
     @Test
-    public void detectPackagesReportsEachPackage() {
-        FileDetection detection = new FileDetection(RuntimeEnvironment.getApplication(), false);
-        List<Pair<String, DetectionResult>> detail = new ArrayList<>();
+    public void detectPackagesGivesEachPackagesResultAndTheHighest() throws Exception {
+        String installed = "com.example.installed" + System.nanoTime();
+        Path dir = Paths.get("/storage/emulated/0/Android/media", installed);
+        Path made = dir;
+        while (!Files.exists(made.getParent())) made = made.getParent();
+        Files.createDirectories(dir);
+        try {
+            FileDetection detection = new FileDetection(RuntimeEnvironment.getApplication(), false);
+            List<Pair<String, DetectionResult>> detail = new ArrayList<>();
 
-        DetectionResult result = detection.detectPackages(Arrays.asList("no.such.app1", "no.such.app2"), detail);
+            DetectionResult result = detection.detectPackages(Arrays.asList("no.such.app", installed), detail);
 
-        assertEquals(DetectionResult.NOT_FOUND, result);
-        assertEquals(2, detail.size());
-        assertEquals("no.such.app1", detail.get(0).first);
-        assertEquals(DetectionResult.NOT_FOUND, detail.get(1).second);
-        assertThrows(IllegalArgumentException.class, () -> detection.detectPackages(null, detail));
+            assertEquals(DetectionResult.FOUND, result);
+            assertEquals(DetectionResult.NOT_FOUND, detail.get(0).second);
+            assertEquals(installed, detail.get(1).first);
+            assertEquals(DetectionResult.FOUND, detail.get(1).second);
+            assertThrows(IllegalArgumentException.class, () -> detection.detectPackages(null, detail));
+        } finally {
+            try (Stream<Path> paths = Files.walk(made)) {
+                paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            }
+        }
     }
 }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import vnpt.it3.econtract.R;
 
@@ -102,10 +103,12 @@ public class DocumentScreensTest {
 
     @Test
     public void frontScreenReadsTheCapturedFront() throws Exception {
-        VnptFrontActivity screen = open(VnptFrontActivity.class, start(VnptFrontActivity.class, 1));
+        Intent intent = start(VnptFrontActivity.class, 1).putExtra(KeyIntentConstants.ACCESS_TOKEN, "Bearer T1");
+        VnptFrontActivity screen = open(VnptFrontActivity.class, intent);
         show(screen, front, 0.85);
         Intent data = result(screen);
 
+        assertTrue(server.requests.stream().allMatch(r -> "Bearer T1".equals(r.getHeader("Authorization"))));
         assertTrue(data.getStringExtra(KeyResultConstants.OCR_RESULT).contains("\"id\":\"079090001234\""));
         String full = data.getStringExtra(KeyResultConstants.PATH_IMAGE_FRONT_FULL);
         assertEquals(hash(full), data.getStringExtra(KeyResultConstants.HASH_IMAGE_FRONT));
@@ -146,6 +149,17 @@ public class DocumentScreensTest {
         assertTrue(server.bodies.stream().anyMatch(b -> b.contains("\"img_front\":\"" + frontHash + "\"")));
         assertTrue(data.getStringExtra(KeyResultConstants.OCR_RESULT).contains("\"id\":\"079090001234\""));
         assertEquals(hash(data.getStringExtra(KeyResultConstants.PATH_IMAGE_BACK_FULL)), data.getStringExtra(KeyResultConstants.HASH_IMAGE_BACK));
+    }
+
+    @Test
+    public void leavingThroughTheExitDialogCancelsWithTheStepReached() {
+        VnptOcrActivity screen = open(VnptOcrActivity.class, start(VnptOcrActivity.class, 1));
+        screen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonB).performClick();
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertEquals(SDKEnum.LastStepEnum.Capture_Front.getValue(),
+                shadowOf(screen).getResultIntent().getStringExtra(KeyResultConstants.LAST_STEP));
     }
 
     @Test

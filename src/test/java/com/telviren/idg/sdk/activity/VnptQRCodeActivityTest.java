@@ -93,7 +93,7 @@ public class VnptQRCodeActivityTest {
     private void show(String picture) throws Exception {
         Future<?> before = scanner.scanQueue.decodeFuture;
         assertTrue(CameraFeed.show(scanner.camera, picture, 0.8));
-        ScreenWait.until(() -> scanner.scanQueue.decodeFuture != before && scanner.scanQueue.decodeFuture.isDone());
+        assertTrue(ScreenWait.until(() -> scanner.scanQueue.decodeFuture != before && scanner.scanQueue.decodeFuture.isDone()));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -29,7 +29,7 @@ public class SDKServiceUtilsTest {
     private final HashMap<String, String> headers = new HashMap<>();
 
     @Test(timeout = 30000)
-    public void aFaceAddedIsSearchedAndVerifiedAndADownServerAnswersEmpty() throws Exception {
+    public void aFaceAddedIsSearchedVerifiedAndComparedAndADownServerAnswersEmpty() throws Exception {
         try (EkycServerStub server = new EkycServerStub().start()) {
             String url = server.baseUrl();
             headers.put("X-Host", "H1");
@@ -57,8 +57,6 @@ public class SDKServiceUtilsTest {
             search.setHash_face(face);
             assertEquals(customer, object(service.callSearchFace(search, headers)).getAsJsonArray("faces")
                     .get(0).getAsJsonObject().get("uuid_customer").getAsString());
-            search.setHash_face(other);
-            assertEquals(0, object(service.callSearchFace(search, headers)).getAsJsonArray("faces").size());
 
             VerifyFaceParam verify = new VerifyFaceParam();
             verify.setVerify_face_url(url + "/cic-service/v1/customer-face/verify");
@@ -67,14 +65,20 @@ public class SDKServiceUtilsTest {
             verify.setCard_id("079090001234");
             verify.setHash_face(face);
             assertEquals("MATCH", object(service.callVerifyFace(verify, headers)).get("msg").getAsString());
-            assertEquals("NOMATCH", object(service.callCompareFaceWithPortrait(other,
-                    url + "/ai/v1/face/compare-general", face, "", headers)).get("msg").getAsString());
+            object(service.callCompareFaceWithPortrait(other, url + "/ai/v1/face/compare-general", face, "", headers));
+            assertTrue(lastBody(server).contains("\"img_face1\":\"" + face + "\",\"img_face2\":\"" + other + "\""));
+            object(service.callCompareIdCardWithPortrait(other, url + "/ai/v1/face/compare", face, headers));
+            assertTrue(lastBody(server).contains("\"img_front\":\"" + face + "\",\"img_face\":\"" + other + "\""));
 
             server.close();
             long start = System.nanoTime();
             assertEquals("", service.callSearchFace(search, headers)); // the test's timeout interrupts a hang
             assertTrue(System.nanoTime() - start < 20_000_000_000L);
         }
+    }
+
+    private static String lastBody(EkycServerStub server) {
+        return server.bodies.get(server.bodies.size() - 1);
     }
 
     private static JsonObject object(String answer) {

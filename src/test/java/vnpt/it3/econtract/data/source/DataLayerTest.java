@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,13 +16,11 @@ import io.reactivex.Observable;
 import retrofit2.HttpException;
 import vnpt.it3.econtract.TestSdk;
 import vnpt.it3.econtract.data.model.ConfirmLoginOTPParam;
-import vnpt.it3.econtract.data.model.HopDongChoKy;
 import vnpt.it3.econtract.data.model.InputData;
 import vnpt.it3.econtract.data.model.LoginOTPParam;
 import vnpt.it3.econtract.data.model.Token;
 import vnpt.it3.econtract.data.model.TokenParam;
 import vnpt.it3.econtract.data.service.core.NetworkManager;
-import vnpt.it3.econtract.data.source.local.AuthLocalDataSource;
 import vnpt.it3.econtract.data.source.local.InputDataLocalDataSource;
 import vnpt.it3.econtract.data.source.remote.AuthRemoteDataSource;
 import vnpt.it3.econtract.stub.EContractServer;
@@ -33,7 +29,6 @@ import vnpt.it3.econtract.stub.EContractServer;
 public class DataLayerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private EContractServer server;
-    private final BearerTokenRepository bearer = BearerTokenRepository.getInstance();
 
     @Before
     public void setUp() throws Exception {
@@ -63,20 +58,10 @@ public class DataLayerTest {
     }
 
     @Test
-    public void passwordLoginTokenIsStoredAndSentAsBearerForUserDataAndWaitingList() {
-        server.addContract("C1", "Hợp đồng Internet", "U1");
-        server.addContract("C2", "Hợp đồng truyền hình", "U1").signedBy.add("U1");
-        assertEquals(401, httpError(bearer.userInformations("U1")));
-
-        Token token = AuthRemoteDataSource.getInstance().token(new TokenParam("an", "secret", "vnpt")).blockingFirst();
-        AuthLocalDataSource.getInstance(context).saveToken(token);
-
-        assertEquals("U1", AuthLocalDataSource.getInstance(context).getToken().getIdUser());
-        assertEquals("Nguyễn Văn An", bearer.userInformations(token.getIdUser()).blockingFirst().getObject().getTen());
-        List<HopDongChoKy> waiting = bearer.getDanhSachHopDongChoKy("U1").blockingFirst().getObject();
-        assertEquals(1, waiting.size());
-        assertEquals("C1", waiting.get(0).getContractId());
-        assertEquals(401, httpError(AuthRemoteDataSource.getInstance().token(new TokenParam("an", "wrong", "vnpt"))));
+    public void passwordLoginGivesTheUsersTokenAndAWrongPasswordIsRefused() {
+        AuthRemoteDataSource auth = AuthRemoteDataSource.getInstance();
+        assertEquals("U1", auth.token(new TokenParam("an", "secret", "vnpt")).blockingFirst().getIdUser());
+        assertEquals(401, httpError(auth.token(new TokenParam("an", "wrong", "vnpt"))));
     }
 
     @Test

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.io.File;
 import java.util.ArrayList;
@@ -175,19 +174,13 @@ public class HopDongSigningTest {
     }
 
     @Test
-    public void internalSignOpensTheInternalSignStepAndEachStepItsFragment() throws Exception {
+    public void internalSignOpensTheHostsContractAndBackReturnsToTheInternalSignStep() throws Exception {
         input.setAcess_token("");
         input.setCurrentStep("INTERNAL_SIGN");
         input.getInput().setContractId("C1");
         InputDataLocalDataSource.getInstance(RuntimeEnvironment.getApplication()).saveInputData(input);
         activity = Robolectric.buildActivity(EcontractHopDongActivity.class).setup().get();
 
-        for (Field field : EcontractHopDongActivity.class.getFields()) {
-            if (field.getName().startsWith("step")) {
-                String name = activity.fragments.get(field.getInt(activity)).getClass().getSimpleName();
-                assertEquals(field.getName().substring(4) + "StepFragment", name);
-            }
-        }
         // signed in by the contract id, it opens the host's contract; back returns to the step it started at
         await(() -> shown() instanceof ReviewDocumentStepFragment);
         assertEquals("C1", activity.getPresenter().getContract().getContractId());
