@@ -480,9 +480,9 @@ public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter 
             view.showSignaturePositions(signaturePositions);
             transaction = response.getObject();
             saveIdSign(transaction.getTranId());
+            view.onSignReady();
             EContractState.getInstance().requestSign(transaction.getTranId(), getInputData().getInput().getMST(),
                     user == null ? getInputData().getInput().getSoDienThoai() : user.getSdt());
-            view.onSignReady();
             pollSmartCa();
         }, view::showSignatureError);
     }

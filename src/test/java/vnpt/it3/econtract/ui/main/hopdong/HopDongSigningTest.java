@@ -245,15 +245,26 @@ public class HopDongSigningTest {
         SmartCaToken token = new SmartCaToken();
         token.setUsernameSmartCa("an.smartca");
         input.setSmartCaToken(token);
+        // the host refuses at once: signFailed comes inside requestSign, before it returns
+        List<String> asked = new ArrayList<>();
+        EContractState.getInstance().setListener(new EContractState.EContractCallbackListener() {
+            public void requestCreateAccount() {
+            }
+
+            public void requestSign(String otp, String mstGoc, String msisdn) {
+                asked.add(otp);
+                EContractState.getInstance().signFailed("Không mở được ứng dụng SmartCA");
+            }
+        });
         openSignStep(null);
         await(() -> view(R.id.btnPrimary).isEnabled());
         click(R.id.btnPrimary);
-        await(() -> shown() instanceof RemoteSignStepFragment && !server.smartCaTransactions().isEmpty());
-        String tranId = server.smartCaTransactions().get(0);
-        server.answerSmartCa(tranId, false);
 
-        await(() -> text(R.id.tvStatus).equals("Giao dịch " + tranId + " không được ký: REJECTED"));
-        assertTrue(shown() instanceof RemoteSignStepFragment);
+        await(() -> shown() instanceof RemoteSignStepFragment && !asked.isEmpty()
+                && text(R.id.tvStatus).equals("Giao dịch " + asked.get(0) + " không được ký: Không mở được ứng dụng SmartCA"));
+        assertEquals(server.smartCaTransactions(), asked);
+        assertEquals(View.VISIBLE, view(R.id.btnPrimary).getVisibility());
+        assertEquals("Thử lại", text(R.id.btnPrimary));
         assertTrue(server.contract("C1").signedBy.isEmpty());
     }
 
