@@ -8,7 +8,7 @@ import okhttp3.RequestBody;
 import okio.BufferedSink;
 
 /**
- * OkHttp's RequestBody under the name SDKServiceUtils gives it: d(type, text) and c(type, file)
+ * OkHttp's RequestBody as SDKServiceUtils makes it: d(type, text) and c(type, file)
  * are RequestBody.create, and the body hands everything on to the one made there.
  */
 public final class a0_2 extends RequestBody {

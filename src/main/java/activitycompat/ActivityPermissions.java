@@ -2,6 +2,6 @@ package activitycompat;
 
 import androidx.core.app.ActivityCompat;
 
-/** ActivityCompat under the rear screen's name. */
+/** ActivityCompat, for VnptRearActivity's permission request. */
 public class ActivityPermissions extends ActivityCompat {
 }

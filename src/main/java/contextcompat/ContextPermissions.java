@@ -2,6 +2,6 @@ package contextcompat;
 
 import androidx.core.content.ContextCompat;
 
-/** ContextCompat under the rear screen's name. */
+/** ContextCompat, for VnptRearActivity's permission check. */
 public class ContextPermissions extends ContextCompat {
 }

@@ -1,5 +1,5 @@
 package core;
 
-/** n8.DisposableBag under this package's name. */
+/** n8.DisposableBag, for VnptOcrActivity. */
 public class DisposableBag extends n8.DisposableBag {
 }

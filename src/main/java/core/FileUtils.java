@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 /**
- * The documents screen's names for n8.FileUtils: getPath is an image's path, getFilePath a
+ * n8.FileUtils for VnptOcrActivity: getPath is an image's path, getFilePath a
  * video's.
  */
 public class FileUtils {

@@ -1,5 +1,5 @@
 package core;
 
-/** n8.ImageUtils under this package's name. */
+/** n8.ImageUtils, for VnptOcrActivity. */
 public class ImageUtils extends n8.ImageUtils {
 }

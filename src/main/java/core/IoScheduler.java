@@ -1,5 +1,5 @@
 package core;
 
-/** n8.IoScheduler (the Android main thread) under this package's name. */
+/** n8.IoScheduler (the Android main thread), for VnptOcrActivity. */
 public class IoScheduler extends n8.IoScheduler {
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import ai.icenter.face3d.native_lib.Utils;
 
-/** n8.OcrCallback under the documents screen's names. */
+/** n8.OcrCallback as VnptOcrActivity takes it: the front side, then the rear. */
 public interface OcrCallback extends n8.OcrCallback {
     /** The front side. */
     void onPreviewCaptured(Bitmap full, Bitmap cropped);

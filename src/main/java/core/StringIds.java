@@ -2,7 +2,7 @@ package core;
 
 import vnpt.it3.econtract.R;
 
-/** R.string ids under the name the core files import. */
+/** R.string ids of VnptOcrActivity. */
 public class StringIds {
     public static final int ekyc_request_permission = R.string.ekyc_request_permission;
     public static final int ekyc_request_permission_denied = R.string.ekyc_request_permission_denied;

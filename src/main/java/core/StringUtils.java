@@ -1,5 +1,5 @@
 package core;
 
-/** n8.StringUtils under this package's name. */
+/** n8.StringUtils, for VnptOcrActivity. */
 public class StringUtils extends n8.StringUtils {
 }

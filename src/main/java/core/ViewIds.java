@@ -2,7 +2,7 @@ package core;
 
 import vnpt.it3.econtract.R;
 
-/** R.id ids under the name the core files import. */
+/** R.id ids of VnptOcrActivity. */
 public class ViewIds {
     public static final int uiContainer = R.id.uiContainer;
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.core.app.ActivityCompat;
 
-/** ActivityCompat under the short names two screens use. */
+/** ActivityCompat's permission rationale check (w) and permission request (v). */
 public class b {
     public static boolean w(Activity activity, String permission) {
         return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);

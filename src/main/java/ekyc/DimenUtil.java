@@ -3,7 +3,7 @@ package ekyc;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-/** n8.DimenUtil with the names the front screen and the widgets use. */
+/** n8.DimenUtil with aliases for VnptFrontActivity and the widgets. */
 public class DimenUtil extends n8.DimenUtil {
     public static boolean hasInvalidImages(Bitmap first, Bitmap second) {
         return isNull(first, second);

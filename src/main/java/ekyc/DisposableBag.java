@@ -1,5 +1,5 @@
 package ekyc;
 
-/** n8.DisposableBag under this package's name. */
+/** n8.DisposableBag, for VnptFrontActivity. */
 public class DisposableBag extends n8.DisposableBag {
 }

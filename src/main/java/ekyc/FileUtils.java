@@ -1,5 +1,5 @@
 package ekyc;
 
-/** n8.FileUtils under this package's name. */
+/** n8.FileUtils, for VnptFrontActivity. */
 public class FileUtils extends n8.FileUtils {
 }

@@ -2,7 +2,7 @@ package ekyc;
 
 import io.reactivex.Scheduler;
 
-/** n8.IoScheduler (the Android main thread) with the name the front screen uses. */
+/** n8.IoScheduler (the Android main thread) with instance(), for VnptFrontActivity. */
 public class IoScheduler extends n8.IoScheduler {
     public static Scheduler instance() {
         return get();

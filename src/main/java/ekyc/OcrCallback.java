@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import ai.icenter.face3d.native_lib.Utils;
 
-/** n8.OcrCallback under the front screen's names; that screen captures no rear side. */
+/** n8.OcrCallback as VnptFrontActivity takes it; that screen captures no rear side. */
 public interface OcrCallback extends n8.OcrCallback {
     /** The front side. */
     void onImagesCaptured(Bitmap full, Bitmap cropped);

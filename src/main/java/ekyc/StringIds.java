@@ -2,7 +2,7 @@ package ekyc;
 
 import vnpt.it3.econtract.R;
 
-/** R.string ids under the name the ekyc files import. */
+/** R.string ids of VnptFrontActivity. */
 public class StringIds {
     public static final int ekyc_request_permission = R.string.ekyc_request_permission;
     public static final int ekyc_request_permission_denied = R.string.ekyc_request_permission_denied;

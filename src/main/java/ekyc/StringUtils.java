@@ -1,5 +1,5 @@
 package ekyc;
 
-/** n8.StringUtils under this package's name. */
+/** n8.StringUtils, for VnptFrontActivity. */
 public class StringUtils extends n8.StringUtils {
 }

@@ -2,7 +2,7 @@ package ekyc;
 
 import vnpt.it3.econtract.R;
 
-/** R.styleable entries under the name the widgets import. */
+/** R.styleable entries of the guide widgets. */
 public class Styleables {
     public static final int[] EkycBasicGuideDrawable = R.styleable.EkycBasicGuideDrawable;
     public static final int EkycBasicGuideDrawable_android_src = R.styleable.EkycBasicGuideDrawable_android_src;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-/** ContextCompat under the short name two screens use. */
+/** ContextCompat's permission check (a). */
 public class a {
     public static int a(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);

@@ -1,5 +1,5 @@
 package n8;
 
-/** The full eKYC screen's name for the face help screen's start button (RetryCallback). */
+/** The face help screen's start button (RetryCallback) as VnptIdentityActivity takes it. */
 public interface ButtonListener extends RetryCallback {
 }

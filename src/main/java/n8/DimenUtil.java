@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Small helpers of the eKYC screens; core, ekyc and support name some of them their own way. */
+/** Small helpers of the eKYC screens; core, ekyc and support add aliases of some of them. */
 public class DimenUtil {
     /** True when either bitmap is missing or recycled. */
     public static boolean isNull(Bitmap first, Bitmap second) {

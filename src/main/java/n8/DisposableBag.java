@@ -3,7 +3,7 @@ package n8;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-/** The screens' name for RxJava's CompositeDisposable (a final class). */
+/** The screens' subscriptions, held in an RxJava CompositeDisposable (a final class). */
 public class DisposableBag implements Disposable {
     private final CompositeDisposable disposables = new CompositeDisposable();
 

@@ -1,6 +1,6 @@
 package n8;
 
-/** The full eKYC screen's name for the oval capture's step (ProgressCallback). */
+/** The oval capture's step (ProgressCallback) as VnptIdentityActivity takes it. */
 public interface FaceProgressListener extends ProgressCallback {
     void onFaceProgress(int step);
 

@@ -2,7 +2,7 @@ package n8;
 
 import android.graphics.Bitmap;
 
-/** The full eKYC screen's name for the STANDARD face photo (FaceCaptureCallback). */
+/** The STANDARD face photo (FaceCaptureCallback) as VnptIdentityActivity takes it. */
 public interface FlowListener extends FaceCaptureCallback {
     void onPortraitCaptured(Bitmap full, Bitmap face);
 

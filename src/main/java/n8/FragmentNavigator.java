@@ -11,10 +11,9 @@ import com.telviren.idg.sdk.BaseEkycFragment;
 
 /**
  * Puts the eKYC screen's fragments in its two slots: the camera slot (ViewIds.cameraContainer)
- * and the UI slot over it (ViewIds.uiContainer). Each screen names the operations its own way, so
- * they go by several names:
+ * and the UI slot over it (ViewIds.uiContainer). The operations go by several names:
  * <ul>
- * <li>camera slot: attach, showCamera, and remove (the documents screens' name);</li>
+ * <li>camera slot: attach, showCamera, and remove (despite its name, it puts the fragment there);</li>
  * <li>UI slot: show, showContent, replace; push also keeps the back stack;</li>
  * <li>add: the camera slot for a camera fragment (BaseEkycFragment.usesCameraSlot), else the UI
  * slot;</li>

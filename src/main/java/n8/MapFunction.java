@@ -2,6 +2,6 @@ package n8;
 
 import io.reactivex.functions.Function;
 
-/** RxJava's Function under the name the screens cast to. */
+/** RxJava's Function, the type of the screens' mapping lambdas. */
 public interface MapFunction<T, R> extends Function<T, R> {
 }

@@ -3,7 +3,7 @@ package n8;
 import ai.icenter.face3d.native_lib.Utils;
 
 /**
- * The full eKYC screen's names for the oval capture's reports (Face3DCallback): onPortraitMessage
+ * The oval capture's reports (Face3DCallback) as VnptIdentityActivity takes them: onPortraitMessage
  * for the guide messages, onQrResult for a failed attempt, onFaceProgress for the step.
  */
 public interface MessageListener extends Face3DCallback, FaceProgressListener {

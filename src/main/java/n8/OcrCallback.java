@@ -8,9 +8,9 @@ import ai.icenter.face3d.native_lib.Utils;
  * The document camera's listener (ControllerFragment.listener), on the main thread. Sides: 0 the
  * front, 1 the rear. A captured side comes as (the full picture, the card cropped from it).
  *
- * <p>These are the identity screen's names, and its bodies fix their roles: onRearCaptured gets the
- * front side, onFrontCaptured the rear. The other screens implement it under their own names
- * through core.OcrCallback, ekyc.OcrCallback and support.OcrCallback.
+ * <p>onRearCaptured gets the front side, onFrontCaptured the rear (VnptIdentityActivity implements
+ * it so). The other screens implement it through core.OcrCallback, ekyc.OcrCallback and
+ * support.OcrCallback.
  */
 public interface OcrCallback {
     /** The front side (side 0). */

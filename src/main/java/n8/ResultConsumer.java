@@ -2,6 +2,6 @@ package n8;
 
 import io.reactivex.functions.Consumer;
 
-/** RxJava's Consumer under the name the screens cast to. */
+/** RxJava's Consumer, the type of the screens' result lambdas. */
 public interface ResultConsumer<T> extends Consumer<T> {
 }

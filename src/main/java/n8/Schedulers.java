@@ -2,7 +2,7 @@ package n8;
 
 import io.reactivex.Scheduler;
 
-/** The screens' name for RxJava's background schedulers. */
+/** RxJava's background schedulers. */
 public class Schedulers {
     public static Scheduler computation() {
         return io.reactivex.schedulers.Schedulers.computation();

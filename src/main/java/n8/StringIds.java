@@ -2,7 +2,7 @@ package n8;
 
 import vnpt.it3.econtract.R;
 
-/** R.string ids under the name the n8 files import. */
+/** R.string ids of VnptIdentityActivity and the oval screen. */
 public class StringIds {
     // the oval screen (PortraitOvalFragment)
     public static final int ekyc_face_authen = R.string.ekyc_face_authen;

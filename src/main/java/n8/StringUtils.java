@@ -2,7 +2,7 @@ package n8;
 
 import android.text.TextUtils;
 
-/** String checks of the eKYC code (core, ekyc and support use these under the same names). */
+/** String checks of the eKYC code (core, ekyc and support extend it as it is). */
 public class StringUtils {
     public static boolean isEmpty(String s) {
         return TextUtils.isEmpty(s);

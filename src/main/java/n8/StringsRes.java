@@ -2,7 +2,7 @@ package n8;
 
 import vnpt.it3.econtract.R;
 
-/** R.string ids under the name the n8 files import. */
+/** R.string ids of VnptQRCodeActivity. */
 public class StringsRes {
     public static final int ekyc_request_permission = R.string.ekyc_request_permission;
     public static final int ekyc_request_permission_denied = R.string.ekyc_request_permission_denied;

@@ -1,6 +1,6 @@
 package n8;
 
-/** The full eKYC screen's name for the oval capture's files (FaceVerifyCallback). */
+/** The oval capture's files (FaceVerifyCallback) as VnptIdentityActivity takes them. */
 public interface SubmitListener extends FaceVerifyCallback {
     void onDocumentSubmit(String nearPath, String farPath, String scanPath);
 

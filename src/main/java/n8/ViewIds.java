@@ -2,7 +2,7 @@ package n8;
 
 import vnpt.it3.econtract.R;
 
-/** R.id ids under the name the n8 files import. */
+/** R.id ids of BaseOcrActivity, VnptIdentityActivity, the oval screen and StandardCameraFragment. */
 public class ViewIds {
     // the oval screen (PortraitOvalFragment)
     public static final int animationScan = R.id.animationScan;

@@ -2,7 +2,7 @@ package support;
 
 import vnpt.it3.econtract.R;
 
-/** R.color ids under the name the support files import. */
+/** R.color ids of the eKYC buttons. */
 public class ColorIds {
     public static final int colorEkycRippleTab = R.color.colorEkycRippleTab;
 }

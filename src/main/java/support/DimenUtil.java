@@ -2,7 +2,7 @@ package support;
 
 import android.graphics.Bitmap;
 
-/** n8.DimenUtil with the names the rear screen and the widgets use. */
+/** n8.DimenUtil with aliases for VnptRearActivity and the widgets. */
 public class DimenUtil extends n8.DimenUtil {
     public static boolean isInvalid(Bitmap first, Bitmap second) {
         return isNull(first, second);

@@ -2,7 +2,7 @@ package support;
 
 import android.graphics.Bitmap;
 
-/** n8.OcrCallback under the rear screen's names; that screen captures no front side. */
+/** n8.OcrCallback as VnptRearActivity takes it; that screen captures no front side. */
 public interface OcrCallback extends n8.OcrCallback {
     /** The rear side. */
     void onImagesCaptured(Bitmap full, Bitmap cropped);

@@ -1,5 +1,5 @@
 package support;
 
-/** n8.StringUtils under this package's name. */
+/** n8.StringUtils, for VnptRearActivity and WebViewActivity. */
 public class StringUtils extends n8.StringUtils {
 }

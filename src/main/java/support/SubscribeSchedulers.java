@@ -1,5 +1,5 @@
 package support;
 
-/** n8.Schedulers under the rear screen's name. */
+/** n8.Schedulers, where VnptRearActivity runs its work. */
 public class SubscribeSchedulers extends n8.Schedulers {
 }

@@ -2,7 +2,7 @@ package support;
 
 import vnpt.it3.econtract.R;
 
-/** R.id ids under the name the support files import. */
+/** R.id ids of WebViewActivity and the eKYC toolbar. */
 public class ViewIds {
     public static final int btnBack = R.id.btnBack;
     public static final int btnForceExit = R.id.btnForceExit;

@@ -120,7 +120,7 @@ public abstract class StepFragment extends Fragment implements BaseActivity.Back
             }
             return true;
         } catch (Exception | LinkageError e) {
-            // no PDF library on this platform (a JVM test run) or an unreadable file
+            // no PDF library on this platform or an unreadable file
             return false;
         }
     }

@@ -6,7 +6,7 @@ import n8.MessageListener;
 import n8.SubmitListener;
 
 /**
- * The full eKYC screen's name for the ADVANCED face camera (AdvancedCameraFragment): listener
+ * VnptIdentityActivity's ADVANCED face camera (AdvancedCameraFragment): listener
  * hears the guide messages, steps and failed attempts, faceListener gets the shots.
  */
 public class AdvancedFaceFragment extends AdvancedCameraFragment {

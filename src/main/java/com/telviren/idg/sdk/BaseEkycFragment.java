@@ -41,7 +41,7 @@ public class BaseEkycFragment extends Fragment {
     public void onViewsReleased() {
     }
 
-    /** The full eKYC screen's name for setArguments. */
+    /** setArguments, as VnptIdentityActivity calls it. */
     public void r3(Bundle arguments) {
         setArguments(arguments);
     }

@@ -21,12 +21,12 @@ import n8.ViewIds;
  * VnptPortraitActivity, VnptQRCodeActivity). On create it copies the Intent's extras into
  * SDKSettings, sets the screen's layout and calls the screen's setup hook.
  *
- * <p>Each screen names the base's members its own way, so they go by several names:
+ * <p>The base's members go by several names:
  * <ul>
  * <li>layout hook: getLayoutId / getLayoutResId;</li>
  * <li>setup hook: initScreen, onFlowStart, onCreateFlow, setupScreen, onStartCapture. Each one
  * that a screen leaves alone hands on to the next, so the one the screen overrides runs once
- * (onStartCapture comes last, as the documents screen uses that name for its QR listener);</li>
+ * (onStartCapture comes last, as VnptOcrActivity also implements it as its QR listener);</li>
  * <li>fragment slots: navigator, fragmentNavigator, fragmentHelper (one FragmentNavigator);</li>
  * <li>server calls: ekycApi, pipeline, ocrProcessor, singleTask, repository (one EkycApi);</li>
  * <li>request options: getToken, getRequestOptions, getRequestParams (the token), getDocumentType;</li>
@@ -35,7 +35,7 @@ import n8.ViewIds;
  * <li>leaving: cancelEkyc / exitCapture / exitFlow / proceedFlow / exitEkyc.</li>
  * </ul>
  * The fragments the screens keep in fields (controllerFragment, captureFragment, ...) are
- * declared here by the issues that write them.
+ * declared here.
  */
 public abstract class BaseOcrActivity extends AppCompatActivity {
     private static final String TAG = "BaseOcrActivity";
@@ -65,7 +65,7 @@ public abstract class BaseOcrActivity extends AppCompatActivity {
     /** The crop of the card in the full picture ([0], [1]), filled by the document camera. */
     public int[] cropParams = new int[2];
 
-    // the face fragments, under the full eKYC screen's names and the portrait screen's
+    // the face fragments of VnptIdentityActivity and of VnptPortraitActivity
     public IntroFragment introFragment;
     public PortraitFragment portraitFragment;
     public VideoHelpFragment videoHelpFragment;

@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat;
  * The first camera-permission dialog of a screen: button A (onNegative) closes the screen, button
  * B (onPositive) asks for the camera again with the request code the screen's
  * onRequestPermissionsResult handles. DialogUtils also calls onConfirm and onCancel with A and B,
- * so the full eKYC screen's names need nothing of their own; a screen that names the buttons the
+ * so it serves VnptIdentityActivity as it is; a screen whose A and B are the
  * other way round maps them in its subclass.
  */
 public abstract class CameraPermissionCallback implements DialogUtils.Callback {

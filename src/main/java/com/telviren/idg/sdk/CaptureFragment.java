@@ -18,7 +18,7 @@ import vnpt.it3.econtract.R;
  */
 public class CaptureFragment extends BaseEkycFragment {
     /**
-     * "Start pressed". The screens name it their own way, so each name hands on to the next and
+     * "Start pressed", under several names: each name hands on to the next and
      * the one a screen overrides runs.
      */
     public interface Listener {
@@ -38,7 +38,7 @@ public class CaptureFragment extends BaseEkycFragment {
         }
     }
 
-    /** The documents screen's name for the listener. */
+    /** The listener as VnptOcrActivity implements it. */
     public interface Callback extends Listener {
         void onNextStep();
 
@@ -51,7 +51,7 @@ public class CaptureFragment extends BaseEkycFragment {
     public Listener listener;
 
     /**
-     * The button's text, a string resource. The screens set it under these names; the first set
+     * The button's text, a string resource, under four names; the first set
      * one counts, and the front side's text when none is.
      */
     public int titleResId;

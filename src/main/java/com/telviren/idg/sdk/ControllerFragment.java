@@ -35,10 +35,10 @@ import vnpt.it3.econtract.R;
  * (SDKSettings.recordVideo) the camera records {@link #VIDEO_FILE} once the preview runs, until
  * stopCapture.
  *
- * <p>The screens name its calls their own way: newInstance / getInstance; setCaptureEnabled /
+ * <p>Its calls go by several names: newInstance / getInstance; setCaptureEnabled /
  * setEnabled / setInteractive; the side as stage / stepState / cardSide (one counter);
  * startCapture / startCamera (arm and run the camera); pause / reset (stop after the last side);
- * stopCapture / startRecording (the identity screen's name; stops the document video).
+ * stopCapture / startRecording (stops the document video).
  */
 public class ControllerFragment extends BaseEkycFragment {
     /** The card frame's share of the width, as in ekyc_fragment_card. */

@@ -23,13 +23,14 @@ import vnpt.it3.econtract.R;
  * <li>consent to collect personal data, with a link to the policy (WebViewActivity): A refuses
  * and leaves, B agrees.</li>
  * </ul>
- * The screens name the buttons their own way: most call A onNegative and B onPositive, the full
- * eKYC screen calls them onConfirm and onCancel, and the front screen, through showMessage,
- * showExitDialog and showOcrDialog with a DialogCallback, calls A onPositive and B onNegative.
+ * The buttons reach the Callback under several names: for most screens A is onNegative and B
+ * onPositive, for VnptIdentityActivity onConfirm and onCancel, and for VnptFrontActivity (through
+ * showMessage, showExitDialog and showOcrDialog with a DialogCallback) A is onPositive and B
+ * onNegative.
  */
 public class DialogUtils {
 
-    /** What a dialog's buttons do; each screen overrides its two names (see the class comment). */
+    /** What a dialog's buttons do; each screen overrides two of the names (see the class comment). */
     public interface Callback {
         default void onNegative() {
         }

@@ -61,7 +61,7 @@ public class EkycApi {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    /** The image upload, under the four names the screens reach it by. */
+    /** The image upload, under four names. */
     public final Uploader qrScanner = new Uploader();
     public final Uploader qrDecoder = qrScanner;
     public final Uploader api = qrScanner;

@@ -13,7 +13,7 @@ import vnpt.it3.econtract.R;
 
 /**
  * ADVANCED face help (HELP_V1 and DEFAULT): the help video, played once, and a start button that
- * shows the camera and the oval (listener.onFaceFailed, the portrait screen's name).
+ * shows the camera and the oval (listener.onFaceFailed, as VnptPortraitActivity takes it).
  */
 public class FaceOvalHelpFragment extends BaseEkycFragment {
     public interface Listener {

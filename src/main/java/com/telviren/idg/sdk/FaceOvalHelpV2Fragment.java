@@ -11,7 +11,7 @@ import vnpt.it3.econtract.R;
 
 /**
  * ADVANCED face help in pictures (HELP_V2): the small then the large oval, and a start button that
- * shows the camera and the oval (listener.onFaceLost, the portrait screen's name).
+ * shows the camera and the oval (listener.onFaceLost, as VnptPortraitActivity takes it).
  */
 public class FaceOvalHelpV2Fragment extends BaseEkycFragment {
     public interface Listener {

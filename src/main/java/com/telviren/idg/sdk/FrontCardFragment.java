@@ -21,7 +21,7 @@ public class FrontCardFragment extends CardFrameFragment {
         return SDKEnum.UIFragmentEnum.FRONT;
     }
 
-    /** The front screen's name for showMessage. */
+    /** showMessage, as VnptFrontActivity calls it. */
     public void onFaceMessage(Utils.MESSAGE message, boolean valid) {
         showMessage(message, valid);
     }

@@ -1,7 +1,7 @@
 package com.telviren.idg.sdk;
 
 /**
- * The full eKYC screen's name for the ADVANCED help in pictures (FaceOvalHelpV2Fragment); its
+ * VnptIdentityActivity's ADVANCED help in pictures (FaceOvalHelpV2Fragment); its
  * listener's start button is onHelpFinished.
  */
 public class ImageHelpFragment extends FaceOvalHelpV2Fragment {

@@ -4,7 +4,7 @@ import n8.FaceCaptureCallback;
 import n8.FlowListener;
 
 /**
- * The full eKYC screen's name for the STANDARD face photo (FaceCaptureFragment): its listener
+ * VnptIdentityActivity's STANDARD face photo (FaceCaptureFragment): its listener
  * takes the buttons (onFaceReady to capture, onIntroDone for the help), its faceListener the
  * photo (FlowListener.onPortraitCaptured).
  */

@@ -26,7 +26,7 @@ import vnpt.it3.econtract.R;
  */
 public class QrCodeFragment extends BaseEkycFragment implements ScanCallback {
     /**
-     * "QR captured": the screens name it their own way, so each name hands on to the next and the
+     * "QR captured", under several names: each name hands on to the next and the
      * one a screen overrides runs (onStartCapture last, as BaseOcrActivity implements it).
      */
     public interface Listener {

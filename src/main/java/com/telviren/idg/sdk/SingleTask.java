@@ -5,9 +5,9 @@ import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
 
 /**
- * The screens' name for RxJava's Single: a Single that hands every subscriber on to the Single it
- * wraps. Its static factories are Single's (SingleTask.fromCallable gives a plain Single), and the
- * API object's calls return it.
+ * RxJava's Single: a Single that hands every subscriber on to the Single it wraps. Its static
+ * factories are Single's (SingleTask.fromCallable gives a plain Single), and the API object's
+ * calls return it.
  */
 public class SingleTask<T> extends Single<T> {
     private final SingleSource<T> source;

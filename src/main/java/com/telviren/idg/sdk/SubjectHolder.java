@@ -7,8 +7,8 @@ import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * The screens' holder of a value that arrives later: an Observable over RxJava's BehaviorSubject (a
- * final class), so late subscribers get the current value. The screens' names for the subject's
- * calls are kept: accept/emit = onNext, clear/complete/dispose = onComplete, asSingle = firstOrError.
+ * final class), so late subscribers get the current value. Its calls on the subject:
+ * accept/emit = onNext, clear/complete/dispose = onComplete, asSingle = firstOrError.
  */
 public class SubjectHolder<T> extends Observable<T> {
     private final BehaviorSubject<T> subject;

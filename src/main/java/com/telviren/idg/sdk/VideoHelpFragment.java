@@ -1,7 +1,7 @@
 package com.telviren.idg.sdk;
 
 /**
- * The full eKYC screen's name for the ADVANCED help with the video (FaceOvalHelpFragment); its
+ * VnptIdentityActivity's ADVANCED help with the video (FaceOvalHelpFragment); its
  * listener's start button is onBack.
  */
 public class VideoHelpFragment extends FaceOvalHelpFragment {

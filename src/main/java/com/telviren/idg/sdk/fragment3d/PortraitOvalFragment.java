@@ -178,7 +178,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
     /**
      * Returns without storing the step when the fragment is detached or its views are gone, so a
-     * step requested then is lost; F2 and applyCameraConfig can only reapply the last stored step.
+     * step requested then is lost; onResume and applyCameraConfig only reapply the last stored step.
      * Values other than 0, 1 and 2 are stored but change nothing on screen.
      */
     public void setStep(int step) {
@@ -224,7 +224,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
             // Hide the feedback while the near oval appears, then show it again
             feedbackLayout.setAlpha(0f);
-            // Runs about 2000 ms later, possibly after r2 has nulled feedbackLayout, which is why
+            // Runs about 2000 ms later, possibly after onDestroyView nulled feedbackLayout, which is why
             // showFeedback checks for null. A run still pending when step 2 hides the feedback
             // will set its alpha back to 1.
             feedbackLayout.postDelayed(this::showFeedback, 2000);
@@ -272,7 +272,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
     }
 
     public final void applyCameraConfig(final CameraV2Preview.Config cameraConfig) {
-        // Layout work waits for ON_START. The observer passes itself to c() before reading the
+        // Layout work waits for ON_START. The observer calls removeObserver before reading the
         // config, so a null config also ends its work.
         getViewLifecycleOwner().getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -305,7 +305,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
                         content.setLayoutParams(params);
                         faceOvalView.setVisibility(View.VISIBLE);
-                        // Reapplies the stored step with false and no listener, the same way F2
+                        // Reapplies the stored step with false and no listener, the same way onResume
                         // does, whereas setStep passes true.
                         faceOvalView.setOvalState(currentStep.get(), false, null);
                     }
@@ -368,7 +368,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
                         logoView.setLayoutParams(logoLayoutParams);
                         logoView.requestLayout();
 
-                        // The cover fades out only once per view. r2 clears the flag, so a new
+                        // The cover fades out only once per view. onDestroyView clears the flag, so a new
                         // view fades in again.
                         if (!introShown.get()) {
                             introShown.set(true);

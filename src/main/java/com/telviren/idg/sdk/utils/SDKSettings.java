@@ -15,7 +15,7 @@ import java.util.Map;
  * process: {@link #load(Bundle)} copies the extras (keys of {@link KeyIntentConstants}) a screen is
  * started with, and a key that is absent leaves its setting as it was.
  *
- * <p>Several screens read one setting under their own name (for example the help screens are
+ * <p>Some settings go by several names (for example the help screens are
  * {@code isShowHelp}, {@code directCapture}, {@code skipFrontCapture}, {@code skipCapture} and
  * {@code useCaptureScreen}); load fills every name of a setting.
  */

@@ -27,9 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The eKYC screens' camera, shared by every camera fragment (the document camera
  * ControllerFragment, the QR camera, the STANDARD and ADVANCED face cameras). It shows the preview
  * in an {@link AutoFitSurfaceView}, hands the preview frames to the fragment as Bitmaps, takes
- * pictures and records video. It drives the phone's camera (android.hardware.Camera); under
- * Robolectric the tests' camera stand-in (stubs/java, CameraFeed) plays that camera and its
- * display surface, and hands in frames made from an image file.
+ * pictures and records video. It drives the phone's camera (android.hardware.Camera).
  *
  * <pre>
  * // in onViewCreated: the preview view of the fragment's layout and SDKEnum.CameraTypeEnum's value

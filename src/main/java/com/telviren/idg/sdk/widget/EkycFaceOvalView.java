@@ -27,7 +27,7 @@ import ekyc.DimenUtil;
 public class EkycFaceOvalView extends View {
     public static final int DEFAULT_INDEX = 0;
     /**
-     * Left/right scale the width and top/bottom the height. All are 0 until setState or an
+     * Left/right scale the width and top/bottom the height. All are 0 until setOvalState or an
      * animation sets them, so no hole shows before then.
      */
     public float leftFraction = 0f;

@@ -195,7 +195,7 @@ public class BearerTokenRepository {
             String token,
             String urlImg) {
         // Unlike most calls here, the body is not wrapped in BaseResponse. The caller gets the raw
-        // ResponseBody inside a Result.
+        // ResponseBody inside a Response.
         return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).downloadImage(token, urlImg));
     }
 

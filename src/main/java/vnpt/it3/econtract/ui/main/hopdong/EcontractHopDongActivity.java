@@ -859,7 +859,7 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
     @Override
     public void onBackPressed() {
         // The event goes to the first fragment, in fragment manager order, that implements
-        // BackPressedListener and whose b2() returns true. super is never called, so if no
+        // BackPressedListener and whose isVisible() returns true. super is never called, so if no
         // fragment qualifies, back does nothing: it neither pops the back stack nor finishes. This
         // relies on fragmentManager having been set in setupFlow.
         for (Fragment fragment: fragmentManager.getFragments()) {
