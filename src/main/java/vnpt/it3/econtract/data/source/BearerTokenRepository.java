@@ -373,7 +373,7 @@ public class BearerTokenRepository {
 
         Log.e("kyHdDienTuV2", SignCode + " --- " + new Gson().toJson(kyHDDienTuParam));
 
-        // This part is sent under the name "loaiGtId" and passed last to both V2 endpoints. Keep
+        // This part, "loaiGtId", is passed last to both V2 endpoints. Keep
         // it in that position if the service signature changes.
         MultipartBody.Part _body_LoaiDoiTuong = MultipartBody.Part.createFormData("loaiGtId", kyHDDienTuParam.getLoaiGtId());
 
