@@ -203,7 +203,7 @@ public class    ThongTinGiayTo implements Serializable {
         // The percent is the highest ID probability, while the status uses only the first one, so
         // the two can disagree.
         Double maxProb = convertDoubleFromValue(infoData.getObject().getIdProbs());
-        ekycSoDoc.setPercent(maxProb);
+        ekycSoDoc.setPercent(maxProb*100);
         ekycSoDoc.setPercentCheck(Double.parseDouble(infoEKYC.tyLeSoGiayTo().getWarning().toString()));
         ArrayList<String> probs = convertDoubleArray(infoData.getObject().getIdProbs());
         String ststus = getStatusWithProbs(probs, infoEKYC.tyLeSoGiayTo());
@@ -213,11 +213,9 @@ public class    ThongTinGiayTo implements Serializable {
         //Họ tên
         EkycValue eKycHoTen = new EkycValue();
         eKycHoTen.setValue(infoData.getObject().getName());
-        // The name percent is stored as the raw fraction, while the other document fields are
-        // scaled by 100.
-        eKycHoTen.setPercent(Double.parseDouble(infoData.getObject().getNameProb()));
+        eKycHoTen.setPercent(Double.parseDouble(infoData.getObject().getNameProb())*100);
         eKycHoTen.setPercentCheck(Double.parseDouble(infoEKYC.tyLeHoTen().getWarning().toString()));
-        String statusHoTen = getStatus(Double.parseDouble(infoData.getObject().getNameProb())*100, infoEKYC.tyLeHoTen());
+        String statusHoTen = getStatus(Double.parseDouble(infoData.getObject().getNameProb()), infoEKYC.tyLeHoTen());
         eKycHoTen.setStatus(statusHoTen);
         data.setHoTen(eKycHoTen);
 
@@ -226,7 +224,7 @@ public class    ThongTinGiayTo implements Serializable {
         eKycNgaySinh.setValue(infoData.getObject().getBirthDay());
         eKycNgaySinh.setPercent(Double.parseDouble(infoData.getObject().getBirthDayProb())*100);
         eKycNgaySinh.setPercentCheck(Double.parseDouble(infoEKYC.tyLeNgaySinh().getWarning().toString()));
-        String statusNgaySinh = getStatus(Double.parseDouble(infoData.getObject().getBirthDayProb())*100, infoEKYC.tyLeNgaySinh());
+        String statusNgaySinh = getStatus(Double.parseDouble(infoData.getObject().getBirthDayProb()), infoEKYC.tyLeNgaySinh());
         eKycNgaySinh.setStatus(statusNgaySinh);
         data.setNgaySinh(eKycNgaySinh);
 
@@ -237,7 +235,7 @@ public class    ThongTinGiayTo implements Serializable {
             eKycNoiHKTT.setValue(infoData.getObject().getRecentLocation());
             eKycNoiHKTT.setPercent(Double.parseDouble(infoData.getObject().getRecentLocationProb())*100);
             eKycNoiHKTT.setPercentCheck(Double.parseDouble(infoEKYC.tyLeNoiDK().getWarning().toString()));
-            String statusHKTT = getStatus(Double.parseDouble(infoData.getObject().getRecentLocationProb())*100, infoEKYC.tyLeNoiDK());
+            String statusHKTT = getStatus(Double.parseDouble(infoData.getObject().getRecentLocationProb()), infoEKYC.tyLeNoiDK());
             eKycNoiHKTT.setStatus(statusHKTT);
             data.setNoiDKHKTT(eKycNoiHKTT);
         }
@@ -248,7 +246,7 @@ public class    ThongTinGiayTo implements Serializable {
             eKycGioitinh.setValue(infoData.getObject().getGender());
             eKycGioitinh.setPercent(Double.parseDouble(infoData.getObject().getGenderProb())*100);
             eKycGioitinh.setPercentCheck(Double.parseDouble(infoEKYC.tyLeGioiTinh().getWarning().toString()));
-            String statusGioiTinh = getStatus(Double.parseDouble(infoData.getObject().getGenderProb())*100, infoEKYC.tyLeGioiTinh());
+            String statusGioiTinh = getStatus(Double.parseDouble(infoData.getObject().getGenderProb()), infoEKYC.tyLeGioiTinh());
             eKycGioitinh.setStatus(statusGioiTinh);
             data.setGioiTinh(eKycGioitinh);
         }
@@ -258,7 +256,7 @@ public class    ThongTinGiayTo implements Serializable {
         eKycNoiCap.setValue(infoData.getObject().getIssuePlace());
         eKycNoiCap.setPercent(Double.parseDouble(infoData.getObject().getIssuePlaceProb()) * 100);
         eKycNoiCap.setPercentCheck(Double.parseDouble(infoEKYC.tyLeNoiCap().getWarning().toString()));
-        String statusNoiCap = getStatus(Double.parseDouble(infoData.getObject().getIssuePlaceProb()) * 100, infoEKYC.tyLeNoiCap());
+        String statusNoiCap = getStatus(Double.parseDouble(infoData.getObject().getIssuePlaceProb()), infoEKYC.tyLeNoiCap());
         eKycNoiCap.setStatus(statusNoiCap);
         data.setNoiCap(eKycNoiCap);
 
@@ -267,7 +265,7 @@ public class    ThongTinGiayTo implements Serializable {
         eKycNgayCap.setValue(infoData.getObject().getIssueDate());
         eKycNgayCap.setPercent(Double.parseDouble(infoData.getObject().getIssueDateProb()) * 100);
         eKycNgayCap.setPercentCheck(Double.parseDouble(infoEKYC.tyLeNgayCap().getWarning().toString()));
-        String statusNgayCap = getStatus(Double.parseDouble(infoData.getObject().getIssueDateProb()) * 100, infoEKYC.tyLeNgayCap());
+        String statusNgayCap = getStatus(Double.parseDouble(infoData.getObject().getIssueDateProb()), infoEKYC.tyLeNgayCap());
         eKycNgayCap.setStatus(statusNgayCap);
         data.setNgayCap(eKycNgayCap);
 
@@ -277,7 +275,7 @@ public class    ThongTinGiayTo implements Serializable {
             eKycCGDen.setValue(infoData.getObject().getValidDate());
             eKycCGDen.setPercent(Double.parseDouble(infoData.getObject().getValidDateProb()) * 100);
             eKycCGDen.setPercentCheck(Double.parseDouble(infoEKYC.tyLeGiaTriHetHan().getWarning().toString()));
-            String statusCGDen = getStatus(Double.parseDouble(infoData.getObject().getValidDateProb()) * 100, infoEKYC.tyLeGiaTriHetHan());
+            String statusCGDen = getStatus(Double.parseDouble(infoData.getObject().getValidDateProb()), infoEKYC.tyLeGiaTriHetHan());
             eKycCGDen.setStatus(statusCGDen);
             data.setCoGiaTriDen(eKycCGDen);
         }

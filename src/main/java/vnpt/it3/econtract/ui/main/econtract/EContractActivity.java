@@ -211,7 +211,7 @@ public class EContractActivity extends BaseActivity implements EContractView {
 
 
     public final void requestCameraPermission(InputData inputData) {
-        // Runtime permissions exist from API 23 (M). Below that, this method does nothing.
+        // Runtime permissions exist from API 23 (M). Below that, the camera is granted at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = new String[]{
                     Manifest.permission.CAMERA};
@@ -242,6 +242,8 @@ public class EContractActivity extends BaseActivity implements EContractView {
                     Toast.makeText(getApplicationContext(), "Error occurred! " + error.toString(), Toast.LENGTH_SHORT).show();
                 }
             }).check();
+        } else {
+            presenter.onCameraPermissionGranted(inputData.getIsBBNT());
         }
     }
 

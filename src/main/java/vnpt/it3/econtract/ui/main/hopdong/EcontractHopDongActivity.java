@@ -125,7 +125,7 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
         // unregisterReceiver throws when the receiver is not currently registered. onPause can
         // already have unregistered it, so the catch lets teardown finish instead of crashing.
         try{
-            if(smsReceiver != null && smsReceiver.isOrderedBroadcast()){
+            if(smsReceiver != null){
                 unregisterReceiver(smsReceiver);
             }
         }
@@ -160,9 +160,8 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
                 // code is ignored apart from the super call.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.e("onRequestPermission", "Permission Granted!");
-                    // A fresh receiver replaces the reference in smsReceiver. A receiver
-                    // registered earlier by registerSmsReceiver is no longer reachable through
-                    // this field, so the lifecycle methods can only unregister the newest one.
+                    // A fresh receiver replaces the one registerSmsReceiver registered.
+                    unregisterReceiver(smsReceiver);
                     smsReceiver = new SmsBroadcastReceiver();
                     IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
                     registerReceiver(smsReceiver, intentFilter);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.TestSdk;
@@ -157,6 +159,21 @@ public class EContractActivityTest {
         assertEquals("DH3", result.getOrderId());
         assertEquals("01/02/2024 10:00:00", result.getValidDate());
         assertTrue(result.isSigned() && result.isSuccess());
+    }
+
+    @Test
+    public void belowAndroid6TheFlowGoesOnWithTheCameraGrantedAtInstall() throws Exception {
+        InputData input = input("DH1", "TKEY");
+        input.setAcess_token("customer-token");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            start(input);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        assertEquals("vnpt.it3.econtract.ui.main.hopdong.EcontractHopDongActivity", nextStarted().getComponent().getClassName());
     }
 
     @Test

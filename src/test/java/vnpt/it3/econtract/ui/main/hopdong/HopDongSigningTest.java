@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AuthorizedStepFragment;
 import unnamed.InternalSignStepFragment;
@@ -56,6 +58,7 @@ public class HopDongSigningTest {
     private EContractServer server;
     private InputData input;
     private EcontractHopDongActivity activity;
+    private ActivityController<EcontractHopDongActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -100,7 +103,8 @@ public class HopDongSigningTest {
         if (signing == null) {
             InputDataLocalDataSource.getInstance(RuntimeEnvironment.getApplication()).saveInputData(input);
         }
-        activity = Robolectric.buildActivity(EcontractHopDongActivity.class, signing).setup().get();
+        controller = Robolectric.buildActivity(EcontractHopDongActivity.class, signing).setup();
+        activity = controller.get();
         await(() -> shown() instanceof AuthorizedStepFragment && ((ViewGroup) view(R.id.llContracts)).getChildCount() == 1);
         ((ViewGroup) view(R.id.llContracts)).getChildAt(0).performClick();
         await(() -> shown() instanceof ReviewDocumentStepFragment && activity.getPresenter().getDocument() != null
@@ -164,13 +168,19 @@ public class HopDongSigningTest {
     }
 
     @Test
-    public void smsTextInPartsReachesTheOtpStep() throws Exception {
+    public void smsTextInPartsReachesTheOtpStepThroughOneReceiverReleasedAtDestroy() throws Exception {
         openOtpStep(null);
-        activity.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-                .putExtra("pdus", new Object[]{pdu("Mã OTP ký hợp đồng của bạn là "), pdu(server.lastOtp())}).putExtra("format", "3gpp"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
+        activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.RECEIVE_SMS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{pdu("Mã OTP ký hợp đồng của bạn là "), pdu(server.lastOtp())}).putExtra("format", "3gpp");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sms).size());
+        activity.sendBroadcast(sms);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(server.lastOtp(), ((TextView) view(R.id.edtOtp)).getText().toString());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sms).isEmpty());
     }
 
     @Test
@@ -285,7 +295,7 @@ public class HopDongSigningTest {
         Intent ekyc = new Intent()
                 .putExtra("OCR_RESULT", "{\"logID\":\"L-OCR\",\"statusCode\":200,\"object\":{\"id\":\"001099012345\",\"id_probs\":\"[0.99]\","
                         + "\"name\":\"NGUYỄN VĂN AN\",\"name_prob\":\"0.97\",\"birth_day\":\"01/01/1990\",\"birth_day_prob\":\"0.96\","
-                        + "\"recent_location_prob\":\"0.9\",\"gender_prob\":\"0.99\",\"issue_place_prob\":\"0.9\",\"issue_date_prob\":\"0.9\","
+                        + "\"recent_location_prob\":\"0.9\",\"gender_prob\":\"0.99\",\"issue_place_prob\":\"0.9\",\"issue_date_prob\":\"0.005\","
                         + "\"valid_date_prob\":\"0.9\"}}")
                 .putExtra("COMPARE_FACE_RESULT", "{\"logID\":\"L-CMP\",\"object\":{\"result\":\"Khuôn mặt khớp\",\"prob\":0.97}}")
                 .putExtra("PATH_IMAGE_FRONT_FULL", File.createTempFile("front", ".jpg", dir).getPath())
@@ -301,7 +311,8 @@ public class HopDongSigningTest {
                 "birthDay", "birthPlace", "recentLocation", "issueDate", "issuePlace", "gender", "validDate", "compareFace", "loaiGtId"),
                 server.lastPartNames());
         assertTrue(server.lastPart("idCard").contains("\"value\":\"001099012345\""));
-        assertEquals("Pass", server.lastPart("ekyc"));
+        assertTrue(server.lastPart("issueDate").contains("\"status\":\"Fail\""));
+        assertEquals("Fail", server.lastPart("ekyc"));
         assertEquals(List.of("U1"), server.contract("C1").signedBy);
         assertEquals(server.signIds(), List.of(server.ekycLogs.get(0).getIdSign()));
         assertEquals("L-CMP", server.ekycLogs.get(0).getEkycInfo().get(1).getLogID());
