@@ -177,7 +177,7 @@ public class EkycStartExample {
         ScreenWait.until(() -> identity.rearFragment.isResumed());
         CameraFeed.show(identity.controllerFragment.cameraController, FileUtils.getImagePath(context, "card_rear"), 0.3);
         CameraFeed.show(identity.controllerFragment.cameraController, FileUtils.getImagePath(context, "card_rear"), 0.85);
-        ScreenWait.until(() -> !identity.ocrSubject.getValue().getOcrFullResult().isEmpty());
+        ScreenWait.until(() -> identity.ocrSubject.getValue() != null);
         identity.findViewById(R.id.faceHelpStart).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ovalCapture(identity.advancedFaceFragment.cameraController, face);

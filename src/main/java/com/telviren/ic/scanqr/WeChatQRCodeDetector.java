@@ -69,6 +69,8 @@ public class WeChatQRCodeDetector {
         // An existing file is kept as is, so the asset is copied only on first run.
         if (!target.exists()) {
             StreamUtils.copy(input, new FileOutputStream(target));
+        } else {
+            input.close();
         }
     }
 

@@ -166,6 +166,7 @@ public class WeChatScanDecodeQueue extends ScanQueueBase implements LifecycleObs
     public void onDestroy() {
         // Drops pending results so no callback fires after destroy.
         this.resultHandler.removeCallbacksAndMessages(null);
+        this.executor.shutdown();
         this.lifecycleOwner.getLifecycle().removeObserver(this);
     }
 }

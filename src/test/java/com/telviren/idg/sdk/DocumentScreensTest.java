@@ -3,8 +3,11 @@ package com.telviren.idg.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import ai.icenter.face3d.native_lib.Utils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -160,6 +163,27 @@ public class DocumentScreensTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertEquals(SDKEnum.LastStepEnum.Capture_Front.getValue(),
                 shadowOf(screen).getResultIntent().getStringExtra(KeyResultConstants.LAST_STEP));
+    }
+
+    /** The card analyzer reports a time-out from its worker thread: the step is rebuilt on the main thread. */
+    @Test
+    public void timeOutFromTheAnalyzerThreadRestartsTheStepOnTheMainThread() throws Exception {
+        VnptFrontActivity front = open(VnptFrontActivity.class, start(VnptFrontActivity.class, 1));
+        VnptOcrActivity documents = open(VnptOcrActivity.class, start(VnptOcrActivity.class, 1));
+        CaptureFragment frontBefore = front.captureFragment;
+        CaptureFragment documentsBefore = documents.captureFragment;
+        Thread analyzer = new Thread(() -> {
+            front.onLivenessMessage(Utils.MESSAGE.TIME_EXCEED, false, 0);
+            documents.onMessage(Utils.MESSAGE.TIME_EXCEED, false, 1);
+        });
+        analyzer.start();
+        analyzer.join();
+        assertSame(frontBefore, front.captureFragment);
+        assertSame(documentsBefore, documents.captureFragment);
+
+        idle();
+        assertTrue(front.captureFragment.isResumed() && documents.captureFragment.isResumed());
+        assertEquals(3, documents.currentStep);
     }
 
     @Test

@@ -73,7 +73,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     public void onLivenessMessage(Utils.MESSAGE message, boolean z, int i) {
         // A timeout restarts capture at the front-card step.
         if (message == Utils.MESSAGE.TIME_EXCEED) {
-            showStep(2);
+            runOnUiThread(() -> showStep(2));
         } else {
             runOnUiThread(() -> deliverFaceCheckMessage(i, message, z));
         }

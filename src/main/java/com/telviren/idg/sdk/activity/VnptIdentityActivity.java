@@ -85,10 +85,10 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   public final SubjectHolder<OptionalValue<String>> qrCodeSubject = SubjectHolder.of(OptionalValue.empty());
   public final SubjectHolder<OCRResult> ocrResultSubject = SubjectHolder.create();
   /**
-   * Seeded with an empty OCRResult. onBackPressed and onPortraitCaptured read it before any OCR
-   * call may have finished.
+   * Gets the card's OCR once its pipeline has finished, and the face steps wait for it.
+   * onBackPressed reads it before any OCR call may have finished.
    */
-  public final SubjectHolder<OCRResult> ocrSubject = SubjectHolder.of(new OCRResult());
+  public final SubjectHolder<OCRResult> ocrSubject = SubjectHolder.create();
   public boolean collectDialogShown = false;
   // 1 = QR code scan, 2 = front card, 3 = rear card
   public int captureStep = 2;
@@ -369,7 +369,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   @Override public void onCaptureMessage(Utils.MESSAGE message, boolean isStateValid, int captureStep) {
     if (message == Utils.MESSAGE.TIME_EXCEED) {
       // Side 0 (front) restarts on the front card, otherwise on the rear card
-      setCaptureStep(captureStep == 0 ? 2 : 3);
+      runOnUiThread(() -> setCaptureStep(captureStep == 0 ? 2 : 3));
     } else {
       // Fragment messages are posted to the UI thread because they update views.
       runOnUiThread(() -> notifyFragmentResult(captureStep, message, isStateValid));

@@ -84,7 +84,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         // TIME_EXCEED restarts capture: step 0 goes back to the front side (2), any other step to
         // the rear (3).
         if (Utils.MESSAGE.TIME_EXCEED == message) {
-            showStep(step == 0 ? 2 : 3);
+            runOnUiThread(() -> showStep(step == 0 ? 2 : 3));
             return;
         }
         runOnUiThread(() -> dispatchStepMessage(step, message, isSuccess));

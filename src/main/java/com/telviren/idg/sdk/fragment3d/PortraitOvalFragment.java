@@ -96,6 +96,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
     public final AtomicBoolean introShown = new AtomicBoolean(false);
     public final AtomicInteger currentStep = new AtomicInteger(STEP_NONE);
     public final DisposableBag stateMachine = new DisposableBag();
+    private final Runnable showFeedbackLater = this::showFeedback;
 
     /**
      * Set by the face screens as on the photo overlay: the portrait screen sets captureListener
@@ -155,6 +156,8 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         // Drops the oval animator's listeners before the superclass runs, so no callback set up
         // through setStep runs from this point.
         faceOvalView.animatorSet.removeAllListeners();
+        // onResume subscribes to the camera configs again.
+        stateMachine.clear();
         super.onPause();
     }
 
@@ -226,14 +229,15 @@ public class PortraitOvalFragment extends BaseEkycFragment {
             feedbackLayout.setAlpha(0f);
             // Runs about 2000 ms later, possibly after onDestroyView nulled feedbackLayout, which is why
             // showFeedback checks for null. A run still pending when step 2 hides the feedback
-            // will set its alpha back to 1.
-            feedbackLayout.postDelayed(this::showFeedback, 2000);
+            // is taken back there.
+            feedbackLayout.postDelayed(showFeedbackLater, 2000);
 
         } else if (step == 2) {
             SDKSettings.currentStepId = SDKEnum.StepIdEnum.DONE_OVAL.getValue();
             String stepName = SDKSettings.currentStepId;
 
             // Unlike step 1, nothing here schedules the feedback to come back.
+            feedbackLayout.removeCallbacks(showFeedbackLater);
             feedbackLayout.setAlpha(0f);
 
             largeOvalAnim.setVisibility(View.VISIBLE);
@@ -313,9 +317,9 @@ public class PortraitOvalFragment extends BaseEkycFragment {
                     if (getContext() != null) {
                         final int cameraWidth = cameraConfig.cameraWidth;
                         final int cameraHeight = cameraConfig.cameraHeight;
-                        // For example, a 1080 px wide screen with a 900 px camera gives 180. Both
-                        // the left and right bands get this full value.
-                        final int horizontalBorderWidth = ScreenUtils.getScreenWidth(getContext()) - cameraWidth;
+                        // For example, a 1080 px wide screen with a 900 px camera gives 90 to each
+                        // of the left and right bands.
+                        final int horizontalBorderWidth = (ScreenUtils.getScreenWidth(getContext()) - cameraWidth) / 2;
                         final int offset = cameraConfig.topOffset;
 
                         if (bgGradientLeft != null) {

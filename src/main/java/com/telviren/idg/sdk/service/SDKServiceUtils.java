@@ -107,10 +107,10 @@ public class SDKServiceUtils {
 
         try {
             // The thread waits until the callback counts the latch down. An interrupt ends the
-            // wait, the exception is dropped with the interrupt status left cleared, and the
-            // current refJson value is returned.
+            // wait, the interrupt status is set again and the current refJson value is returned.
             latch.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return refJson.get();
     }
@@ -144,6 +144,7 @@ public class SDKServiceUtils {
         try {
             latch.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return refJson.get();
     }
@@ -180,6 +181,7 @@ public class SDKServiceUtils {
         try {
             latch.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return refJson.get();
     }
@@ -208,6 +210,7 @@ public class SDKServiceUtils {
         try {
             latch.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return refJson.get();
     }
@@ -232,6 +235,7 @@ public class SDKServiceUtils {
         try {
             latch.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return refJson.get();
     }
@@ -255,6 +259,7 @@ public class SDKServiceUtils {
         try {
             latch.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return refJson.get();
     }
@@ -326,6 +331,7 @@ public class SDKServiceUtils {
             try {
                 latch.await();
             } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
             }
 
             json = refJson.get();

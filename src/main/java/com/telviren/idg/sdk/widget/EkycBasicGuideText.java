@@ -38,11 +38,10 @@ public class EkycBasicGuideText extends LinearLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, Styleables.EkycBasicGuideText,  0, 0);
         try {
-            // A missing text attribute gives -1. getString then throws, and the empty catch skips
-            // the appearance, text colour and dot tint, so android:text must always be set.
+            // A missing text attribute gives -1, and the text is then left for code to set.
             int textResId = a.getResourceId(Styleables.EkycBasicGuideText_android_text,-1);
             int styleResId = a.getResourceId(Styleables.EkycBasicGuideText_android_textAppearance, 0);
-            setText(textResId);
+            if (textResId != -1) setText(textResId);
             if (guideText != null && styleResId > 0){
                 TextViewCompat.setTextAppearance(guideText, styleResId);
             }

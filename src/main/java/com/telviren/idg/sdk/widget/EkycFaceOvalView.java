@@ -39,7 +39,7 @@ public class EkycFaceOvalView extends View {
     public Paint backgroundPaint;
     public Paint clearPaint;
     public Paint borderPaint;
-    public final AnimatorSet animatorSet = new AnimatorSet();
+    public AnimatorSet animatorSet = new AnimatorSet();
 
     public EkycFaceOvalView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -138,10 +138,11 @@ public class EkycFaceOvalView extends View {
         bottomAnimator.addUpdateListener(this::setBottomFraction);
         bottomAnimator.setDuration(500);
 
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(leftAnimator, topAnimator, rightAnimator, bottomAnimator);
         animatorSet.setStartDelay(500);
-        // Each call adds another listener and four more animators to the same animatorSet, so
-        // earlier listeners also fire on later runs.
+        // Each call runs a set of its own, so a listener hears only the run it was given for.
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {

@@ -12,10 +12,12 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
+import android.util.Size;
 import android.view.View;
 import android.widget.TextView;
 
 import com.telviren.idg.sdk.ScreenWait;
+import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.stub.CameraFeed;
 import com.telviren.idg.sdk.stub.CardPicture;
 import com.telviren.idg.sdk.stub.EkycServerStub;
@@ -24,6 +26,7 @@ import com.telviren.idg.sdk.utils.KeyResultConstants;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 import com.telviren.idg.sdk.view.CameraController;
+import com.telviren.idg.sdk.view.CameraV2Preview;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import util.CryptoUtils;
 import vnpt.it3.econtract.R;
@@ -132,6 +136,27 @@ public class FaceScreensTest {
         assertEquals(0, screen.portraitOvalFragment.currentStep.get());
     }
 
+    @Test
+    public void ovalScreenTakesEachCameraConfigOnceAfterPauses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VnptPortraitActivity.class)
+                .putExtras(extras(SDKEnum.VersionSDKEnum.ADVANCED, false, ""));
+        ActivityController<VnptPortraitActivity> controller = Robolectric.buildActivity(VnptPortraitActivity.class, intent).setup();
+        idle();
+        controller.pause().resume();
+        idle();
+        AtomicInteger applied = new AtomicInteger();
+        controller.get().session.cameraConfigSubject.onNext(new CameraV2Preview.Config(600, 800, 0) {
+            @Override
+            public Size getSmallOvalSize() {
+                applied.incrementAndGet();
+                return super.getSmallOvalSize();
+            }
+        });
+        idle();
+
+        assertEquals(1, applied.get());
+    }
+
     /**
      * The oval screen, once its cover has faded and the capture started. The camera films no face
      * meanwhile, so no shot is taken however soon the capture starts.
@@ -159,7 +184,7 @@ public class FaceScreensTest {
         waitFor(() -> screen.rearFragment.isResumed());
         assertTrue(CameraFeed.show(screen.controllerFragment.cameraController, rear, 0.3));
         assertTrue(CameraFeed.show(screen.controllerFragment.cameraController, rear, 0.85));
-        waitFor(() -> !screen.ocrSubject.getValue().getOcrFullResult().isEmpty());
+        waitFor(() -> screen.ocrSubject.getValue() != null);
         screen.findViewById(R.id.faceHelpStart).performClick();
         idle();
         CameraController camera = screen.standardFragment.cameraController;
@@ -178,6 +203,23 @@ public class FaceScreensTest {
         String full = result.getStringExtra(KeyResultConstants.PATH_IMAGE_FACE_FULL);
         assertEquals(EkycServerStub.sha256(Files.readAllBytes(new File(full).toPath())), result.getStringExtra(KeyResultConstants.HASH_IMAGE_FACE));
         assertTrue(server.bodies.stream().anyMatch(b -> b.contains("\"img_front\":\"" + result.getStringExtra(KeyResultConstants.HASH_IMAGE_FRONT) + "\",\"img_face\"")));
+    }
+
+    @Test
+    public void portraitTakenBeforeTheCardIsReadWaitsForItsOcr() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VnptIdentityActivity.class)
+                .putExtras(extras(SDKEnum.VersionSDKEnum.STANDARD, true, ""))
+                .putExtra(KeyIntentConstants.DOCUMENT_TYPE, SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue());
+        VnptIdentityActivity screen = Robolectric.buildActivity(VnptIdentityActivity.class, intent).setup().get();
+        idle();
+        screen.onPortraitCaptured(CardPicture.face(220), CardPicture.face(220));
+        Thread.sleep(300); // the card's OCR comes in after the photo
+        OCRResult ocr = new OCRResult();
+        ocr.setOcrFullResult("{\"id\":\"079090001234\"}");
+        screen.ocrSubject.accept(ocr);
+        waitFor(screen::isFinishing);
+
+        assertEquals(ocr.getOcrFullResult(), shadowOf(screen).getResultIntent().getStringExtra(KeyResultConstants.OCR_RESULT));
     }
 
     private Bundle extras(SDKEnum.VersionSDKEnum version, boolean help, String compareWith) {
