@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import lombok.Data;
-import unnamed.DateUtils;
+
+import vnpt.it3.econtract.utils.DateUtils;
 
 @Data
 public class HopDongChoKy implements Serializable, Comparable<HopDongChoKy> {

@@ -19,8 +19,7 @@ import java.util.ArrayList;
 
 import retrofit2.Response;
 
-import unnamed.MimeTypes;
-
+import vnpt.it3.econtract.utils.MimeTypes;
 import vnpt.it3.econtract.data.model.ByPassWithContractIdParam;
 import vnpt.it3.econtract.data.model.ContractData;
 import vnpt.it3.econtract.data.model.DataFile;

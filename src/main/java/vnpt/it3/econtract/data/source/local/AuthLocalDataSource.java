@@ -9,8 +9,7 @@ import com.google.gson.Gson;
 
 import retrofit2.Response;
 
-import unnamed.PrefManager;
-
+import vnpt.it3.econtract.utils.PrefManager;
 import vnpt.it3.econtract.data.model.ConfirmLoginOTPParam;
 import vnpt.it3.econtract.data.model.LoginOTPParam;
 import vnpt.it3.econtract.data.model.Token;

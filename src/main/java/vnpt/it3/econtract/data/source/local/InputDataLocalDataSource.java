@@ -5,8 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import unnamed.PrefManager;
-
+import vnpt.it3.econtract.utils.PrefManager;
 import vnpt.it3.econtract.data.model.InputData;
 import vnpt.it3.econtract.data.source.InputDataDataSource;
 

@@ -31,7 +31,7 @@ import unnamed.BaseActivity;
 import unnamed.EContractPresenter;
 import unnamed.EContractPresenterImpl;
 import unnamed.EContractView;
-import unnamed.LogWriter;
+import vnpt.it3.econtract.utils.LogWriter;
 
 import vnpt.it3.econtract.data.model.CheckContractExist;
 import vnpt.it3.econtract.data.model.EContractResult;

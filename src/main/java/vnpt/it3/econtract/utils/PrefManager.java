@@ -1,4 +1,4 @@
-package unnamed;
+package vnpt.it3.econtract.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package unnamed;
+package vnpt.it3.econtract.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
