@@ -13,6 +13,7 @@ import vnpt.it3.econtract.data.model.InputData;
 import vnpt.it3.econtract.data.service.core.NetworkManager;
 import vnpt.it3.econtract.data.source.TokenKeyRepository;
 import vnpt.it3.econtract.data.source.local.InputDataLocalDataSource;
+import vnpt.it3.econtract.ui.base.ContractCalls;
 
 /**
  * Entry presenter. It keeps the host's InputData in the store that the child screens and the

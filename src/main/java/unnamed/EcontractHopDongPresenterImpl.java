@@ -66,6 +66,7 @@ import vnpt.it3.econtract.data.source.BearerTokenRepository;
 import vnpt.it3.econtract.data.source.local.AuthLocalDataSource;
 import vnpt.it3.econtract.data.source.local.InputDataLocalDataSource;
 import vnpt.it3.econtract.data.source.remote.AuthRemoteDataSource;
+import vnpt.it3.econtract.ui.base.ContractCalls;
 
 public class EcontractHopDongPresenterImpl implements EcontractHopDongPresenter {
     public static final String FORM_OTP = "OTP", FORM_SMART_CA = "SMART_CA", FORM_EKYC = "EKYC", FORM_IMAGE = "IMAGE";

@@ -21,6 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import vnpt.it3.econtract.R;
+import vnpt.it3.econtract.ui.base.BaseActivity;
 import vnpt.it3.econtract.ui.main.hopdong.EcontractHopDongActivity;
 
 /**
@@ -126,7 +127,7 @@ public abstract class StepFragment extends Fragment implements BaseActivity.Back
     }
 
     /** The page drawn at its own size on white. */
-    static Bitmap page(PdfRenderer renderer, int index) {
+    public static Bitmap page(PdfRenderer renderer, int index) {
         try (PdfRenderer.Page page = renderer.openPage(index)) {
             Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.WHITE);

@@ -25,6 +25,7 @@ import vnpt.it3.econtract.data.service.core.ModuleServiceType;
 import vnpt.it3.econtract.data.service.core.NetworkManager;
 import vnpt.it3.econtract.data.source.TokenKeyRepository;
 import vnpt.it3.econtract.data.source.local.InputDataLocalDataSource;
+import vnpt.it3.econtract.ui.base.ContractCalls;
 
 /**
  * Makes a draft contract for the partner (token-key calls): the catalogues of signers and

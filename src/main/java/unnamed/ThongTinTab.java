@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 
 import vnpt.it3.econtract.data.model.TemplateInfo;
+import vnpt.it3.econtract.ui.base.TabFragment;
 import vnpt.it3.econtract.ui.main.thongtin.EcontractThongTinActivity;
 
 /**

@@ -17,6 +17,7 @@ import vnpt.it3.econtract.data.service.core.ModuleServiceType;
 import vnpt.it3.econtract.data.service.core.NetworkManager;
 import vnpt.it3.econtract.data.source.TokenKeyRepository;
 import vnpt.it3.econtract.data.source.local.InputDataLocalDataSource;
+import vnpt.it3.econtract.ui.base.ContractCalls;
 
 /**
  * Processes an existing contract for the partner (token-key calls): shows its file and status,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import vnpt.it3.econtract.ui.base.TabFragment;
 import vnpt.it3.econtract.ui.main.xuly.EContractXuLyActivity;
 
 /**

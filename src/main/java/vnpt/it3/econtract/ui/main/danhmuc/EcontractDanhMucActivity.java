@@ -23,7 +23,7 @@ import resources.LayoutIds;
 import resources.StringIds;
 import resources.ViewIds;
 
-import unnamed.BaseActivity;
+import vnpt.it3.econtract.ui.base.BaseActivity;
 
 import vnpt.it3.econtract.data.model.Catalog;
 

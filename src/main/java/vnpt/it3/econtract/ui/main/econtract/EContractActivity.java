@@ -27,7 +27,7 @@ import java.util.UUID;
 import resources.LayoutIds;
 import resources.StringIds;
 
-import unnamed.BaseActivity;
+import vnpt.it3.econtract.ui.base.BaseActivity;
 import unnamed.EContractPresenter;
 import unnamed.EContractPresenterImpl;
 import unnamed.EContractView;

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.ArchiveStepFragment;
 import unnamed.AttachmentStepFragment;
 import unnamed.AuthorizedStepFragment;
-import unnamed.BaseActivity;
+import vnpt.it3.econtract.ui.base.BaseActivity;
 import unnamed.CancelStepFragment;
 import unnamed.ClosedStepFragment;
 import unnamed.CompleteStepFragment;

@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity;
+import vnpt.it3.econtract.ui.base.BaseActivity;
 import unnamed.ReloadableFragment;
 import unnamed.ThongTinFragmentOne;
 import unnamed.ThongTinFragmentThree;

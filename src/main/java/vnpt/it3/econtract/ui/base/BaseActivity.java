@@ -1,4 +1,4 @@
-package unnamed;
+package vnpt.it3.econtract.ui.base;
 
 import android.app.Activity;
 import android.content.Intent;

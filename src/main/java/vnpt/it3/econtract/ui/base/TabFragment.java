@@ -1,4 +1,4 @@
-package unnamed;
+package vnpt.it3.econtract.ui.base;
 
 import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 
+import unnamed.StepFragment;
 import vnpt.it3.econtract.R;
 
 /**
