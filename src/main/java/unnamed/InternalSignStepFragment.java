@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.HopDongChoKy;
 import vnpt.it3.econtract.data.model.Token;
+import vnpt.it3.econtract.ui.main.econtract.EContractPresenterImpl;
 
 /**
  * Step 12, the host's currentStep INTERNAL_SIGN: signs in for the host's contract (its access token,

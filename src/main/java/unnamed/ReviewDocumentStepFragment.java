@@ -10,6 +10,7 @@ import java.io.File;
 
 import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.ContractData;
+import vnpt.it3.econtract.ui.main.econtract.EContractPresenterImpl;
 
 /**
  * Step 4: the chosen contract's data and its document; signing goes on to the party step.

@@ -28,9 +28,6 @@ import resources.LayoutIds;
 import resources.StringIds;
 
 import vnpt.it3.econtract.ui.base.BaseActivity;
-import unnamed.EContractPresenter;
-import unnamed.EContractPresenterImpl;
-import unnamed.EContractView;
 import vnpt.it3.econtract.utils.LogWriter;
 
 import vnpt.it3.econtract.data.model.CheckContractExist;

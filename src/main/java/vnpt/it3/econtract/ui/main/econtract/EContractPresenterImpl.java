@@ -1,4 +1,4 @@
-package unnamed;
+package vnpt.it3.econtract.ui.main.econtract;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -25,7 +25,7 @@ import vnpt.it3.econtract.ui.base.ContractCalls;
  */
 public class EContractPresenterImpl implements EContractPresenter {
     /** The stage of a contract in force. */
-    static final String CONTRACT_VALID = "LC_CONTRACT_VALID";
+    public static final String CONTRACT_VALID = "LC_CONTRACT_VALID";
 
     private final EContractView view;
     private final InputDataLocalDataSource inputDataSource;
