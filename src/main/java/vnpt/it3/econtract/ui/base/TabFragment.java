@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import java.io.File;
 
-import unnamed.StepFragment;
 import vnpt.it3.econtract.R;
+import vnpt.it3.econtract.ui.main.hopdong.StepFragment;
 
 /**
  * A tab of the XuLy and ThongTin screens: its layout, the message line, the loading bar, the

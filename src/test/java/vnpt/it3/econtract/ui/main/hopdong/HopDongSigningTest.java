@@ -34,12 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.AuthorizedStepFragment;
-import unnamed.InternalSignStepFragment;
-import unnamed.RemoteSignStepFragment;
-import unnamed.ReviewDocumentStepFragment;
-import unnamed.SignFinishStepFragment;
-import unnamed.SignOtpStepFragment;
 import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.TestSdk;
 import vnpt.it3.econtract.data.model.ConfigEKYC;
