@@ -12,14 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vnpt.it3.econtract.ui.base.BaseActivity;
-import unnamed.ReloadableFragment;
-import unnamed.ThongTinFragmentOne;
-import unnamed.ThongTinFragmentThree;
-import unnamed.ThongTinFragmentTwo;
-import unnamed.ThongTinFragmentView;
-import unnamed.ThongTinPresenter;
-import unnamed.ThongTinPresenterImpl;
-import unnamed.ThongTinView;
 
 import vnpt.it3.econtract.data.model.CheckContractExist;
 import vnpt.it3.econtract.data.model.TemplateInfo;

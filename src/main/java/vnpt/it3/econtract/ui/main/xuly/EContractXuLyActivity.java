@@ -12,15 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vnpt.it3.econtract.ui.base.BaseActivity;
-import unnamed.XuLyFragmentListener;
-import unnamed.XuLyFragmentOne;
-import unnamed.XuLyFragmentThree;
-import unnamed.XuLyFragmentTwo;
-import unnamed.XuLyFragmentView;
-import unnamed.XuLyPresenter;
-import unnamed.XuLyPresenterImpl;
-import unnamed.XuLyUploadFragment;
-import unnamed.XuLyView;
 
 import vnpt.it3.econtract.data.model.CheckContractExist;
 import vnpt.it3.econtract.ui.main.thongtin.EcontractThongTinActivity;

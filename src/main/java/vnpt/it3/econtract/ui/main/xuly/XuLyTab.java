@@ -1,7 +1,6 @@
-package unnamed;
+package vnpt.it3.econtract.ui.main.xuly;
 
 import vnpt.it3.econtract.ui.base.TabFragment;
-import vnpt.it3.econtract.ui.main.xuly.EContractXuLyActivity;
 
 /**
  * A tab of the contract-processing screen. It answers the screen's calls with its message line

@@ -1,4 +1,4 @@
-package unnamed;
+package vnpt.it3.econtract.ui.main.xuly;
 
 public interface XuLyPresenter {
     void start();

@@ -1,4 +1,4 @@
-package unnamed;
+package vnpt.it3.econtract.ui.main.thongtin;
 
 import java.io.File;
 

@@ -1,10 +1,9 @@
-package unnamed;
+package vnpt.it3.econtract.ui.main.thongtin;
 
 import java.io.File;
 
 import vnpt.it3.econtract.data.model.TemplateInfo;
 import vnpt.it3.econtract.ui.base.TabFragment;
-import vnpt.it3.econtract.ui.main.thongtin.EcontractThongTinActivity;
 
 /**
  * A tab of the contract-info screen. Messages go to its message line; the tab that a call is
