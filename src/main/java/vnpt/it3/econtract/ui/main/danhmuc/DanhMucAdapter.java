@@ -15,9 +15,7 @@ import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import resources.LayoutIds;
-import resources.ViewIds;
-
+import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.Catalog;
 
 /**
@@ -72,7 +70,7 @@ public class DanhMucAdapter extends RecyclerView.Adapter<DanhMucAdapter.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(LayoutIds.item_danh_muc, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_danh_muc, parent, false));
     }
 
     @Override
@@ -96,7 +94,7 @@ public class DanhMucAdapter extends RecyclerView.Adapter<DanhMucAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvName = itemView.findViewById(ViewIds.tvName);
+            tvName = itemView.findViewById(R.id.tvName);
         }
     }
 }

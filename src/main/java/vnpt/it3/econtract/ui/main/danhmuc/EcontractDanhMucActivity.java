@@ -19,13 +19,9 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.ViewIds;
-
-import vnpt.it3.econtract.ui.base.BaseActivity;
-
+import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.Catalog;
+import vnpt.it3.econtract.ui.base.BaseActivity;
 
 /**
  * Picker screen that lists catalogs passed in as JSON. It returns the chosen item as a string
@@ -61,7 +57,7 @@ public class EcontractDanhMucActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.ivBack) {
+        if (v.getId() == R.id.ivBack) {
             onBackPressed();
         }
     }
@@ -69,13 +65,13 @@ public class EcontractDanhMucActivity extends BaseActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_econtract_danh_muc);
+        setContentView(R.layout.activity_econtract_danh_muc);
 
-        ImageView ivBack = findViewById(ViewIds.ivBack);
-        ImageView ivClose = findViewById(ViewIds.ivClose);
-        TextView tvTitle = findViewById(ViewIds.tvTitle);
-        SearchView svTim = findViewById(ViewIds.svTim);
-        RecyclerView rcDanhSach = findViewById(ViewIds.rcDanhSach);
+        ImageView ivBack = findViewById(R.id.ivBack);
+        ImageView ivClose = findViewById(R.id.ivClose);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        SearchView svTim = findViewById(R.id.svTim);
+        RecyclerView rcDanhSach = findViewById(R.id.rcDanhSach);
 
         rcDanhSach.setLayoutManager(new LinearLayoutManager(this));
         rcDanhSach.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -126,8 +122,8 @@ public class EcontractDanhMucActivity extends BaseActivity implements View.OnCli
             // the contract-template label is used.
             boolean chuthe = intent.getBooleanExtra("danhMucTypeExtra", false);
             tvTitle.setText(chuthe
-                    ? getString(StringIds.nhapten_danhmuc, getString(StringIds.chuthe_HD).toLowerCase())
-                    : getString(StringIds.nhapten_danhmuc, getString(StringIds.mau_hopdong).toLowerCase()));
+                    ? getString(R.string.nhapten_danhmuc, getString(R.string.chuthe_HD).toLowerCase())
+                    : getString(R.string.nhapten_danhmuc, getString(R.string.mau_hopdong).toLowerCase()));
 
             Gson gson = new Gson();
             Type groupType = new TypeToken<ArrayList<Catalog>>() {

@@ -24,20 +24,17 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.util.List;
 import java.util.UUID;
 
-import resources.LayoutIds;
-import resources.StringIds;
-
-import vnpt.it3.econtract.ui.base.BaseActivity;
-import vnpt.it3.econtract.utils.LogWriter;
-
+import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.CheckContractExist;
 import vnpt.it3.econtract.data.model.EContractResult;
 import vnpt.it3.econtract.data.model.InputData;
 import vnpt.it3.econtract.data.service.core.ModuleServiceType;
 import vnpt.it3.econtract.data.service.core.NetworkManager;
 import vnpt.it3.econtract.data.source.local.InputDataLocalDataSource;
+import vnpt.it3.econtract.ui.base.BaseActivity;
 import vnpt.it3.econtract.ui.main.hopdong.EcontractHopDongActivity;
 import vnpt.it3.econtract.ui.main.xuly.EContractXuLyActivity;
+import vnpt.it3.econtract.utils.LogWriter;
 
 /**
  * Entry screen. It reads InputData JSON from "econtract_extra", asks for camera permission, and
@@ -62,7 +59,7 @@ public class EContractActivity extends BaseActivity implements EContractView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_e_contract);
+        setContentView(R.layout.activity_e_contract);
     }
 
     @Override
@@ -124,7 +121,7 @@ public class EContractActivity extends BaseActivity implements EContractView {
             // onCameraPermissionGranted.
             requestCameraPermission(inputData);
         } else {
-            showError(getString(StringIds.chuaco_thongtin));
+            showError(getString(R.string.chuaco_thongtin));
         }
 
         // Runs even when input is missing, after the error has been shown.
@@ -246,10 +243,10 @@ public class EContractActivity extends BaseActivity implements EContractView {
 
     public final void showPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(EContractActivity.this);
-        builder.setTitle(getString(StringIds.ungdung_canquyen));
+        builder.setTitle(getString(R.string.ungdung_canquyen));
         builder.setMessage("Bạn có thể gán các quyền này trong cài đặt của ứng dụng.");
-        builder.setPositiveButton(getString(StringIds.diden_caidat), (dialog, which) -> onSettingsButtonClick(dialog, which));
-        builder.setNegativeButton(getString(StringIds.boqua), (dialog, which) -> dialog.cancel());
+        builder.setPositiveButton(getString(R.string.diden_caidat), (dialog, which) -> onSettingsButtonClick(dialog, which));
+        builder.setNegativeButton(getString(R.string.boqua), (dialog, which) -> dialog.cancel());
         builder.show();
     }
 

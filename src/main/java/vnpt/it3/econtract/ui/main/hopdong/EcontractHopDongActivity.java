@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.ContractData;
 import vnpt.it3.econtract.data.model.HopDongChoKy;
 import vnpt.it3.econtract.data.model.SignaturePositionResponse;
@@ -27,9 +28,6 @@ import vnpt.it3.econtract.data.model.Token;
 import vnpt.it3.econtract.data.model.UserInfo;
 import vnpt.it3.econtract.data.service.core.SmsBroadcastReceiver;
 import vnpt.it3.econtract.ui.base.BaseActivity;
-
-import res.LayoutIds;
-import res.ViewIds;
 
 public class EcontractHopDongActivity extends BaseActivity implements EcontractHopDongView {
     /**
@@ -74,7 +72,7 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_econtract_hop_dong);
+        setContentView(R.layout.activity_econtract_hop_dong);
     }
 
     @Override
@@ -788,7 +786,7 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
         // replace runs together with addToBackStack, so each step shown leaves an entry on the
         // back stack. commit is asynchronous, so the fragment is not yet attached when
         // registerSmsReceiver runs just below.
-        fragmentTransaction.replace(ViewIds.container, fragments.get(currentStep)).addToBackStack(null).commit();
+        fragmentTransaction.replace(R.id.container, fragments.get(currentStep)).addToBackStack(null).commit();
 
         registerSmsReceiver();
     }
@@ -798,7 +796,7 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
         // fragment stays on screen.
         if (currentStep >= 0 && currentStep < fragments.size()) {
             Fragment fragment = fragments.get(currentStep);
-            fragmentManager.beginTransaction().replace(ViewIds.container, fragment).addToBackStack(null).commit();
+            fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
         }
     }
 

@@ -11,13 +11,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import vnpt.it3.econtract.ui.base.BaseActivity;
-
+import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.CheckContractExist;
 import vnpt.it3.econtract.data.model.TemplateInfo;
-
-import res.LayoutIds;
-import res.ViewIds;
+import vnpt.it3.econtract.ui.base.BaseActivity;
 
 public class EcontractThongTinActivity extends BaseActivity implements ThongTinView {
 
@@ -55,14 +52,14 @@ public class EcontractThongTinActivity extends BaseActivity implements ThongTinV
         fragmentManager = getSupportFragmentManager();
         // Only the fragment at selectedTab is put in the container at first, which is index 0
         // unless selectedTab was changed beforehand.
-        fragmentManager.beginTransaction().replace(ViewIds.container, fragments.get(selectedTab)).addToBackStack(null).commit();
+        fragmentManager.beginTransaction().replace(R.id.container, fragments.get(selectedTab)).addToBackStack(null).commit();
     }
 
     public void showCurrentFragment() {
 
         // An index outside the list leaves the shown fragment unchanged.
         if (selectedTab >= 0 && selectedTab < fragments.size()) {
-            fragmentManager.beginTransaction().replace(ViewIds.container, fragments.get(selectedTab)).addToBackStack(null).commit();
+            fragmentManager.beginTransaction().replace(R.id.container, fragments.get(selectedTab)).addToBackStack(null).commit();
         }
 
     }
@@ -71,7 +68,7 @@ public class EcontractThongTinActivity extends BaseActivity implements ThongTinV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_econtract_thong_tin);
+        setContentView(R.layout.activity_econtract_thong_tin);
     }
 
     public ThongTinPresenter getPresenter() {

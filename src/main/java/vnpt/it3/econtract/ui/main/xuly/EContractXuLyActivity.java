@@ -11,13 +11,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import vnpt.it3.econtract.ui.base.BaseActivity;
-
+import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.CheckContractExist;
+import vnpt.it3.econtract.ui.base.BaseActivity;
 import vnpt.it3.econtract.ui.main.thongtin.EcontractThongTinActivity;
-
-import res.LayoutIds;
-import res.ViewIds;
 
 public class EContractXuLyActivity extends BaseActivity implements XuLyView {
 
@@ -46,7 +43,7 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_econtract_thong_tin);
+        setContentView(R.layout.activity_econtract_thong_tin);
     }
 
     @Override
@@ -103,7 +100,7 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
         fragmentManager = getSupportFragmentManager();
         // The tab picked above decides the first fragment, so currentTab must be settled before
         // this line.
-        fragmentManager.beginTransaction().replace(ViewIds.container, fragments.get(currentTab)).addToBackStack(null).commit();
+        fragmentManager.beginTransaction().replace(R.id.container, fragments.get(currentTab)).addToBackStack(null).commit();
     }
 
     @Override
@@ -245,7 +242,7 @@ public class EContractXuLyActivity extends BaseActivity implements XuLyView {
 
         // An index outside the list leaves the shown fragment unchanged.
         if (currentTab >= 0 && currentTab < fragments.size()) {
-            fragmentManager.beginTransaction().replace(ViewIds.container, fragments.get(currentTab)).addToBackStack(null).commit();
+            fragmentManager.beginTransaction().replace(R.id.container, fragments.get(currentTab)).addToBackStack(null).commit();
         }
 
     }
