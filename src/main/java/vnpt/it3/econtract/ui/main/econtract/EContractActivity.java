@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -191,7 +190,6 @@ public class EContractActivity extends BaseActivity implements EContractView {
             if (isClose) {
                 result.setSuccess(true);
             } else {
-                TextUtils.isEmpty(message);
                 result.setSuccess(false);
             }
             result.setMessage(message);
