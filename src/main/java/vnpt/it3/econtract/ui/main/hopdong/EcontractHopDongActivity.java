@@ -824,8 +824,7 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
         // relies on fragmentManager having been set in setupFlow.
         for (Fragment fragment: fragmentManager.getFragments()) {
             if (fragment instanceof BackPressedListener) {
-                boolean isResumed = fragment.isVisible();
-                if (isResumed) {
+                if (fragment.isVisible()) {
                     ((BackPressedListener)fragment).onBackPressed();
                     break;
                 }
