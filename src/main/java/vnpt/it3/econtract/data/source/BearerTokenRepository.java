@@ -70,11 +70,11 @@ public class BearerTokenRepository {
 
 
     @CheckResult
-    public Observable<BaseResponse<ArrayList<HopDongChoKy>>> getDanhSachHopDongChoKy(String monthToCheck) {
+    public Observable<BaseResponse<ArrayList<HopDongChoKy>>> getDanhSachHopDongChoKy(String userId) {
         // Every call fetches the service for BEARERTOKENSERVICES and casts the lambda argument to
         // BearerTokenServices. The cast throws ClassCastException if that service type yields any
         // other type.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getContactList(monthToCheck));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getContactList(userId));
     }
 
 
@@ -99,16 +99,16 @@ public class BearerTokenRepository {
     // Ký hợp đồng điện tử
     @CheckResult
     public Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTu(
-            String SignCode, String documentHash,
+            String idSign, String documentHash,
             File signImg1,
             File signImg2,
             File signImg3,
             File signImg4
     ) {
 
-        // This part is named "documentHash" and carries documentHash. SignCode is not sent as a
+        // This part is named "documentHash" and carries documentHash. idSign is not sent as a
         // part here; it goes to the service as its own plain argument.
-        MultipartBody.Part _body_SignCode = MultipartBody.Part.createFormData("documentHash", documentHash);
+        MultipartBody.Part _body_DocumentHash = MultipartBody.Part.createFormData("documentHash", documentHash);
 
         // Chữ ký dạng hình ảnh
         RequestBody reqFile1 = RequestBody.create(
@@ -154,8 +154,8 @@ public class BearerTokenRepository {
         return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> {
                     if (signImg3 != null) {
                         return ((BearerTokenServices) g).kyHdDienTu(
-                                SignCode,
-                                _body_SignCode,
+                                idSign,
+                                _body_DocumentHash,
                                 _body_SignImg1,
                                 _body_SignImg2,
                                 _body_SignImg3_Final,
@@ -163,8 +163,8 @@ public class BearerTokenRepository {
                         );
                     } else {
                         return ((BearerTokenServices) g).kyHdDienTuHC(
-                                SignCode,
-                                _body_SignCode,
+                                idSign,
+                                _body_DocumentHash,
                                 _body_SignImg1,
                                 _body_SignImg2,
                                 _body_SignImg4
@@ -191,16 +191,16 @@ public class BearerTokenRepository {
 
     @CheckResult
     public Observable<Response<ResponseBody>> downloadImage(
-            String token,
-            String urlImg) {
+            String userId,
+            String assetType) {
         // Unlike most calls here, the body is not wrapped in BaseResponse. The caller gets the raw
         // ResponseBody inside a Response.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).downloadImage(token, urlImg));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).downloadImage(userId, assetType));
     }
 
 
     @CheckResult
-    public Observable<BaseResponse<ResponseBody>> submitContractSign(String signCode, SubmitSignParam submitSignParam, File file) {
+    public Observable<BaseResponse<ResponseBody>> submitContractSign(String contractId, SubmitSignParam submitSignParam, File file) {
 
 
         // The whole parameter object goes as one JSON string in the "data" form field, next to the
@@ -221,14 +221,14 @@ public class BearerTokenRepository {
         MultipartBody.Part body2 =
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-        // The data part goes first and signCode second here, the reverse of submitContractSuccess
+        // The data part goes first and contractId second here, the reverse of submitContractSuccess
         // below.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).submitContractSign(body, signCode, body2));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).submitContractSign(body, contractId, body2));
     }
 
 
     @CheckResult
-    public Observable<Response<Void>> submitContractSuccess(String signCode, SubmitContractSuccess submitContractSuccess, File file) {
+    public Observable<Response<Void>> submitContractSuccess(String contractId, SubmitContractSuccess submitContractSuccess, File file) {
 
         MultipartBody.Part body = MultipartBody.Part.createFormData(
                 "data",
@@ -244,19 +244,19 @@ public class BearerTokenRepository {
         MultipartBody.Part body2 =
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-        // The service takes signCode, then the file part, then the data part, which differs from
+        // The service takes contractId, then the file part, then the data part, which differs from
         // the order in submitContractSign. Swapping the two parts would still compile because both
         // are MultipartBody.Part.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).submitContractSuccess(signCode, body2, body));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).submitContractSuccess(contractId, body2, body));
     }
 
 
     @CheckResult
-    public Observable<BaseResponse<Token>> byPassWithContractId(String contracId) {
+    public Observable<BaseResponse<Token>> byPassWithContractId(String contractId) {
         // The id is wrapped in a parameter object with no null or empty check, so whatever the
         // caller passes is sent as is.
         ByPassWithContractIdParam byPassWithContractIdParam = new ByPassWithContractIdParam();
-        byPassWithContractIdParam.setContractId(contracId);
+        byPassWithContractIdParam.setContractId(contractId);
         return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).byPassWithContractId(byPassWithContractIdParam));
     }
 
@@ -269,8 +269,8 @@ public class BearerTokenRepository {
     }
 
     @CheckResult
-    public Observable<BaseResponse<SmartCaToken>> loginSmartCA(SmartCaLoginParam smartCASignParam) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).loginSmartCA(smartCASignParam));
+    public Observable<BaseResponse<SmartCaToken>> loginSmartCA(SmartCaLoginParam smartCaLoginParam) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).loginSmartCA(smartCaLoginParam));
     }
 
     @CheckResult
@@ -279,8 +279,8 @@ public class BearerTokenRepository {
     }
 
     @CheckResult
-    public Observable<Response<Void>> saveTokenSmartCA(SmartCaToken smartCASignParam) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).saveTokenSmartCA(smartCASignParam));
+    public Observable<Response<Void>> saveTokenSmartCA(SmartCaToken smartCaToken) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).saveTokenSmartCA(smartCaToken));
     }
 
     @CheckResult
@@ -309,16 +309,16 @@ public class BearerTokenRepository {
     }
 
     @CheckResult
-    public Observable<BaseResponse<SmartCaConfig>> createSmartCAConfig(String cmnd,
-                                                                       boolean isCaNhan,
-                                                                       boolean isDisplayDate,
-                                                                       String position,
-                                                                       int rPage,
-                                                                       int rNumber,
+    public Observable<BaseResponse<SmartCaConfig>> createSmartCAConfig(String certId,
+                                                                       boolean signBy,
+                                                                       boolean signDate,
+                                                                       String textColor,
+                                                                       int visibleType,
+                                                                       int fontSize,
                                                                        File image) {
 
         // image is required; a null file throws NullPointerException at getPath before the request
-        // is built. rPage and rNumber are passed through without range checks.
+        // is built. visibleType and fontSize are passed through without range checks.
         RequestBody req = RequestBody.create(
                 image,
                 MediaType.parse(MimeTypes.getMimeType(image.getPath().replaceAll("\\s+", "")))
@@ -327,12 +327,12 @@ public class BearerTokenRepository {
         MultipartBody.Part _body_Image = MultipartBody.Part.createFormData("image", image.getName(), req);
 
         return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).createSmartCAConfig(
-                cmnd,
-                isCaNhan,
-                isDisplayDate,
-                position,
-                rPage,
-                rNumber,
+                certId,
+                signBy,
+                signDate,
+                textColor,
+                visibleType,
+                fontSize,
                 _body_Image
         ));
     }
@@ -347,21 +347,21 @@ public class BearerTokenRepository {
                 MediaType.parse(MimeTypes.getMimeType(contract.getPath().replaceAll("\\s+", "")))
         );
 
-        MultipartBody.Part _body_Image = MultipartBody.Part.createFormData("attachFile", contract.getName(), req);
+        MultipartBody.Part _body_Contract = MultipartBody.Part.createFormData("attachFile", contract.getName(), req);
 
         return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).convertContractToBase64String(
-                _body_Image
+                _body_Contract
         ));
     }
 
     @CheckResult
-    public Observable<BaseResponse<InfoEKYC>> layTyLeEKYC(String id, String source) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).layTyLeEKYC(id, source));
+    public Observable<BaseResponse<InfoEKYC>> layTyLeEKYC(String identityType, String partyId) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).layTyLeEKYC(identityType, partyId));
     }
 
     @CheckResult
     public Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuV2(
-            String SignCode, String documentHash,
+            String idSign, String documentHash,
             File signImg1,
             File signImg2,
             File signImg3,
@@ -370,13 +370,13 @@ public class BearerTokenRepository {
             EkycData ekycData
     ) {
 
-        Log.e("kyHdDienTuV2", SignCode + " --- " + new Gson().toJson(kyHDDienTuParam));
+        Log.e("kyHdDienTuV2", idSign + " --- " + new Gson().toJson(kyHDDienTuParam));
 
         // This part, "loaiGtId", is passed last to both V2 endpoints. Keep
         // it in that position if the service signature changes.
         MultipartBody.Part _body_LoaiDoiTuong = MultipartBody.Part.createFormData("loaiGtId", kyHDDienTuParam.getLoaiGtId());
 
-        MultipartBody.Part _body_SignCode = MultipartBody.Part.createFormData("documentHash", documentHash);
+        MultipartBody.Part _body_DocumentHash = MultipartBody.Part.createFormData("documentHash", documentHash);
 
         MultipartBody.Part _body_PointEkyc = MultipartBody.Part.createFormData("pointEkyc", kyHDDienTuParam.getPointEkyc());
         MultipartBody.Part _body_Ekyc = MultipartBody.Part.createFormData("ekyc", kyHDDienTuParam.getEkyc()); //  ekyc
@@ -434,12 +434,12 @@ public class BearerTokenRepository {
                     // BearerTokenServices parameter lists exactly.
                     if (signImg3 != null) {
                         return ((BearerTokenServices) g).kyHdDienTuV2(
-                                SignCode,
+                                idSign,
                                 _body_SignImg1,
                                 _body_SignImg2,
                                 _body_SignImg3_Final,
                                 _body_SignImg4,
-                                _body_SignCode,
+                                _body_DocumentHash,
                                 _body_PointEkyc,
                                 _body_Ekyc,
                                 _body_SoDinhDanh,
@@ -456,11 +456,11 @@ public class BearerTokenRepository {
                         );
                     } else {
                         return ((BearerTokenServices) g).kyHdDienTuHCV2(
-                                SignCode,
+                                idSign,
                                 _body_SignImg1,
                                 _body_SignImg2,
                                 _body_SignImg4,
-                                _body_SignCode,
+                                _body_DocumentHash,
                                 _body_PointEkyc,
                                 _body_Ekyc,
                                 _body_SoDinhDanh,
@@ -482,29 +482,29 @@ public class BearerTokenRepository {
 
 
     @CheckResult
-    public Observable<BaseResponse<ElectronicSign>> taoGuiOtp(String otpOption, String token) {
-        // Both arguments are strings, so swapping otpOption and token would still compile. The
-        // service call here takes otpOption first, while verification below takes token first.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).electronicSign(otpOption, token));
+    public Observable<BaseResponse<ElectronicSign>> taoGuiOtp(String contractId, String signForm) {
+        // Both arguments are strings, so swapping contractId and signForm would still compile. The
+        // service call here takes contractId first, while verification below takes idSign first.
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).electronicSign(contractId, signForm));
     }
 
     @CheckResult
-    public Observable<BaseResponse<ElectronicSign>> xacNhanOtp(String token, TokenOtp tokenOtp) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).verify(token, tokenOtp));
+    public Observable<BaseResponse<ElectronicSign>> xacNhanOtp(String idSign, TokenOtp tokenOtp) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).verify(idSign, tokenOtp));
     }
 
 
     @CheckResult
     public Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuOTP(
-            String SignCode,
-            String documentHash2,
+            String idSign,
+            String documentHash,
             File signImg1,
             String isOwner
     ) {
 
-        Log.e("kyHdDienTuV2", SignCode + " --- " + isOwner + " --- ");
+        Log.e("kyHdDienTuV2", idSign + " --- " + isOwner + " --- ");
 
-        MultipartBody.Part _body_SignCode = MultipartBody.Part.createFormData("documentHash", documentHash2);
+        MultipartBody.Part _body_DocumentHash = MultipartBody.Part.createFormData("documentHash", documentHash);
 
         // The OTP path sends every eKYC field as an empty string instead of omitting it, and it
         // sends no compareFace part. The slot that carries loaiGtId in kyHdDienTuV2 carries
@@ -520,7 +520,7 @@ public class BearerTokenRepository {
         MultipartBody.Part _body_NgayCap = MultipartBody.Part.createFormData("issueDate", "");
         MultipartBody.Part _body_NoiCap = MultipartBody.Part.createFormData("issuePlace", "");
         MultipartBody.Part _body_GioiTinh = MultipartBody.Part.createFormData("gender", "");
-        MultipartBody.Part _body_LoaiDoiTuong = MultipartBody.Part.createFormData("isOwner", isOwner);
+        MultipartBody.Part _body_IsOwner = MultipartBody.Part.createFormData("isOwner", isOwner);
         MultipartBody.Part _body_CoGiaTriDen = MultipartBody.Part.createFormData("validDate", "");
 
 
@@ -534,9 +534,9 @@ public class BearerTokenRepository {
 
         return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap(
                 (s) -> ((BearerTokenServices) s).kyHdDienTuOTP(
-                        SignCode,
+                        idSign,
                         _body_SignImg1,
-                        _body_SignCode,
+                        _body_DocumentHash,
                         _body_PointEkyc,
                         _body_Ekyc,
                         _body_SoDinhDanh,
@@ -547,7 +547,7 @@ public class BearerTokenRepository {
                         _body_NgayCap,
                         _body_NoiCap,
                         _body_GioiTinh,
-                        _body_LoaiDoiTuong,
+                        _body_IsOwner,
                         _body_CoGiaTriDen
                 )
         );
