@@ -49,58 +49,58 @@ public interface BearerTokenServices {
     Observable<BaseResponse<Token>> byPassWithContractId(@Body ByPassWithContractIdParam param);
 
     /**
-     * Same URL as kyHdDienTuHC. This variant adds signature_format after sign_date.
+     * Same URL as kyHdDienTuHC. This variant adds signImg3 after signImg2.
      */
     @POST("esignature-service/esign/{idSign}/sign")
     @Multipart
-    Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTu(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature, @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date, @Part MultipartBody.Part signature_format);
+    Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTu(@Path("idSign") String idSign, @Part MultipartBody.Part documentHash, @Part MultipartBody.Part signImg1, @Part MultipartBody.Part signImg2, @Part MultipartBody.Part signImg3, @Part MultipartBody.Part signImg4);
 
     /**
-     * The three v2 sign variants share one URL and differ only in trailing parts. This one alone
-     * appends signatureImage.
+     * The three v2 sign variants share one URL and differ in the parts they send. This one alone
+     * sends signImg3.
      */
     @POST("esignature-service/esign/{idSign}/v2/sign")
     @Multipart
-    Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuV2(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
-                                                            @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date, @Part MultipartBody.Part signature_format,
-                                                            @Part MultipartBody.Part cer_sign_location, @Part MultipartBody.Part signature_location, @Part MultipartBody.Part signer_name,
-                                                            @Part MultipartBody.Part signer_email, @Part MultipartBody.Part page_number, @Part MultipartBody.Part x, @Part MultipartBody.Part y, @Part MultipartBody.Part contact,
-                                                            @Part MultipartBody.Part fontSize, @Part MultipartBody.Part signBy, @Part MultipartBody.Part signDate,
-                                                            @Part MultipartBody.Part textColor, @Part MultipartBody.Part signatureImage
+    Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuV2(@Path("idSign") String idSign, @Part MultipartBody.Part signImg1, @Part MultipartBody.Part signImg2,
+                                                            @Part MultipartBody.Part signImg3, @Part MultipartBody.Part signImg4, @Part MultipartBody.Part documentHash,
+                                                            @Part MultipartBody.Part pointEkyc, @Part MultipartBody.Part ekyc, @Part MultipartBody.Part idCard,
+                                                            @Part MultipartBody.Part name, @Part MultipartBody.Part birthDay, @Part MultipartBody.Part birthPlace, @Part MultipartBody.Part recentLocation, @Part MultipartBody.Part issueDate,
+                                                            @Part MultipartBody.Part issuePlace, @Part MultipartBody.Part gender, @Part MultipartBody.Part validDate,
+                                                            @Part MultipartBody.Part compareFace, @Part MultipartBody.Part loaiGtId
     );
 
     /**
-     * Four parts only, with no signature_format. Callers pick this or kyHdDienTu by which fields
+     * Four parts only, with no signImg3. Callers pick this or kyHdDienTu by which images
      * they have.
      */
     @POST("esignature-service/esign/{idSign}/sign")
     @Multipart
-    Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuHC(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
-                                                            @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date);
+    Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuHC(@Path("idSign") String idSign, @Part MultipartBody.Part documentHash, @Part MultipartBody.Part signImg1,
+                                                            @Part MultipartBody.Part signImg2, @Part MultipartBody.Part signImg4);
 
     /**
-     * Same as kyHdDienTuV2 without the signatureImage part.
+     * Same as kyHdDienTuV2 without the signImg3 part.
      */
     @POST("esignature-service/esign/{idSign}/v2/sign")
     @Multipart
-    Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuHCV2(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
-                                                              @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date, @Part MultipartBody.Part signature_format,
-                                                              @Part MultipartBody.Part cer_sign_location, @Part MultipartBody.Part signature_location, @Part MultipartBody.Part signer_name,
-                                                              @Part MultipartBody.Part signer_email, @Part MultipartBody.Part page_number, @Part MultipartBody.Part x,
-                                                              @Part MultipartBody.Part y, @Part MultipartBody.Part contact, @Part MultipartBody.Part fontSize,
-                                                              @Part MultipartBody.Part signBy, @Part MultipartBody.Part signDate, @Part MultipartBody.Part textColor
+    Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuHCV2(@Path("idSign") String idSign, @Part MultipartBody.Part signImg1, @Part MultipartBody.Part signImg2,
+                                                              @Part MultipartBody.Part signImg4, @Part MultipartBody.Part documentHash, @Part MultipartBody.Part pointEkyc,
+                                                              @Part MultipartBody.Part ekyc, @Part MultipartBody.Part idCard, @Part MultipartBody.Part name,
+                                                              @Part MultipartBody.Part birthDay, @Part MultipartBody.Part birthPlace, @Part MultipartBody.Part recentLocation,
+                                                              @Part MultipartBody.Part issueDate, @Part MultipartBody.Part issuePlace, @Part MultipartBody.Part gender,
+                                                              @Part MultipartBody.Part validDate, @Part MultipartBody.Part compareFace, @Part MultipartBody.Part loaiGtId
     );
 
     /**
-     * Ends at fontSize, so signBy, signDate, textColor and signatureImage are not sent.
+     * One image, the eKYC parts left empty and isOwner, with no compareFace or loaiGtId part.
      */
     @POST("esignature-service/esign/{idSign}/v2/sign")
     @Multipart
-    Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuOTP(@Path("idSign") String idSign, @Part MultipartBody.Part cer, @Part MultipartBody.Part signature,
-                                                             @Part MultipartBody.Part data_to_be_siged, @Part MultipartBody.Part sign_date, @Part MultipartBody.Part signature_format,
-                                                             @Part MultipartBody.Part cer_sign_location, @Part MultipartBody.Part signature_location, @Part MultipartBody.Part signer_name,
-                                                             @Part MultipartBody.Part signer_email, @Part MultipartBody.Part page_number, @Part MultipartBody.Part x,
-                                                             @Part MultipartBody.Part y, @Part MultipartBody.Part contact, @Part MultipartBody.Part fontSize
+    Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuOTP(@Path("idSign") String idSign, @Part MultipartBody.Part signImg1, @Part MultipartBody.Part documentHash,
+                                                             @Part MultipartBody.Part pointEkyc, @Part MultipartBody.Part ekyc, @Part MultipartBody.Part idCard,
+                                                             @Part MultipartBody.Part name, @Part MultipartBody.Part birthDay, @Part MultipartBody.Part birthPlace,
+                                                             @Part MultipartBody.Part recentLocation, @Part MultipartBody.Part issueDate, @Part MultipartBody.Part issuePlace,
+                                                             @Part MultipartBody.Part gender, @Part MultipartBody.Part isOwner, @Part MultipartBody.Part validDate
     );
 
     /**
@@ -109,22 +109,18 @@ public interface BearerTokenServices {
      */
     @Multipart
     @POST("management-service/contracts/{contractId}/digital-sign")
-    Observable<BaseResponse<ResponseBody>> submitContractSign(@Part MultipartBody.Part certBase64,
+    Observable<BaseResponse<ResponseBody>> submitContractSign(@Part MultipartBody.Part data,
                                                               @Path("contractId") String contractId,
-                                                              @Part MultipartBody.Part signature);
+                                                              @Part MultipartBody.Part file);
 
     @Multipart
     @POST("management-service/contracts/{contractId}/digital-sign-contract")
     Observable<Response<Void>> submitContractSuccess(@Path("contractId") String contractId,
-                                                   @Part MultipartBody.Part username,
-                                                   @Part MultipartBody.Part otp);
+                                                   @Part MultipartBody.Part file,
+                                                   @Part MultipartBody.Part data);
 
-    /**
-     * The URL segment is filled from "userId" in the annotation, whatever the Java parameter is
-     * called.
-     */
     @GET("management-service/v2/parties/{userId}/contract-list-no-page")
-    Observable<BaseResponse<ArrayList<HopDongChoKy>>> getContactList(@Path("userId") String type);
+    Observable<BaseResponse<ArrayList<HopDongChoKy>>> getContactList(@Path("userId") String userId);
 
     @Multipart
     @POST("esignature-service/esign/convert-pdf-to-base64")
@@ -135,7 +131,7 @@ public interface BearerTokenServices {
      */
     @Multipart
     @POST("esignature-service/api/v1/list-position")
-    Observable<BaseResponse<ResultsResponse<ArrayList<SignaturePositionResponse>>>> getSignaturePosition(@Part MultipartBody.Part cer, @Query("type") String signatureFormat);
+    Observable<BaseResponse<ResultsResponse<ArrayList<SignaturePositionResponse>>>> getSignaturePosition(@Part MultipartBody.Part file, @Query("type") String signatureFormat);
 
     @GET("management-service/user-informations/{userId}")
     Observable<BaseResponse<UserInfo>> userInformations(@Path("userId") String userId);
@@ -147,7 +143,7 @@ public interface BearerTokenServices {
      * The form goes as the signForm query. The request has no body.
      */
     @POST("management-service/contracts/{contractId}/electronic-sign")
-    Observable<BaseResponse<ElectronicSign>> electronicSign(@Path("contractId") String contractId, @Query("signForm") String type);
+    Observable<BaseResponse<ElectronicSign>> electronicSign(@Path("contractId") String contractId, @Query("signForm") String signForm);
 
     @POST("report-service/report-log/hopdong/save-ekyc-log")
     @Headers("Content-Type: application/json")
@@ -163,13 +159,9 @@ public interface BearerTokenServices {
                                                           @Query("view") String view,
                                                           @Query("documentType") String docType);
 
-    /**
-     * Wire names come from the annotations. channelApp is sent as identityType and serviceCode as
-     * partyId.
-     */
     @GET("esignature-service/config/config-ekyc")
-    Observable<BaseResponse<InfoEKYC>> layTyLeEKYC(@Query("identityType") String channelApp,
-                                                   @Query("partyId") String serviceCode);
+    Observable<BaseResponse<InfoEKYC>> layTyLeEKYC(@Query("identityType") String identityType,
+                                                   @Query("partyId") String partyId);
 
     @POST("sign-service/smart-ca/v2/login-for-sdk-myvnpt")
     @Headers("Content-Type: application/json")
@@ -209,13 +201,13 @@ public interface BearerTokenServices {
                                                                 @Part("signBy") boolean hasSignedBy,
                                                                 @Part("signDate") boolean hasSignedDate,
                                                                 @Part("textColor") String color,
-                                                                @Part("visibleType") int type,
+                                                                @Part("visibleType") int visibleType,
                                                                 @Part("fontSize") int fontSize,
                                                                 @Part MultipartBody.Part fileImage);
 
     @GET("management-service/user-informations/{userId}/download-asset")
     Observable<Response<ResponseBody>> downloadImage(@Path("userId") String userId,
-                                                   @Query("assetType") String type);
+                                                   @Query("assetType") String assetType);
 
     /**
      * assetType travels as a query on a multipart POST. Only the file is in the body.
@@ -223,7 +215,7 @@ public interface BearerTokenServices {
     @Multipart
     @POST("management-service/user-informations/{userId}/upload-asset")
     Observable<Response<Void>> uploadImage(@Path("userId") String userId,
-                                         @Query("assetType") String type,
+                                         @Query("assetType") String assetType,
                                          @Part MultipartBody.Part fileImage);
 
     @GET("management-service/contracts/{contractId}/template-contract")
