@@ -96,7 +96,7 @@ public class AuthLocalDataSource implements AuthDataSource {
     }
 
     @Override
-    public Observable<Response<Void>> resendCode(String deviceClass, String deviceName, String phoneNumber) {
+    public Observable<Response<Void>> resendCode(String yourCode, String eContractSerial, String resetPasswordToken) {
         return Observable.empty();
     }
 
