@@ -74,25 +74,25 @@ public class BearerTokenRepository {
         // Every call fetches the service for BEARERTOKENSERVICES and casts the lambda argument to
         // BearerTokenServices. The cast throws ClassCastException if that service type yields any
         // other type.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getContactList(userId));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).getContactList(userId));
     }
 
 
     @CheckResult
     public Observable<BaseResponse<UserInfo>> userInformations(String userID) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).userInformations(userID));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).userInformations(userID));
     }
 
 
     //Kiểm tra chữ ký điện tử hợp lệ
     @CheckResult
     public Observable<BaseResponse<KyHdDienTuResult>> getDetailSignatureValid(String id) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getDetailSignatureValid(id));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).getDetailSignatureValid(id));
     }
 
     @CheckResult
     public Observable<BaseResponse<ContractData>> getContractData(String id) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getContractData(id));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).getContractData(id));
     }
 
 
@@ -151,9 +151,9 @@ public class BearerTokenRepository {
         // The endpoint is chosen inside the lambda from the captured signImg3. With a third image,
         // kyHdDienTu gets all four image parts. Without it, kyHdDienTuHC gets parts 1, 2 and 4, so
         // a null part is never passed.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> {
                     if (signImg3 != null) {
-                        return ((BearerTokenServices) g).kyHdDienTu(
+                        return ((BearerTokenServices) service).kyHdDienTu(
                                 idSign,
                                 _body_DocumentHash,
                                 _body_SignImg1,
@@ -162,7 +162,7 @@ public class BearerTokenRepository {
                                 _body_SignImg4
                         );
                     } else {
-                        return ((BearerTokenServices) g).kyHdDienTuHC(
+                        return ((BearerTokenServices) service).kyHdDienTuHC(
                                 idSign,
                                 _body_DocumentHash,
                                 _body_SignImg1,
@@ -186,7 +186,7 @@ public class BearerTokenRepository {
         // The upload is sent under the field name "attachFile", the same name
         // convertContractToBase64String uses.
         MultipartBody.Part body = MultipartBody.Part.createFormData("attachFile", data.getName(), req);
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getSignaturePosition(body, signCode));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).getSignaturePosition(body, signCode));
     }
 
     @CheckResult
@@ -195,7 +195,7 @@ public class BearerTokenRepository {
             String assetType) {
         // Unlike most calls here, the body is not wrapped in BaseResponse. The caller gets the raw
         // ResponseBody inside a Response.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).downloadImage(userId, assetType));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).downloadImage(userId, assetType));
     }
 
 
@@ -223,7 +223,7 @@ public class BearerTokenRepository {
 
         // The data part goes first and contractId second here, the reverse of submitContractSuccess
         // below.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).submitContractSign(body, contractId, body2));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).submitContractSign(body, contractId, body2));
     }
 
 
@@ -247,7 +247,7 @@ public class BearerTokenRepository {
         // The service takes contractId, then the file part, then the data part, which differs from
         // the order in submitContractSign. Swapping the two parts would still compile because both
         // are MultipartBody.Part.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).submitContractSuccess(contractId, body2, body));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).submitContractSuccess(contractId, body2, body));
     }
 
 
@@ -257,7 +257,7 @@ public class BearerTokenRepository {
         // caller passes is sent as is.
         ByPassWithContractIdParam byPassWithContractIdParam = new ByPassWithContractIdParam();
         byPassWithContractIdParam.setContractId(contractId);
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).byPassWithContractId(byPassWithContractIdParam));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).byPassWithContractId(byPassWithContractIdParam));
     }
 
 
@@ -265,47 +265,47 @@ public class BearerTokenRepository {
     public Observable<Response<Void>> postLogEkycInfo(EkycLogParam ekycLogParam) {
         // This is the only call in this class that goes through GatewayNetworkManager. Every other
         // call uses NetworkManager with the same service type.
-        return GatewayNetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).postLogEkycInfo(ekycLogParam));
+        return GatewayNetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).postLogEkycInfo(ekycLogParam));
     }
 
     @CheckResult
     public Observable<BaseResponse<SmartCaToken>> loginSmartCA(SmartCaLoginParam smartCaLoginParam) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).loginSmartCA(smartCaLoginParam));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).loginSmartCA(smartCaLoginParam));
     }
 
     @CheckResult
     public Observable<BaseResponse<SmartCaToken>> checkLoginSmartCAV2() {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).checkLoginSmartCAV2());
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).checkLoginSmartCAV2());
     }
 
     @CheckResult
     public Observable<Response<Void>> saveTokenSmartCA(SmartCaToken smartCaToken) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).saveTokenSmartCA(smartCaToken));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).saveTokenSmartCA(smartCaToken));
     }
 
     @CheckResult
     public Observable<BaseResponse<SmartCASignResponse>> submitKySmartCA(SmartCASignParam smartCASignParam) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).submitKySmartCA(smartCASignParam));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).submitKySmartCA(smartCASignParam));
     }
 
     @CheckResult
     public Observable<BaseResponse<SmartCASignResponse>> checkStatusKySmartCA(String id) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).checkStatusKySmartCA(id));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).checkStatusKySmartCA(id));
     }
 
     @CheckResult
     public Observable<BaseResponse<ArrayList<SmartCAListCert>>> getListCertSmartCAV2() {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getListCertSmartCAV2());
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).getListCertSmartCAV2());
     }
 
     @CheckResult
     public Observable<BaseResponse<ArrayList<SmartCaConfig>>> getListConfigSmartCaV2() {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getListConfigSmartCaV2());
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).getListConfigSmartCaV2());
     }
 
     @CheckResult
     public Observable<BaseResponse<SmartCaDefaultCert>> addDefaultCertSmartCaV2(SmartCaDefaultCert smartCaDefaultCert) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).addDefaultCertSmartCaV2(smartCaDefaultCert));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).addDefaultCertSmartCaV2(smartCaDefaultCert));
     }
 
     @CheckResult
@@ -326,7 +326,7 @@ public class BearerTokenRepository {
 
         MultipartBody.Part _body_Image = MultipartBody.Part.createFormData("image", image.getName(), req);
 
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).createSmartCAConfig(
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).createSmartCAConfig(
                 certId,
                 signBy,
                 signDate,
@@ -349,14 +349,14 @@ public class BearerTokenRepository {
 
         MultipartBody.Part _body_Contract = MultipartBody.Part.createFormData("attachFile", contract.getName(), req);
 
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).convertContractToBase64String(
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).convertContractToBase64String(
                 _body_Contract
         ));
     }
 
     @CheckResult
     public Observable<BaseResponse<InfoEKYC>> layTyLeEKYC(String identityType, String partyId) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).layTyLeEKYC(identityType, partyId));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).layTyLeEKYC(identityType, partyId));
     }
 
     @CheckResult
@@ -428,12 +428,12 @@ public class BearerTokenRepository {
         MultipartBody.Part _body_SignImg3_Final = _body_SignImg3;
 
         // Without a third image the HC variant of the endpoint is used
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> {
                     // Both V2 endpoints take the same parts in the same order, apart from
                     // signImg3. Arguments bind by position, so this order must follow the
                     // BearerTokenServices parameter lists exactly.
                     if (signImg3 != null) {
-                        return ((BearerTokenServices) g).kyHdDienTuV2(
+                        return ((BearerTokenServices) service).kyHdDienTuV2(
                                 idSign,
                                 _body_SignImg1,
                                 _body_SignImg2,
@@ -455,7 +455,7 @@ public class BearerTokenRepository {
                                 _body_LoaiDoiTuong
                         );
                     } else {
-                        return ((BearerTokenServices) g).kyHdDienTuHCV2(
+                        return ((BearerTokenServices) service).kyHdDienTuHCV2(
                                 idSign,
                                 _body_SignImg1,
                                 _body_SignImg2,
@@ -485,12 +485,12 @@ public class BearerTokenRepository {
     public Observable<BaseResponse<ElectronicSign>> taoGuiOtp(String contractId, String signForm) {
         // Both arguments are strings, so swapping contractId and signForm would still compile. The
         // service call here takes contractId first, while verification below takes idSign first.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).electronicSign(contractId, signForm));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).electronicSign(contractId, signForm));
     }
 
     @CheckResult
     public Observable<BaseResponse<ElectronicSign>> xacNhanOtp(String idSign, TokenOtp tokenOtp) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).verify(idSign, tokenOtp));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).verify(idSign, tokenOtp));
     }
 
 
@@ -533,7 +533,7 @@ public class BearerTokenRepository {
         MultipartBody.Part _body_SignImg1 = MultipartBody.Part.createFormData("signImg1", signImg1.getName(), reqFile1);
 
         return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap(
-                (s) -> ((BearerTokenServices) s).kyHdDienTuOTP(
+                (service) -> ((BearerTokenServices) service).kyHdDienTuOTP(
                         idSign,
                         _body_SignImg1,
                         _body_DocumentHash,

@@ -47,18 +47,18 @@ public class TokenKeyRepository {
      * defaulted here.
      */
     public Observable<BaseResponse<DraftNoFile>> createDraftNoFile(DraftNoFileBody draft) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
-                ((TokenKeyServices) o).createDraftNoFile(draft));
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(service ->
+                ((TokenKeyServices) service).createDraftNoFile(draft));
     }
 
     public Observable<BaseResponse<UserInfo>> getAdminTTKD(String taxCode) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
-                ((TokenKeyServices) o).getAdminTTKD(taxCode));
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(service ->
+                ((TokenKeyServices) service).getAdminTTKD(taxCode));
     }
 
     public Observable<BaseResponse<CheckContractExist>> getContractExist(String name) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
-                ((TokenKeyServices) o).checkContractExist(name));
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(service ->
+                ((TokenKeyServices) service).checkContractExist(name));
     }
 
     /**
@@ -66,8 +66,8 @@ public class TokenKeyRepository {
      * strings in the same order.
      */
     public Observable<BaseResponse<SignerTemplateList>> getDanhMuc(String codeType, String length, String small, String pretty) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
-                ((TokenKeyServices) o).getSignerTemplateList(codeType, length, small, pretty));
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(service ->
+                ((TokenKeyServices) service).getSignerTemplateList(codeType, length, small, pretty));
     }
 
     /**
@@ -75,26 +75,26 @@ public class TokenKeyRepository {
      * the service expects.
      */
     public Observable<BaseResponse<ArrayList<HopDongChoKy>>> getDanhSachHopDongChoKy(String searchText, String startDate, String endDate) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
-                ((TokenKeyServices) o).getContactList(searchText, startDate, endDate));
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(service ->
+                ((TokenKeyServices) service).getContactList(searchText, startDate, endDate));
     }
 
     public Observable<BaseResponse<SignerTemplateList>> getSignerData(String startDate, String toDate) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
-                ((TokenKeyServices) o).getSignerData(startDate, toDate));
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(service ->
+                ((TokenKeyServices) service).getSignerData(startDate, toDate));
     }
 
     public Observable<BaseResponse<TemplateInfo>> getTemplateInfo(String id) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
-                ((TokenKeyServices) o).getTemplateInfo(id));
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(service ->
+                ((TokenKeyServices) service).getTemplateInfo(id));
     }
 
     /**
      * Forwards to checkStage with the contract id.
      */
     public Observable<BaseResponse<CheckStage>> getTrangThaiHopDong(String id) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
-                ((TokenKeyServices) o).checkStage(id));
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(service ->
+                ((TokenKeyServices) service).checkStage(id));
     }
 
     /**
@@ -102,23 +102,23 @@ public class TokenKeyRepository {
      * for submitDraft and xacThucOtpXacNhan.
      */
     public Observable<Response<Void>> guiLaiOtpXacNhan(String id) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
-                ((TokenKeyServices) o).guiLaiOtpXacNhan(id));
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(service ->
+                ((TokenKeyServices) service).guiLaiOtpXacNhan(id));
     }
 
     public Observable<BaseResponse<HopDongNhap>> renderHopDongNhap(String id, String value, ThongTinHopDong contract) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
-                ((TokenKeyServices) o).renderHopDongNhap(id, value, contract));
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(service ->
+                ((TokenKeyServices) service).renderHopDongNhap(id, value, contract));
     }
 
     public Observable<Response<Void>> submitDraft(String id) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
-                ((TokenKeyServices) o).submitDraft(id));
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(service ->
+                ((TokenKeyServices) service).submitDraft(id));
     }
 
     public Observable<BaseResponse<KyHdDienTuResult>> submitSignAuto(String id, String data) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
-                ((TokenKeyServices) o).submitSignAuto(id, data));
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(service ->
+                ((TokenKeyServices) service).submitSignAuto(id, data));
     }
 
     /**
@@ -126,12 +126,12 @@ public class TokenKeyRepository {
      * calls.
      */
     public Observable<BaseResponse<XacNhanResponse>> taoYeuCauXacNhan(String id, YeuCauXacNhanParam param) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
-                ((TokenKeyServices) o).taoYeuCauXacNhan(id, param));
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(service ->
+                ((TokenKeyServices) service).taoYeuCauXacNhan(id, param));
     }
 
     public Observable<Response<Void>> xacThucOtpXacNhan(String id, String otp) {
-        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(o ->
-                ((TokenKeyServices) o).xacThucOtpXacNhan(id, otp));
+        return NetworkManager.getService(ModuleServiceType.TOKENKEYSERVICES).flatMap(service ->
+                ((TokenKeyServices) service).xacThucOtpXacNhan(id, otp));
     }
 }
