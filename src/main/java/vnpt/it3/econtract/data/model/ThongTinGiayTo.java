@@ -60,7 +60,6 @@ public class    ThongTinGiayTo implements Serializable {
         if (strDouble == null)
             return null;
         String[] strLstProbs = strDouble.substring(1, strDouble.length()-1).split(",");
-        ArrayList<Double> lstDouble = new ArrayList<>();
         double max = 0.0;
         for (String strLstProb : strLstProbs) {
             if (Double.parseDouble(strLstProb)>max){
@@ -206,8 +205,8 @@ public class    ThongTinGiayTo implements Serializable {
         ekycSoDoc.setPercent(maxProb*100);
         ekycSoDoc.setPercentCheck(Double.parseDouble(infoEKYC.tyLeSoGiayTo().getWarning().toString()));
         ArrayList<String> probs = convertDoubleArray(infoData.getObject().getIdProbs());
-        String ststus = getStatusWithProbs(probs, infoEKYC.tyLeSoGiayTo());
-        ekycSoDoc.setStatus(ststus);
+        String status = getStatusWithProbs(probs, infoEKYC.tyLeSoGiayTo());
+        ekycSoDoc.setStatus(status);
         data.setSoDinhDanh(ekycSoDoc);
 
         //Họ tên
