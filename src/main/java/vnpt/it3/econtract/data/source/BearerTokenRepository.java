@@ -19,8 +19,7 @@ import java.util.ArrayList;
 
 import retrofit2.Response;
 
-import unnamed.MimeTypes;
-
+import vnpt.it3.econtract.utils.MimeTypes;
 import vnpt.it3.econtract.data.model.ByPassWithContractIdParam;
 import vnpt.it3.econtract.data.model.ContractData;
 import vnpt.it3.econtract.data.model.DataFile;
@@ -71,45 +70,45 @@ public class BearerTokenRepository {
 
 
     @CheckResult
-    public Observable<BaseResponse<ArrayList<HopDongChoKy>>> getDanhSachHopDongChoKy(String monthToCheck) {
+    public Observable<BaseResponse<ArrayList<HopDongChoKy>>> getDanhSachHopDongChoKy(String userId) {
         // Every call fetches the service for BEARERTOKENSERVICES and casts the lambda argument to
         // BearerTokenServices. The cast throws ClassCastException if that service type yields any
         // other type.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getContactList(monthToCheck));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).getContactList(userId));
     }
 
 
     @CheckResult
     public Observable<BaseResponse<UserInfo>> userInformations(String userID) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).userInformations(userID));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).userInformations(userID));
     }
 
 
     //Kiểm tra chữ ký điện tử hợp lệ
     @CheckResult
     public Observable<BaseResponse<KyHdDienTuResult>> getDetailSignatureValid(String id) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getDetailSignatureValid(id));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).getDetailSignatureValid(id));
     }
 
     @CheckResult
     public Observable<BaseResponse<ContractData>> getContractData(String id) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getContractData(id));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).getContractData(id));
     }
 
 
     // Ký hợp đồng điện tử
     @CheckResult
     public Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTu(
-            String SignCode, String documentHash,
+            String idSign, String documentHash,
             File signImg1,
             File signImg2,
             File signImg3,
             File signImg4
     ) {
 
-        // This part is named "documentHash" and carries documentHash. SignCode is not sent as a
+        // This part is named "documentHash" and carries documentHash. idSign is not sent as a
         // part here; it goes to the service as its own plain argument.
-        MultipartBody.Part _body_SignCode = MultipartBody.Part.createFormData("documentHash", documentHash);
+        MultipartBody.Part _body_DocumentHash = MultipartBody.Part.createFormData("documentHash", documentHash);
 
         // Chữ ký dạng hình ảnh
         RequestBody reqFile1 = RequestBody.create(
@@ -152,20 +151,20 @@ public class BearerTokenRepository {
         // The endpoint is chosen inside the lambda from the captured signImg3. With a third image,
         // kyHdDienTu gets all four image parts. Without it, kyHdDienTuHC gets parts 1, 2 and 4, so
         // a null part is never passed.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> {
                     if (signImg3 != null) {
-                        return ((BearerTokenServices) g).kyHdDienTu(
-                                SignCode,
-                                _body_SignCode,
+                        return ((BearerTokenServices) service).kyHdDienTu(
+                                idSign,
+                                _body_DocumentHash,
                                 _body_SignImg1,
                                 _body_SignImg2,
                                 _body_SignImg3_Final,
                                 _body_SignImg4
                         );
                     } else {
-                        return ((BearerTokenServices) g).kyHdDienTuHC(
-                                SignCode,
-                                _body_SignCode,
+                        return ((BearerTokenServices) service).kyHdDienTuHC(
+                                idSign,
+                                _body_DocumentHash,
                                 _body_SignImg1,
                                 _body_SignImg2,
                                 _body_SignImg4
@@ -187,21 +186,21 @@ public class BearerTokenRepository {
         // The upload is sent under the field name "attachFile", the same name
         // convertContractToBase64String uses.
         MultipartBody.Part body = MultipartBody.Part.createFormData("attachFile", data.getName(), req);
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getSignaturePosition(body, signCode));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).getSignaturePosition(body, signCode));
     }
 
     @CheckResult
     public Observable<Response<ResponseBody>> downloadImage(
-            String token,
-            String urlImg) {
+            String userId,
+            String assetType) {
         // Unlike most calls here, the body is not wrapped in BaseResponse. The caller gets the raw
         // ResponseBody inside a Response.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).downloadImage(token, urlImg));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).downloadImage(userId, assetType));
     }
 
 
     @CheckResult
-    public Observable<BaseResponse<ResponseBody>> submitContractSign(String signCode, SubmitSignParam submitSignParam, File file) {
+    public Observable<BaseResponse<ResponseBody>> submitContractSign(String contractId, SubmitSignParam submitSignParam, File file) {
 
 
         // The whole parameter object goes as one JSON string in the "data" form field, next to the
@@ -222,14 +221,14 @@ public class BearerTokenRepository {
         MultipartBody.Part body2 =
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-        // The data part goes first and signCode second here, the reverse of submitContractSuccess
+        // The data part goes first and contractId second here, the reverse of submitContractSuccess
         // below.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).submitContractSign(body, signCode, body2));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).submitContractSign(body, contractId, body2));
     }
 
 
     @CheckResult
-    public Observable<Response<Void>> submitContractSuccess(String signCode, SubmitContractSuccess submitContractSuccess, File file) {
+    public Observable<Response<Void>> submitContractSuccess(String contractId, SubmitContractSuccess submitContractSuccess, File file) {
 
         MultipartBody.Part body = MultipartBody.Part.createFormData(
                 "data",
@@ -245,20 +244,20 @@ public class BearerTokenRepository {
         MultipartBody.Part body2 =
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-        // The service takes signCode, then the file part, then the data part, which differs from
+        // The service takes contractId, then the file part, then the data part, which differs from
         // the order in submitContractSign. Swapping the two parts would still compile because both
         // are MultipartBody.Part.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).submitContractSuccess(signCode, body2, body));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).submitContractSuccess(contractId, body2, body));
     }
 
 
     @CheckResult
-    public Observable<BaseResponse<Token>> byPassWithContractId(String contracId) {
+    public Observable<BaseResponse<Token>> byPassWithContractId(String contractId) {
         // The id is wrapped in a parameter object with no null or empty check, so whatever the
         // caller passes is sent as is.
         ByPassWithContractIdParam byPassWithContractIdParam = new ByPassWithContractIdParam();
-        byPassWithContractIdParam.setContractId(contracId);
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).byPassWithContractId(byPassWithContractIdParam));
+        byPassWithContractIdParam.setContractId(contractId);
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).byPassWithContractId(byPassWithContractIdParam));
     }
 
 
@@ -266,60 +265,60 @@ public class BearerTokenRepository {
     public Observable<Response<Void>> postLogEkycInfo(EkycLogParam ekycLogParam) {
         // This is the only call in this class that goes through GatewayNetworkManager. Every other
         // call uses NetworkManager with the same service type.
-        return GatewayNetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).postLogEkycInfo(ekycLogParam));
+        return GatewayNetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).postLogEkycInfo(ekycLogParam));
     }
 
     @CheckResult
-    public Observable<BaseResponse<SmartCaToken>> loginSmartCA(SmartCaLoginParam smartCASignParam) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).loginSmartCA(smartCASignParam));
+    public Observable<BaseResponse<SmartCaToken>> loginSmartCA(SmartCaLoginParam smartCaLoginParam) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).loginSmartCA(smartCaLoginParam));
     }
 
     @CheckResult
     public Observable<BaseResponse<SmartCaToken>> checkLoginSmartCAV2() {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).checkLoginSmartCAV2());
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).checkLoginSmartCAV2());
     }
 
     @CheckResult
-    public Observable<Response<Void>> saveTokenSmartCA(SmartCaToken smartCASignParam) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).saveTokenSmartCA(smartCASignParam));
+    public Observable<Response<Void>> saveTokenSmartCA(SmartCaToken smartCaToken) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).saveTokenSmartCA(smartCaToken));
     }
 
     @CheckResult
     public Observable<BaseResponse<SmartCASignResponse>> submitKySmartCA(SmartCASignParam smartCASignParam) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).submitKySmartCA(smartCASignParam));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).submitKySmartCA(smartCASignParam));
     }
 
     @CheckResult
     public Observable<BaseResponse<SmartCASignResponse>> checkStatusKySmartCA(String id) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).checkStatusKySmartCA(id));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).checkStatusKySmartCA(id));
     }
 
     @CheckResult
     public Observable<BaseResponse<ArrayList<SmartCAListCert>>> getListCertSmartCAV2() {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getListCertSmartCAV2());
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).getListCertSmartCAV2());
     }
 
     @CheckResult
     public Observable<BaseResponse<ArrayList<SmartCaConfig>>> getListConfigSmartCaV2() {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).getListConfigSmartCaV2());
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).getListConfigSmartCaV2());
     }
 
     @CheckResult
     public Observable<BaseResponse<SmartCaDefaultCert>> addDefaultCertSmartCaV2(SmartCaDefaultCert smartCaDefaultCert) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).addDefaultCertSmartCaV2(smartCaDefaultCert));
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).addDefaultCertSmartCaV2(smartCaDefaultCert));
     }
 
     @CheckResult
-    public Observable<BaseResponse<SmartCaConfig>> createSmartCAConfig(String cmnd,
-                                                                       boolean isCaNhan,
-                                                                       boolean isDisplayDate,
-                                                                       String position,
-                                                                       int rPage,
-                                                                       int rNumber,
+    public Observable<BaseResponse<SmartCaConfig>> createSmartCAConfig(String certId,
+                                                                       boolean signBy,
+                                                                       boolean signDate,
+                                                                       String textColor,
+                                                                       int visibleType,
+                                                                       int fontSize,
                                                                        File image) {
 
         // image is required; a null file throws NullPointerException at getPath before the request
-        // is built. rPage and rNumber are passed through without range checks.
+        // is built. visibleType and fontSize are passed through without range checks.
         RequestBody req = RequestBody.create(
                 image,
                 MediaType.parse(MimeTypes.getMimeType(image.getPath().replaceAll("\\s+", "")))
@@ -327,13 +326,13 @@ public class BearerTokenRepository {
 
         MultipartBody.Part _body_Image = MultipartBody.Part.createFormData("image", image.getName(), req);
 
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).createSmartCAConfig(
-                cmnd,
-                isCaNhan,
-                isDisplayDate,
-                position,
-                rPage,
-                rNumber,
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).createSmartCAConfig(
+                certId,
+                signBy,
+                signDate,
+                textColor,
+                visibleType,
+                fontSize,
                 _body_Image
         ));
     }
@@ -348,21 +347,21 @@ public class BearerTokenRepository {
                 MediaType.parse(MimeTypes.getMimeType(contract.getPath().replaceAll("\\s+", "")))
         );
 
-        MultipartBody.Part _body_Image = MultipartBody.Part.createFormData("attachFile", contract.getName(), req);
+        MultipartBody.Part _body_Contract = MultipartBody.Part.createFormData("attachFile", contract.getName(), req);
 
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).convertContractToBase64String(
-                _body_Image
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).convertContractToBase64String(
+                _body_Contract
         ));
     }
 
     @CheckResult
-    public Observable<BaseResponse<InfoEKYC>> layTyLeEKYC(String id, String source) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).layTyLeEKYC(id, source));
+    public Observable<BaseResponse<InfoEKYC>> layTyLeEKYC(String identityType, String partyId) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).layTyLeEKYC(identityType, partyId));
     }
 
     @CheckResult
     public Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuV2(
-            String SignCode, String documentHash,
+            String idSign, String documentHash,
             File signImg1,
             File signImg2,
             File signImg3,
@@ -371,13 +370,13 @@ public class BearerTokenRepository {
             EkycData ekycData
     ) {
 
-        Log.e("kyHdDienTuV2", SignCode + " --- " + new Gson().toJson(kyHDDienTuParam));
+        Log.e("kyHdDienTuV2", idSign + " --- " + new Gson().toJson(kyHDDienTuParam));
 
         // This part, "loaiGtId", is passed last to both V2 endpoints. Keep
         // it in that position if the service signature changes.
         MultipartBody.Part _body_LoaiDoiTuong = MultipartBody.Part.createFormData("loaiGtId", kyHDDienTuParam.getLoaiGtId());
 
-        MultipartBody.Part _body_SignCode = MultipartBody.Part.createFormData("documentHash", documentHash);
+        MultipartBody.Part _body_DocumentHash = MultipartBody.Part.createFormData("documentHash", documentHash);
 
         MultipartBody.Part _body_PointEkyc = MultipartBody.Part.createFormData("pointEkyc", kyHDDienTuParam.getPointEkyc());
         MultipartBody.Part _body_Ekyc = MultipartBody.Part.createFormData("ekyc", kyHDDienTuParam.getEkyc()); //  ekyc
@@ -429,18 +428,18 @@ public class BearerTokenRepository {
         MultipartBody.Part _body_SignImg3_Final = _body_SignImg3;
 
         // Without a third image the HC variant of the endpoint is used
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> {
                     // Both V2 endpoints take the same parts in the same order, apart from
                     // signImg3. Arguments bind by position, so this order must follow the
                     // BearerTokenServices parameter lists exactly.
                     if (signImg3 != null) {
-                        return ((BearerTokenServices) g).kyHdDienTuV2(
-                                SignCode,
+                        return ((BearerTokenServices) service).kyHdDienTuV2(
+                                idSign,
                                 _body_SignImg1,
                                 _body_SignImg2,
                                 _body_SignImg3_Final,
                                 _body_SignImg4,
-                                _body_SignCode,
+                                _body_DocumentHash,
                                 _body_PointEkyc,
                                 _body_Ekyc,
                                 _body_SoDinhDanh,
@@ -456,12 +455,12 @@ public class BearerTokenRepository {
                                 _body_LoaiDoiTuong
                         );
                     } else {
-                        return ((BearerTokenServices) g).kyHdDienTuHCV2(
-                                SignCode,
+                        return ((BearerTokenServices) service).kyHdDienTuHCV2(
+                                idSign,
                                 _body_SignImg1,
                                 _body_SignImg2,
                                 _body_SignImg4,
-                                _body_SignCode,
+                                _body_DocumentHash,
                                 _body_PointEkyc,
                                 _body_Ekyc,
                                 _body_SoDinhDanh,
@@ -483,29 +482,29 @@ public class BearerTokenRepository {
 
 
     @CheckResult
-    public Observable<BaseResponse<ElectronicSign>> taoGuiOtp(String otpOption, String token) {
-        // Both arguments are strings, so swapping otpOption and token would still compile. The
-        // service call here takes otpOption first, while verification below takes token first.
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).electronicSign(otpOption, token));
+    public Observable<BaseResponse<ElectronicSign>> taoGuiOtp(String contractId, String signForm) {
+        // Both arguments are strings, so swapping contractId and signForm would still compile. The
+        // service call here takes contractId first, while verification below takes idSign first.
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).electronicSign(contractId, signForm));
     }
 
     @CheckResult
-    public Observable<BaseResponse<ElectronicSign>> xacNhanOtp(String token, TokenOtp tokenOtp) {
-        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((g) -> ((BearerTokenServices) g).verify(token, tokenOtp));
+    public Observable<BaseResponse<ElectronicSign>> xacNhanOtp(String idSign, TokenOtp tokenOtp) {
+        return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap((service) -> ((BearerTokenServices) service).verify(idSign, tokenOtp));
     }
 
 
     @CheckResult
     public Observable<BaseResponse<KyHdDienTuResult>> kyHdDienTuOTP(
-            String SignCode,
-            String documentHash2,
+            String idSign,
+            String documentHash,
             File signImg1,
             String isOwner
     ) {
 
-        Log.e("kyHdDienTuV2", SignCode + " --- " + isOwner + " --- ");
+        Log.e("kyHdDienTuV2", idSign + " --- " + isOwner + " --- ");
 
-        MultipartBody.Part _body_SignCode = MultipartBody.Part.createFormData("documentHash", documentHash2);
+        MultipartBody.Part _body_DocumentHash = MultipartBody.Part.createFormData("documentHash", documentHash);
 
         // The OTP path sends every eKYC field as an empty string instead of omitting it, and it
         // sends no compareFace part. The slot that carries loaiGtId in kyHdDienTuV2 carries
@@ -521,7 +520,7 @@ public class BearerTokenRepository {
         MultipartBody.Part _body_NgayCap = MultipartBody.Part.createFormData("issueDate", "");
         MultipartBody.Part _body_NoiCap = MultipartBody.Part.createFormData("issuePlace", "");
         MultipartBody.Part _body_GioiTinh = MultipartBody.Part.createFormData("gender", "");
-        MultipartBody.Part _body_LoaiDoiTuong = MultipartBody.Part.createFormData("isOwner", isOwner);
+        MultipartBody.Part _body_IsOwner = MultipartBody.Part.createFormData("isOwner", isOwner);
         MultipartBody.Part _body_CoGiaTriDen = MultipartBody.Part.createFormData("validDate", "");
 
 
@@ -534,10 +533,10 @@ public class BearerTokenRepository {
         MultipartBody.Part _body_SignImg1 = MultipartBody.Part.createFormData("signImg1", signImg1.getName(), reqFile1);
 
         return NetworkManager.getService(ModuleServiceType.BEARERTOKENSERVICES).flatMap(
-                (s) -> ((BearerTokenServices) s).kyHdDienTuOTP(
-                        SignCode,
+                (service) -> ((BearerTokenServices) service).kyHdDienTuOTP(
+                        idSign,
                         _body_SignImg1,
-                        _body_SignCode,
+                        _body_DocumentHash,
                         _body_PointEkyc,
                         _body_Ekyc,
                         _body_SoDinhDanh,
@@ -548,7 +547,7 @@ public class BearerTokenRepository {
                         _body_NgayCap,
                         _body_NoiCap,
                         _body_GioiTinh,
-                        _body_LoaiDoiTuong,
+                        _body_IsOwner,
                         _body_CoGiaTriDen
                 )
         );

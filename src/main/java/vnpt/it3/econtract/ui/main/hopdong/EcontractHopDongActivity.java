@@ -18,44 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ArchiveStepFragment;
-import unnamed.AttachmentStepFragment;
-import unnamed.AuthorizedStepFragment;
-import unnamed.BaseActivity;
-import unnamed.CancelStepFragment;
-import unnamed.ClosedStepFragment;
-import unnamed.CompleteStepFragment;
-import unnamed.ContractView;
-import unnamed.DownloadView;
-import unnamed.EcontractHopDongPresenter;
-import unnamed.EcontractHopDongPresenterImpl;
-import unnamed.EcontractHopDongView;
-import unnamed.FinalStepFragment;
-import unnamed.HistoryStepFragment;
-import unnamed.InfoView;
-import unnamed.InitialStepFragment;
-import unnamed.InternalSignStepFragment;
-import unnamed.NotificationView;
-import unnamed.PartyView;
-import unnamed.PdfView;
-import unnamed.PrepareStepFragment;
-import unnamed.PreviewStepFragment;
-import unnamed.ProgressView;
-import unnamed.RemoteSignStepFragment;
-import unnamed.ReviewDocumentStepFragment;
-import unnamed.RetryStepFragment;
-import unnamed.SelectPartyStepFragment;
-import unnamed.SignFinishStepFragment;
-import unnamed.SignFlowView;
-import unnamed.SignOtpStepFragment;
-import unnamed.SigningListView;
-import unnamed.SmartCaStepFragment;
-import unnamed.SmartCaView;
-import unnamed.UploadFileStepFragment;
-import unnamed.UserView;
-import unnamed.VerifyStepFragment;
-import unnamed.WarningView;
-
+import vnpt.it3.econtract.R;
 import vnpt.it3.econtract.data.model.ContractData;
 import vnpt.it3.econtract.data.model.HopDongChoKy;
 import vnpt.it3.econtract.data.model.SignaturePositionResponse;
@@ -64,9 +27,7 @@ import vnpt.it3.econtract.data.model.SmartCaConfig;
 import vnpt.it3.econtract.data.model.Token;
 import vnpt.it3.econtract.data.model.UserInfo;
 import vnpt.it3.econtract.data.service.core.SmsBroadcastReceiver;
-
-import res.LayoutIds;
-import res.ViewIds;
+import vnpt.it3.econtract.ui.base.BaseActivity;
 
 public class EcontractHopDongActivity extends BaseActivity implements EcontractHopDongView {
     /**
@@ -111,7 +72,7 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_econtract_hop_dong);
+        setContentView(R.layout.activity_econtract_hop_dong);
     }
 
     @Override
@@ -825,7 +786,7 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
         // replace runs together with addToBackStack, so each step shown leaves an entry on the
         // back stack. commit is asynchronous, so the fragment is not yet attached when
         // registerSmsReceiver runs just below.
-        fragmentTransaction.replace(ViewIds.container, fragments.get(currentStep)).addToBackStack(null).commit();
+        fragmentTransaction.replace(R.id.container, fragments.get(currentStep)).addToBackStack(null).commit();
 
         registerSmsReceiver();
     }
@@ -835,7 +796,7 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
         // fragment stays on screen.
         if (currentStep >= 0 && currentStep < fragments.size()) {
             Fragment fragment = fragments.get(currentStep);
-            fragmentManager.beginTransaction().replace(ViewIds.container, fragment).addToBackStack(null).commit();
+            fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
         }
     }
 
@@ -863,8 +824,7 @@ public class EcontractHopDongActivity extends BaseActivity implements EcontractH
         // relies on fragmentManager having been set in setupFlow.
         for (Fragment fragment: fragmentManager.getFragments()) {
             if (fragment instanceof BackPressedListener) {
-                boolean isResumed = fragment.isVisible();
-                if (isResumed) {
+                if (fragment.isVisible()) {
                     ((BackPressedListener)fragment).onBackPressed();
                     break;
                 }
