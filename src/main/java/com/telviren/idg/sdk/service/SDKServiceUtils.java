@@ -1,7 +1,5 @@
 package com.telviren.idg.sdk.service;
 
-import ac.a0_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -36,6 +34,7 @@ import n8.VerifyFaceCallback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Each call method waits on a CountDownLatch until its callback counts it down, with no timeout,
@@ -101,7 +100,7 @@ public class SDKServiceUtils {
         jsonObject.addProperty("full_name", addFaceParam.getFull_name());
         jsonObject.addProperty("email", addFaceParam.getEmail());
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
-        a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
+        RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
         HttpClientManager.getClient().newCall(request).enqueue(new AddFaceCallback(latch, refJson));
 
@@ -138,7 +137,7 @@ public class SDKServiceUtils {
         jsonObject.addProperty("image_front_url", addInformationParam.getImage_front_url());
         jsonObject.addProperty("image_back_url", addInformationParam.getImage_back_url());
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
-        a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
+        RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
         HttpClientManager.getClient().newCall(request).enqueue(new AddInformationCallback(latch, refJson));
         try {
@@ -175,7 +174,7 @@ public class SDKServiceUtils {
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
         jsonObject.addProperty("token", SDKSettings.token);
         jsonObject.addProperty("step_id", SDKSettings.stepId);
-        a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
+        RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
         HttpClientManager.getClient().newCall(request).enqueue(new CompareFaceCallback(latch, refJson));
         try {
@@ -204,7 +203,7 @@ public class SDKServiceUtils {
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
         jsonObject.addProperty("token", SDKSettings.token);
         jsonObject.addProperty("step_id", SDKSettings.stepId);
-        a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
+        RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
         HttpClientManager.getClient().newCall(request).enqueue(new CompareIdCardCallback(latch, refJson));
         try {
@@ -229,7 +228,7 @@ public class SDKServiceUtils {
         jsonObject.addProperty("max_result", searchFaceParam.getMax_result());
         jsonObject.addProperty("step_id", searchFaceParam.getStep_id());
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
-        a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
+        RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
         HttpClientManager.getClient().newCall(request).enqueue(new SearchFaceCallback(latch, refJson));
         try {
@@ -253,7 +252,7 @@ public class SDKServiceUtils {
         jsonObject.addProperty("uuid_customer", verifyFaceParam.getUuid_customer());
         jsonObject.addProperty("card_id", verifyFaceParam.getCard_id());
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
-        a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
+        RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
         HttpClientManager.getClient().newCall(request).enqueue(new VerifyFaceCallback(latch, refJson));
         try {
@@ -281,7 +280,7 @@ public class SDKServiceUtils {
             MultipartBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("file", iName + ".jpg",
-                            a0_2.c(MediaType.get("image/jpg"), file))
+                            RequestBody.create(MediaType.get("image/jpg"), file))
                     .addFormDataPart("title", "ocr front")
                     .addFormDataPart("description", "ocr front old type")
                     .build();
