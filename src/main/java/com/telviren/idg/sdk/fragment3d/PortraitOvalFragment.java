@@ -24,13 +24,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.RenderMode;
+import com.airbnb.lottie.model.KeyPath;
 import com.telviren.idg.sdk.AdvancedCameraFragment;
 import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.EkycSession;
@@ -42,8 +45,6 @@ import com.telviren.idg.sdk.utils.SDKSettings;
 import com.telviren.idg.sdk.view.CameraV2Preview;
 import com.telviren.idg.sdk.widget.EkycFaceOvalView;
 import com.telviren.idg.sdk.widget.EkycToolbar;
-
-import d2.d_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -61,10 +62,6 @@ import n8.SmallOvalAnimListener;
 import n8.StringIds;
 import n8.StringUtils;
 import n8.ViewIds;
-
-import unnamed.HtmlCompatHelper;
-
-import y1.h0_2;
 
 public class PortraitOvalFragment extends BaseEkycFragment {
 
@@ -413,11 +410,11 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
         // The "**" path with SRC_ATOP tints every layer with ovalAnimationColor. The setting is
         // read when the lambda is invoked, not when it is registered.
-        feedbackAnim.addValueCallback(new d_2("**"), h0_2.K, b1 ->
+        feedbackAnim.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, b1 ->
                 new PorterDuffColorFilter(SDKSettings.ovalAnimationColor, PorterDuff.Mode.SRC_ATOP));
-        smallOvalAnim.addValueCallback(new d_2("**"), h0_2.K, b1 ->
+        smallOvalAnim.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, b1 ->
                 new PorterDuffColorFilter(SDKSettings.ovalAnimationColor, PorterDuff.Mode.SRC_ATOP));
-        largeOvalAnim.addValueCallback(new d_2("**"), h0_2.K, b1 ->
+        largeOvalAnim.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, b1 ->
                 new PorterDuffColorFilter(SDKSettings.ovalAnimationColor, PorterDuff.Mode.SRC_ATOP));
 
         middleLayout = view.findViewById(ViewIds.rlMiddle);
@@ -475,7 +472,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         smallOvalAnim.removeAllAnimatorListeners();
         smallOvalAnim.addAnimatorListener(new SmallOvalAnimListener(this));
 
-        toolbar.setText(HtmlCompatHelper.fromHtml(getString(StringIds.ekyc_face_authen), Html.FROM_HTML_MODE_COMPACT));
+        toolbar.setText(HtmlCompat.fromHtml(getString(StringIds.ekyc_face_authen), Html.FROM_HTML_MODE_COMPACT));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             supportText.setText(Html.fromHtml(getString(StringIds.ekyc_support), Html.FROM_HTML_MODE_COMPACT));
         } else {
