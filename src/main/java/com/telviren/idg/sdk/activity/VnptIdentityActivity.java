@@ -12,6 +12,9 @@ import android.provider.Settings;
 import android.util.Pair;
 import android.widget.VideoView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.telviren.idg.sdk.AdvancedFaceFragment;
 import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.BaseOcrActivity;
@@ -34,8 +37,6 @@ import com.telviren.idg.sdk.model.FaceResult;
 import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
-
-import e0.b;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -104,7 +105,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   @Override public void initScreen() {
     // The dialog does not stop setup; fragments are built and shown whether or not the camera
     // permission is granted.
-    if (f0.a.a(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
       DialogUtils.showMessageDialog(this, getResources().getString(StringIds.ekyc_request_permission), new PermissionRequestCallback(this));
     }
     initFragments();
@@ -203,9 +204,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       } else {
         // Only the first denied permission decides which dialog is shown
         for (Map.Entry<String, Integer> entry : permissionsDenied.entrySet()) {
-          // When b.w is true for the key, the dialog offers to ask again. Otherwise it sends the
-          // user to the app's system settings page.
-          if (b.w(this, entry.getKey())) {
+          // When shouldShowRequestPermissionRationale is true for the key, the dialog offers to ask
+          // again. Otherwise it sends the user to the app's system settings page.
+          if (ActivityCompat.shouldShowRequestPermissionRationale(this, entry.getKey())) {
             DialogUtils.showMessageDialog(this, getResources().getString(StringIds.ekyc_request_permission),
                 new DialogUtils.Callback() {
                   @Override public void onConfirm() {
@@ -214,7 +215,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
 
                   @Override public void onCancel() {
                     // Re-requests the full original permission set, not just the denied entry.
-                    b.v(VnptIdentityActivity.this, permissions, 20190);
+                    ActivityCompat.requestPermissions(VnptIdentityActivity.this, permissions, 20190);
                   }
                 });
           } else {
@@ -248,7 +249,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
    * resumes it.
    */
   public final void maybeShowCollectDialog() {
-    if (f0.a.a(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED
+    if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED
         && SDKSettings.collectDialogEnabled && !collectDialogShown) {
       collectDialogShown = true;
       if (controllerFragment != null) controllerFragment.setEnabled(false);

@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.Settings;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.telviren.idg.sdk.BaseOcrActivity;
 import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.ControllerFragment;
@@ -23,8 +26,6 @@ import com.telviren.idg.sdk.SubjectHolder;
 import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
-
-import e0.b;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -314,7 +315,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      */
     @Override
     public void onFlowStart() {
-        if (f0.a.a(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
             DialogUtils.showRationale(this, getResources().getString(StringIds.ekyc_request_permission),
                     new PermissionRationale(this));
         }
@@ -342,7 +343,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      * shown yet. Capture stays disabled while the dialog is open; declining exits the flow.
      */
     public final void requestCollectConsent() {
-        if (f0.a.a(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED &&
+        if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED &&
                 SDKSettings.collectOcrConsent && !permissionPromptShown) {
             permissionPromptShown = true;
             if (controllerFragment != null) controllerFragment.setCaptureEnabled(false);
@@ -418,10 +419,11 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
             } else {
                 for (Map.Entry<String, Integer> entry : permissionMap.entrySet()) {
                     String permName = entry.getKey();
-                    // When b.w is true, the user can retry with the same permissions and code
-                    // 20190. Otherwise the positive button opens this app's system settings page.
+                    // When shouldShowRequestPermissionRationale is true, the user can retry with the
+                    // same permissions and code 20190. Otherwise the positive button opens this
+                    // app's system settings page.
                     // Declining finishes the activity in both cases.
-                    if (b.w(this, permName)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permName)) {
                         DialogUtils.showRationale(this, getResources()
                                 .getString(StringIds.ekyc_request_permission), new DialogUtils.DialogCallback() {
                             @Override
@@ -431,7 +433,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
 
                             @Override
                             public void onPositive() {
-                                b.v(VnptOcrActivity.this, permissions, 20190);
+                                ActivityCompat.requestPermissions(VnptOcrActivity.this, permissions, 20190);
                             }
                         });
                     } else {

@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.Settings;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.telviren.idg.sdk.BaseOcrActivity;
 import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.ControllerFragment;
@@ -19,9 +22,6 @@ import com.telviren.idg.sdk.SingleTask;
 import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
-
-import activitycompat.ActivityPermissions;
-import contextcompat.ContextPermissions;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
     }
 
     public final void requestCameraPermission() {
-        if (ContextPermissions.checkSelfPermission(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
             // The consent dialog runs at most once per activity instance, and only when the camera
             // is already granted. Capture stays disabled until the user accepts, and declining
             // exits the flow.
@@ -200,7 +200,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
 
     @Override
     public void onStartCapture() {
-        if (ContextPermissions.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
             DialogUtils.showPermissionDialog(
                     this,
                     getResources().getString(StringIds.ekyc_request_permission),
@@ -271,7 +271,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
                     String permissionTitle = entry.getKey();
                     // True means the user can still be asked again. False after a denial means the
                     // system will not prompt, so the user is sent to the app settings page.
-                    boolean permissionDeny = ActivityPermissions.shouldShowRequestPermissionRationale(this, permissionTitle);
+                    boolean permissionDeny = ActivityCompat.shouldShowRequestPermissionRationale(this, permissionTitle);
                     if (permissionDeny) {
                         DialogUtils.showPermissionDialog(
                                 this,
@@ -284,7 +284,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
 
                                     @Override
                                     public void onPositive() {
-                                        ActivityPermissions.requestPermissions(
+                                        ActivityCompat.requestPermissions(
                                                 VnptRearActivity.this,
                                                 permissions,
                                                 20210);
