@@ -28,7 +28,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import ekyc.DimenUtil;
-import ekyc.DisposableBag;
 import ekyc.FileUtils;
 import ekyc.ImageUtils;
 import ekyc.IoScheduler;
@@ -40,6 +39,8 @@ import ekyc.StringIds;
 import ekyc.StringUtils;
 import ekyc.ViewIds;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Front-card OCR screen. currentStep 1 means QR scan for chip cards, 2 front capture and 3 rear
  * capture, which only changes the title here.
@@ -49,7 +50,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
      * Keeps the OCR consent dialog to one showing per activity instance.
      */
     public boolean ocrPromptShown = false;
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final SubjectHolder<OptionalValue<String>> imageSubject = SubjectHolder.of(OptionalValue.empty());
     public final String[] permissions = {"android.permission.CAMERA"};
     public int currentStep = 2;

@@ -43,9 +43,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
 import n8.DimenUtil;
-import n8.DisposableBag;
 import n8.FaceProgressListener;
 import n8.FileUtils;
 import n8.FlowListener;
@@ -78,7 +78,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   public static final int DEFAULT_INDEX;
   public final String[] cameraPermissions = new String[]{
       Manifest.permission.CAMERA};
-  public final DisposableBag disposables = new DisposableBag();
+  public final CompositeDisposable disposables = new CompositeDisposable();
   /**
    * Seeded with an empty value so that getValue in returnResultToCaller has something to read even
    * when no QR scan ran.

@@ -32,7 +32,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import core.DimenUtil;
-import core.DisposableBag;
 import core.FileUtils;
 import core.ImageUtils;
 import core.IoScheduler;
@@ -44,6 +43,7 @@ import core.StringUtils;
 import core.TaskSchedulers;
 import core.ViewIds;
 import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Drives document capture: an optional QR step, then the front side, then the rear for two-sided
@@ -59,7 +59,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      */
     public boolean permissionPromptShown = false;
 
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Starts out empty, so finishWithResult writes an empty QR hash when no QR image was decoded.

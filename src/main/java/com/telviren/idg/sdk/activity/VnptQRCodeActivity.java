@@ -23,9 +23,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
 import n8.DimenUtil;
-import n8.DisposableBag;
 import n8.FileUtils;
 import n8.IoScheduler;
 import n8.OptionalValue;
@@ -35,7 +35,7 @@ import n8.StringUtils;
 public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragment.Listener, QrCodeFragment.Listener {
     public final String[] cameraPermissions = {Manifest.permission.CAMERA};
     public boolean permissionAsked = false;
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int getLayoutId() {

@@ -46,12 +46,13 @@ import com.telviren.idg.sdk.view.CameraV2Preview;
 import com.telviren.idg.sdk.widget.EkycFaceOvalView;
 import com.telviren.idg.sdk.widget.EkycToolbar;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import n8.CoverFadeListener;
 import n8.DimenUtil;
-import n8.DisposableBag;
 import n8.FaceAuthPresenter;
 import n8.FaceCaptureCallback;
 import n8.FlowListener;
@@ -92,7 +93,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
     public final AtomicBoolean introShown = new AtomicBoolean(false);
     public final AtomicInteger currentStep = new AtomicInteger(STEP_NONE);
-    public final DisposableBag stateMachine = new DisposableBag();
+    public final CompositeDisposable stateMachine = new CompositeDisposable();
     private final Runnable showFeedbackLater = this::showFeedback;
 
     /**

@@ -1,5 +1,0 @@
-package core;
-
-/** n8.DisposableBag, for VnptOcrActivity. */
-public class DisposableBag extends n8.DisposableBag {
-}
