@@ -30,16 +30,16 @@ import java.util.Map;
 import ekyc.DimenUtil;
 import ekyc.FileUtils;
 import ekyc.ImageUtils;
-import ekyc.IoScheduler;
 import ekyc.LayoutIds;
 import ekyc.OcrCallback;
 import n8.OptionalValue;
-import ekyc.Schedulers;
 import ekyc.StringIds;
 import ekyc.StringUtils;
 import ekyc.ViewIds;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Front-card OCR screen. currentStep 1 means QR scan for chip cards, 2 front capture and 3 rear
@@ -158,7 +158,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
         // Saves on the io scheduler, then runs OCR with the saved path. Errors go to
         // onProcessingError and never reach finishWithResult.
-        ocrProcessor.execute(SingleTask.fromCallable(() -> saveFrontImages(previewBitmap, fullBitmap)).subscribeOn(Schedulers.io()).doOnSubscribe(this::onProcessingStart).flatMap(path -> processFrontImages(previewBitmap, fullBitmap, path)).doOnError(this::onProcessingError).observeOn(IoScheduler.instance()).subscribe(this::finishWithResult));
+        ocrProcessor.execute(SingleTask.fromCallable(() -> saveFrontImages(previewBitmap, fullBitmap)).subscribeOn(Schedulers.io()).doOnSubscribe(this::onProcessingStart).flatMap(path -> processFrontImages(previewBitmap, fullBitmap, path)).doOnError(this::onProcessingError).observeOn(AndroidSchedulers.mainThread()).subscribe(this::finishWithResult));
     }
 
     public void showStep(int step) {

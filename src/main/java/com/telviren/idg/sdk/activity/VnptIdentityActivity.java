@@ -43,7 +43,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import n8.DimenUtil;
 import n8.FaceProgressListener;
@@ -52,14 +54,12 @@ import n8.FlowListener;
 import n8.FragmentNavigator;
 import n8.ButtonListener;
 import n8.ImageUtils;
-import n8.IoScheduler;
 import n8.LayoutIds;
 import n8.MapFunction;
 import n8.MessageListener;
 import n8.OcrCallback;
 import n8.OptionalValue;
 import n8.ResultConsumer;
-import n8.Schedulers;
 import n8.StringIds;
 import n8.StringUtils;
 import n8.SubmitListener;
@@ -329,13 +329,13 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     // returnResultToCaller sets Done on success.
     SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
     // Loading is shown on subscribe and errors go to handleError; the result is delivered on the
-    // IO scheduler.
+    // main thread.
     ekycApi.track(
         ocrSubject.firstOrError().flatMap(result -> runFrontPipeline(fullPortrait, cropPortrait, result))
             .subscribeOn(Schedulers.computation())
             .doOnSubscribe(this::showLoading)
             .doOnError(this::handleError)
-            .observeOn(IoScheduler.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::returnResultToCaller));
   }
 
@@ -362,7 +362,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
               .subscribeOn(Schedulers.computation())
               .doOnSubscribe(this::showLoading)
               .doOnError(this::handleError)
-              .observeOn(IoScheduler.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(this::returnResultToCaller));
     }
   }

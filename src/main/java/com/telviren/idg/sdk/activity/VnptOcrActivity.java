@@ -34,16 +34,16 @@ import java.util.Map;
 import core.DimenUtil;
 import core.FileUtils;
 import core.ImageUtils;
-import core.IoScheduler;
 import core.LayoutIds;
 import core.OcrCallback;
 import n8.OptionalValue;
 import core.StringIds;
 import core.StringUtils;
-import core.TaskSchedulers;
 import core.ViewIds;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives document capture: an optional QR step, then the front side, then the rear for two-sided
@@ -123,7 +123,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
                 .flatMap(result -> buildFrontPipeline(originalView, preView, result))
                 .doOnSubscribe(this::onProcessingStarted)
                 .doOnError(this::onProcessingFailed)
-                .observeOn(IoScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::finishWithResult));
     }
 
@@ -132,7 +132,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      */
     private Single<OCRResult> buildFrontPipeline(Bitmap originalView, Bitmap preView, OCRResult result) {
         return SingleTask.fromCallable(() -> saveRearImages(originalView, preView))
-                .subscribeOn(TaskSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .flatMap(cardPath -> finishFrontCapture(originalView, preView, result, cardPath));
     }
 
@@ -305,7 +305,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         navigator.add(frontFragment);
         disposables.add(SingleTask
                 .fromCallable(this::saveQrCodeImage)
-                .subscribeOn(TaskSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .flatMap(this::decodeQrCode)
                 .subscribe(qrHashHolder::onNext));
     }
@@ -480,7 +480,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         // once.
         Single<OCRResult> front = SingleTask
                 .fromCallable(() -> saveFrontImages(originalView, preView))
-                .subscribeOn(TaskSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .flatMap(frontPath -> processCardFront(originalView, preView, frontPath));
 
         if ((SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue())
@@ -498,7 +498,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
             pipeline.execute(front.flatMap(this::processResult)
                     .doOnSubscribe(this::onProcessingStarted)
                     .doOnError(this::onProcessingFailed)
-                    .observeOn(IoScheduler.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::finishWithResult));
         }
     }

@@ -28,6 +28,9 @@ import com.telviren.idg.sdk.model.FaceResult;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,10 +41,8 @@ import n8.FaceCaptureCallback;
 import n8.FaceVerifyCallback;
 import n8.FileUtils;
 import n8.ImageUtils;
-import n8.IoScheduler;
 import n8.ProgressCallback;
 import n8.RetryCallback;
-import n8.Schedulers;
 import n8.StringUtils;
 
 public class VnptPortraitActivity extends BaseOcrActivity implements FaceCaptureFragment.Listener,
@@ -94,10 +95,10 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
         } else {
             SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
             repository.addDisposable(repository.verifyFace(full, portrait, video, SDKSettings.faceRequestParam)
-                    .subscribeOn(Schedulers.get())
+                    .subscribeOn(Schedulers.io())
                     .doOnSubscribe(this::showLoading)
                     .doFinally(this::hideLoading)
-                    .observeOn(IoScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::finishWithResult));
         }
     }
@@ -455,11 +456,11 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
         // Files are written before the upload because compareFace takes the saved path of the full
         // image.
         repository.addDisposable(SingleTask.fromCallable(() -> saveFaceImages(face, fullFace))
-                .subscribeOn(Schedulers.get())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoading)
                 .flatMap(fullPortraitPath -> buildFaceResult(face, fullFace, fullPortraitPath))
                 .doFinally(this::hideLoading)
-                .observeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::finishWithResult));
     }
 

@@ -23,13 +23,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import n8.DimenUtil;
 import n8.FileUtils;
-import n8.IoScheduler;
 import n8.OptionalValue;
-import n8.Schedulers;
 import n8.StringUtils;
 
 public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragment.Listener, QrCodeFragment.Listener {
@@ -93,7 +93,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
 
 
     public final Single<OptionalValue<String>> decodeQrCode(String path) {
-        return repository.apiService.uploadImage(path).subscribeOn(Schedulers.get());
+        return repository.apiService.uploadImage(path).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -101,9 +101,9 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
         // Uploads the stored "qr_code" image. The subscription is held in disposables so onDestroy
         // can drop it.
         disposables.add(SingleTask.fromCallable(this::getQrCodeImagePath)
-                .subscribeOn(Schedulers.get())
+                .subscribeOn(Schedulers.io())
                 .flatMap(this::decodeQrCode)
-                .observeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doFinally(this::hideLoading)
                 .subscribe(this::finishWithResult));

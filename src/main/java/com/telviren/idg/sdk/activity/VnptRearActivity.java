@@ -23,17 +23,18 @@ import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 import support.FileUtils;
 import support.ImageUtils;
-import support.ObserveSchedulers;
 import support.LayoutIds;
 import support.OcrCallback;
 import support.StringIds;
-import support.SubscribeSchedulers;
 import support.StringUtils;
 import support.DimenUtil;
 
@@ -80,11 +81,11 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         // hides it on success, error or dispose. The result reaches finishWithResult on the
         // observe scheduler.
         singleTask.add(SingleTask.fromCallable(() -> saveCaptureImages(croppedBitmap, fullBitmap))
-                .subscribeOn(SubscribeSchedulers.get())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoading)
                 .flatMap(hashImage -> buildOcrResult(croppedBitmap, fullBitmap, hashImage))
                 .doFinally(this::hideLoading)
-                .observeOn(ObserveSchedulers.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::finishWithResult));
     }
 

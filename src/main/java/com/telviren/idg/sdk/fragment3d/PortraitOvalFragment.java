@@ -46,6 +46,7 @@ import com.telviren.idg.sdk.view.CameraV2Preview;
 import com.telviren.idg.sdk.widget.EkycFaceOvalView;
 import com.telviren.idg.sdk.widget.EkycToolbar;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -56,7 +57,6 @@ import n8.DimenUtil;
 import n8.FaceAuthPresenter;
 import n8.FaceCaptureCallback;
 import n8.FlowListener;
-import n8.IoScheduler;
 import n8.LayoutIds;
 import n8.LivenessPresenter;
 import n8.SmallOvalAnimListener;
@@ -168,7 +168,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
             EkycSession ekycContext = getHostActivity().session;
             if (ekycContext != null) {
                 stateMachine.add(ekycContext.cameraConfigSubject
-                        .observeOn(IoScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::applyCameraConfig));
             }
         }
