@@ -95,7 +95,7 @@ public class EkycApi {
      * The front side: uploads it (hash_front), reads it (OCR of the front) and checks the card's
      * liveness when SDKSettings.checkLivenessCard.
      */
-    public SingleTask<OCRResult> compareFace(String path, String token, SDKEnum.UIFragmentEnum side) {
+    public Single<OCRResult> compareFace(String path, String token, SDKEnum.UIFragmentEnum side) {
         OCRResult result = new OCRResult();
         return call(result, result::setThrowable, () -> {
             result.setHashFrontResult(upload(path, side.name().toLowerCase()));
@@ -107,11 +107,11 @@ public class EkycApi {
         });
     }
 
-    public SingleTask<OCRResult> processFront(String path, String token, SDKEnum.UIFragmentEnum side) {
+    public Single<OCRResult> processFront(String path, String token, SDKEnum.UIFragmentEnum side) {
         return compareFace(path, token, side);
     }
 
-    public SingleTask<OCRResult> process(String path, String token) {
+    public Single<OCRResult> process(String path, String token) {
         return compareFace(path, token, SDKEnum.UIFragmentEnum.FRONT);
     }
 
@@ -119,19 +119,19 @@ public class EkycApi {
      * The rear side of the card whose front gave front: uploads it (hash_rear), reads both sides
      * (the full OCR) and checks the rear's liveness. A failed front is handed back as it is.
      */
-    public SingleTask<OCRResult> processRear(OCRResult front, String path, String token) {
+    public Single<OCRResult> processRear(OCRResult front, String path, String token) {
         return requestOcr(front, path, SDKSettings.documentType, token);
     }
 
-    public SingleTask<OCRResult> finishCapture(OCRResult front, String path, String token) {
+    public Single<OCRResult> finishCapture(OCRResult front, String path, String token) {
         return processRear(front, path, token);
     }
 
-    public SingleTask<OCRResult> requestOcr(OCRResult front, String path, int documentType) {
+    public Single<OCRResult> requestOcr(OCRResult front, String path, int documentType) {
         return requestOcr(front, path, documentType, SDKSettings.token);
     }
 
-    private SingleTask<OCRResult> requestOcr(OCRResult front, String path, int documentType, String token) {
+    private Single<OCRResult> requestOcr(OCRResult front, String path, int documentType, String token) {
         OCRResult result = copy(front);
         return call(result, result::setThrowable, () -> {
             if (result.getThrowable() != null) return;
@@ -145,7 +145,7 @@ public class EkycApi {
     }
 
     /** Documents with one side (passport, driver licence): the full OCR of the front alone. */
-    public SingleTask<OCRResult> processBack(OCRResult front, String token) {
+    public Single<OCRResult> processBack(OCRResult front, String token) {
         OCRResult result = copy(front);
         return call(result, result::setThrowable, () -> {
             if (result.getThrowable() != null) return;
@@ -154,7 +154,7 @@ public class EkycApi {
         });
     }
 
-    public SingleTask<OCRResult> processResult(OCRResult front, String token) {
+    public Single<OCRResult> processResult(OCRResult front, String token) {
         return processBack(front, token);
     }
 
@@ -165,7 +165,7 @@ public class EkycApi {
      * param.hashImageCompare when compareEnabled and that hash is known, checks its liveness unless
      * SDKSettings.modeCheckLivenessFace is NONE, and whether it is masked when param.checkMasked.
      */
-    public SingleTask<FaceResult> compareFace(String path, FaceRequestParam param) {
+    public Single<FaceResult> compareFace(String path, FaceRequestParam param) {
         FaceResult result = new FaceResult();
         return call(result, result::setThrowable, () -> {
             result.setHashPortraitResult(upload(path, "portrait"));
@@ -174,7 +174,7 @@ public class EkycApi {
     }
 
     /** compareFace, compared with the card's front (hashFront). */
-    public SingleTask<FaceResult> verifyFrontCard(String path, String hashFront) {
+    public Single<FaceResult> verifyFrontCard(String path, String hashFront) {
         return compareFace(path, SDKSettings.faceRequestParam.comparedWith(hashFront));
     }
 
@@ -183,7 +183,7 @@ public class EkycApi {
      * given (hash_near, hash_far, hash_3d); the near shot is compared and checked like a STANDARD
      * photo, the liveness check gets all three.
      */
-    public SingleTask<FaceResult> verifyFace(String nearPath, String farPath, String scanPath, FaceRequestParam param) {
+    public Single<FaceResult> verifyFace(String nearPath, String farPath, String scanPath, FaceRequestParam param) {
         FaceResult result = new FaceResult();
         return call(result, result::setThrowable, () -> {
             if (!TextUtils.isEmpty(nearPath)) result.setHashNearResult(upload(nearPath, "near"));
@@ -194,7 +194,7 @@ public class EkycApi {
     }
 
     /** verifyFace, compared with the card's front (hashFront). */
-    public SingleTask<FaceResult> verifyDocument(String nearPath, String farPath, String scanPath, String hashFront) {
+    public Single<FaceResult> verifyDocument(String nearPath, String farPath, String scanPath, String hashFront) {
         return verifyFace(nearPath, farPath, scanPath, SDKSettings.faceRequestParam.comparedWith(hashFront));
     }
 
@@ -223,25 +223,25 @@ public class EkycApi {
 
     /** Uploads an image (the QR code's) and gives its hash. */
     public static class Uploader {
-        public SingleTask<OptionalValue<String>> uploadImage(String path) {
-            return new SingleTask<>(Single.fromCallable(() -> {
+        public Single<OptionalValue<String>> uploadImage(String path) {
+            return Single.fromCallable(() -> {
                 try {
                     return OptionalValue.of(upload(path, "qr_code"));
                 } catch (Exception e) {
                     return OptionalValue.<String>failure(e);
                 }
-            }).subscribeOn(Schedulers.io()));
+            }).subscribeOn(Schedulers.io());
         }
 
-        public SingleTask<OptionalValue<String>> scan(String path) {
+        public Single<OptionalValue<String>> scan(String path) {
             return uploadImage(path);
         }
 
-        public SingleTask<OptionalValue<String>> decode(String path) {
+        public Single<OptionalValue<String>> decode(String path) {
             return uploadImage(path);
         }
 
-        public SingleTask<OptionalValue<String>> fetch(String path) {
+        public Single<OptionalValue<String>> fetch(String path) {
             return uploadImage(path);
         }
     }
@@ -266,15 +266,15 @@ public class EkycApi {
         void put(Throwable error);
     }
 
-    private static <R> SingleTask<R> call(R result, ErrorSink errors, Step step) {
-        return new SingleTask<>(Single.fromCallable(() -> {
+    private static <R> Single<R> call(R result, ErrorSink errors, Step step) {
+        return Single.fromCallable(() -> {
             try {
                 step.run();
             } catch (Exception e) {
                 errors.put(e);
             }
             return result;
-        }).subscribeOn(Schedulers.io()));
+        }).subscribeOn(Schedulers.io());
     }
 
     private static String url(String given, String path) {

@@ -16,8 +16,6 @@ import com.telviren.idg.sdk.ControllerFragment;
 import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.FrontCardFragment;
 import com.telviren.idg.sdk.QrCodeFragment;
-import com.telviren.idg.sdk.SingleTask;
-import com.telviren.idg.sdk.SubjectHolder;
 import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
@@ -37,9 +35,11 @@ import ekyc.StringIds;
 import ekyc.StringUtils;
 import ekyc.ViewIds;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Front-card OCR screen. currentStep 1 means QR scan for chip cards, 2 front capture and 3 rear
@@ -51,11 +51,11 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
      */
     public boolean ocrPromptShown = false;
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final SubjectHolder<OptionalValue<String>> imageSubject = SubjectHolder.of(OptionalValue.empty());
+    public final BehaviorSubject<OptionalValue<String>> imageSubject = BehaviorSubject.createDefault(OptionalValue.empty());
     public final String[] permissions = {"android.permission.CAMERA"};
     public int currentStep = 2;
 
-    private SingleTask<OCRResult> processFrontImages(Bitmap previewBitmap, Bitmap fullBitmap, String path) {
+    private Single<OCRResult> processFrontImages(Bitmap previewBitmap, Bitmap fullBitmap, String path) {
         // Both bitmaps are recycled before OCR starts, so only the saved file path is used from
         // here on.
         ImageUtils.recycleImages(previewBitmap, fullBitmap);
@@ -145,7 +145,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         finish();
     }
 
-    public final SingleTask<OptionalValue<String>> decodeCardData(String path) {
+    public final Single<OptionalValue<String>> decodeCardData(String path) {
         return ocrProcessor.api.fetch(path);
     }
 
@@ -158,7 +158,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
         // Saves on the io scheduler, then runs OCR with the saved path. Errors go to
         // onProcessingError and never reach finishWithResult.
-        ocrProcessor.execute(SingleTask.fromCallable(() -> saveFrontImages(previewBitmap, fullBitmap)).subscribeOn(Schedulers.io()).doOnSubscribe(this::onProcessingStart).flatMap(path -> processFrontImages(previewBitmap, fullBitmap, path)).doOnError(this::onProcessingError).observeOn(AndroidSchedulers.mainThread()).subscribe(this::finishWithResult));
+        ocrProcessor.execute(Single.fromCallable(() -> saveFrontImages(previewBitmap, fullBitmap)).subscribeOn(Schedulers.io()).doOnSubscribe(this::onProcessingStart).flatMap(path -> processFrontImages(previewBitmap, fullBitmap, path)).doOnError(this::onProcessingError).observeOn(AndroidSchedulers.mainThread()).subscribe(this::finishWithResult));
     }
 
     public void showStep(int step) {
@@ -195,9 +195,9 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         fragmentNavigator.add(frontCardFragment);
         // Decodes the QR image off the main thread and publishes the hash into imageSubject, which
         // finishWithResult reads later. The subscription is disposed in onDestroy.
-        disposables.add(SingleTask.fromCallable(() -> {
+        disposables.add(Single.fromCallable(() -> {
             return activity.getQrCodePath();
-        }).subscribeOn(Schedulers.io()).flatMap(activity::decodeCardData).subscribe(imageSubject::emit));
+        }).subscribeOn(Schedulers.io()).flatMap(activity::decodeCardData).subscribe(imageSubject::onNext));
     }
 
     @Override
@@ -280,7 +280,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     @Override
     public void onDestroy() {
         super.onDestroy();
-        imageSubject.dispose();
+        imageSubject.onComplete();
         disposables.dispose();
     }
 

@@ -26,9 +26,7 @@ import com.telviren.idg.sdk.PermissionRequestCallback;
 import com.telviren.idg.sdk.PortraitFragment;
 import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.RearCardFragment;
-import com.telviren.idg.sdk.SingleTask;
 import com.telviren.idg.sdk.StandardFragment;
-import com.telviren.idg.sdk.SubjectHolder;
 import com.telviren.idg.sdk.ControllerFragment;
 import com.telviren.idg.sdk.VideoHelpFragment;
 import com.telviren.idg.sdk.DialogUtils;
@@ -45,7 +43,10 @@ import java.util.Map;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import n8.DimenUtil;
 import n8.FaceProgressListener;
@@ -55,11 +56,9 @@ import n8.FragmentNavigator;
 import n8.ButtonListener;
 import n8.ImageUtils;
 import n8.LayoutIds;
-import n8.MapFunction;
 import n8.MessageListener;
 import n8.OcrCallback;
 import n8.OptionalValue;
-import n8.ResultConsumer;
 import n8.StringIds;
 import n8.StringUtils;
 import n8.SubmitListener;
@@ -83,13 +82,13 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
    * Seeded with an empty value so that getValue in returnResultToCaller has something to read even
    * when no QR scan ran.
    */
-  public final SubjectHolder<OptionalValue<String>> qrCodeSubject = SubjectHolder.of(OptionalValue.empty());
-  public final SubjectHolder<OCRResult> ocrResultSubject = SubjectHolder.create();
+  public final BehaviorSubject<OptionalValue<String>> qrCodeSubject = BehaviorSubject.createDefault(OptionalValue.empty());
+  public final BehaviorSubject<OCRResult> ocrResultSubject = BehaviorSubject.create();
   /**
    * Gets the card's OCR once its pipeline has finished, and the face steps wait for it.
    * onBackPressed reads it before any OCR call may have finished.
    */
-  public final SubjectHolder<OCRResult> ocrSubject = SubjectHolder.create();
+  public final BehaviorSubject<OCRResult> ocrSubject = BehaviorSubject.create();
   public boolean collectDialogShown = false;
   // 1 = QR code scan, 2 = front card, 3 = rear card
   public int captureStep = 2;
@@ -166,9 +165,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   @Override public void onDestroy() {
     // Subjects and subscriptions are released before super.onDestroy, so no pending pipeline
     // delivers into a destroyed activity.
-    ocrSubject.clear();
-    qrCodeSubject.clear();
-    ocrResultSubject.clear();
+    ocrSubject.onComplete();
+    qrCodeSubject.onComplete();
+    ocrResultSubject.onComplete();
     disposables.clear();
     super.onDestroy();
   }
@@ -276,7 +275,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     // runs the rear pipeline on it and stores the outcome in ocrSubject.
     disposables.add(ocrResultSubject.firstOrError()
         .flatMap((OCRResult result) -> runRearPipeline(fullImage, bitmap, result))
-        .subscribe(ocrSubject::accept));
+        .subscribe(ocrSubject::onNext));
     if (SDKSettings.directCapture){
       showFaceCaptureFragment();
     }else {
@@ -300,20 +299,20 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       }
       // Images are written on the computation scheduler. The returned path of the full image is
       // what compareFrontFace uploads.
-      Single<OCRResult> compareFaceSingle = SingleTask.fromCallable(() -> saveFrontImages(fullImage, bitmap))
+      Single<OCRResult> compareFaceSingle = Single.fromCallable(() -> saveFrontImages(fullImage, bitmap))
           .subscribeOn(Schedulers.computation())
           .flatMap((String cropPath) -> compareFrontFace(fullImage, bitmap, cropPath));
       if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() ||
           SDKSettings.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
         // Two-sided documents publish here, which releases the pipeline subscribed in
         // onFrontCaptured.
-        disposables.add(compareFaceSingle.subscribe((ResultConsumer<OCRResult>) ocrResultSubject::accept));
+        disposables.add(compareFaceSingle.subscribe((Consumer<OCRResult>) ocrResultSubject::onNext));
         navigator.show(rearFragment);
       } else if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue() || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
         // One-sided documents go straight to processBack, and the flow moves on to the face step
         // without a rear screen.
-        disposables.add(compareFaceSingle.flatMap((MapFunction<OCRResult, SingleTask<OCRResult>>) this::processBackResult)
-            .subscribe(ocrSubject::accept));
+        disposables.add(compareFaceSingle.flatMap((Function<OCRResult, Single<OCRResult>>) this::processBackResult)
+            .subscribe(ocrSubject::onNext));
         if (SDKSettings.directCapture){
           showFaceCaptureFragment();
         }else {
@@ -428,10 +427,10 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     // lands in qrCodeSubject.
     navigator.attach(controllerFragment);
     navigator.show(frontFragment);
-    disposables.add(SingleTask.fromCallable(() -> saveQrCodeImage())
+    disposables.add(Single.fromCallable(() -> saveQrCodeImage())
         .subscribeOn(Schedulers.computation())
         .flatMap(filePath -> scanQrCode(filePath))
-        .subscribe(qrCodeSubject::accept));
+        .subscribe(qrCodeSubject::onNext));
   }
 
   @Override public void onQrResult(String result) {
@@ -453,7 +452,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     navigator.replace(cap, ViewIds.uiContainer, false, true);
   }
 
-  public final SingleTask<OptionalValue<String>> scanQrCode(String filePath) {
+  public final Single<OptionalValue<String>> scanQrCode(String filePath) {
     return ekycApi.qrScanner.scan(filePath);
   }
 
@@ -464,7 +463,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   }
 
   private Single<Pair<OCRResult, FaceResult>> runFrontPipeline(Bitmap bitmap, Bitmap fullImage, OCRResult ocr) {
-    return SingleTask.fromCallable(() -> savePortraitImages(bitmap, fullImage))
+    return Single.fromCallable(() -> savePortraitImages(bitmap, fullImage))
         .flatMap(cropPath -> verifyFrontCard(bitmap, fullImage, ocr, cropPath));
   }
 
@@ -477,23 +476,23 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
         .map(response -> new Pair<>(ocr, response));
   }
 
-  private SingleTask<OCRResult> processBackResult(OCRResult result) {
+  private Single<OCRResult> processBackResult(OCRResult result) {
     return ekycApi.processBack(result, getToken());
   }
 
-  private SingleTask<OCRResult> processRearResult(
+  private Single<OCRResult> processRearResult(
       Bitmap bitmap, Bitmap fullImage, OCRResult result, String path) {
     ImageUtils.recycle(bitmap, fullImage);
     return ekycApi.processRear(result, path, getToken());
   }
 
   private Single<OCRResult> runRearPipeline(Bitmap bitmap, Bitmap fullImage, OCRResult result) {
-    return SingleTask.fromCallable(() -> saveRearImages(bitmap, fullImage))
+    return Single.fromCallable(() -> saveRearImages(bitmap, fullImage))
         .subscribeOn(Schedulers.computation())
         .flatMap(cropPath -> processRearResult(bitmap, fullImage, result, cropPath));
   }
 
-  private SingleTask<OCRResult> compareFrontFace(Bitmap bitmap, Bitmap fullImage, String cropPath) {
+  private Single<OCRResult> compareFrontFace(Bitmap bitmap, Bitmap fullImage, String cropPath) {
     ImageUtils.recycle(bitmap, fullImage);
     return ekycApi.compareFace(cropPath, getToken(), SDKEnum.UIFragmentEnum.FRONT);
   }

@@ -21,8 +21,6 @@ import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.RearCardFragment;
 import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.PermissionRationale;
-import com.telviren.idg.sdk.SingleTask;
-import com.telviren.idg.sdk.SubjectHolder;
 import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
@@ -44,6 +42,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Drives document capture: an optional QR step, then the front side, then the rear for two-sided
@@ -64,13 +63,13 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     /**
      * Starts out empty, so finishWithResult writes an empty QR hash when no QR image was decoded.
      */
-    public final SubjectHolder<OptionalValue<String>> qrHashHolder = SubjectHolder.createDefault(OptionalValue.empty());
+    public final BehaviorSubject<OptionalValue<String>> qrHashHolder = BehaviorSubject.createDefault(OptionalValue.empty());
 
     /**
      * Has no initial value. The rear pipeline in onImagesCaptured waits here until the front
      * result is pushed in onPreviewCaptured.
      */
-    public final SubjectHolder<OCRResult> ocrResultHolder = SubjectHolder.create();
+    public final BehaviorSubject<OCRResult> ocrResultHolder = BehaviorSubject.create();
 
     // 1 = QR code, 2 = front side, 3 = back side
     public int currentStep = 2;
@@ -119,7 +118,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         // Waits for the front result, then saves the rear images off the main thread, finishes the
         // OCR and returns the result.
         pipeline.execute(ocrResultHolder
-                .asSingle()
+                .firstOrError()
                 .flatMap(result -> buildFrontPipeline(originalView, preView, result))
                 .doOnSubscribe(this::onProcessingStarted)
                 .doOnError(this::onProcessingFailed)
@@ -131,7 +130,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      * The callable returns the path of the second bitmap saved, which is the one passed as "full".
      */
     private Single<OCRResult> buildFrontPipeline(Bitmap originalView, Bitmap preView, OCRResult result) {
-        return SingleTask.fromCallable(() -> saveRearImages(originalView, preView))
+        return Single.fromCallable(() -> saveRearImages(originalView, preView))
                 .subscribeOn(Schedulers.io())
                 .flatMap(cardPath -> finishFrontCapture(originalView, preView, result, cardPath));
     }
@@ -139,7 +138,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     /**
      * Both bitmaps are recycled here, after saving, so they must not be used again.
      */
-    private SingleTask finishFrontCapture(Bitmap preView, Bitmap originalView, OCRResult result, String cardPath2) {
+    private Single finishFrontCapture(Bitmap preView, Bitmap originalView, OCRResult result, String cardPath2) {
         ImageUtils.recycle(preView, originalView);
         return pipeline.finishCapture(result, cardPath2, getRequestOptions());
     }
@@ -162,7 +161,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         controllerFragment.setCaptureEnabled(true);
     }
 
-    public final SingleTask<OptionalValue<String>> decodeQrCode(String qrPath) {
+    public final Single<OptionalValue<String>> decodeQrCode(String qrPath) {
         return pipeline.qrDecoder.decode(qrPath);
     }
 
@@ -200,12 +199,12 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         return FileUtils.getPath(this, "qr_code");
     }
 
-    private SingleTask processCardFront(Bitmap preView, Bitmap originalView, String frontPath) {
+    private Single processCardFront(Bitmap preView, Bitmap originalView, String frontPath) {
         ImageUtils.recycle(preView, originalView);
         return pipeline.processFront(frontPath, getRequestOptions(), SDKEnum.UIFragmentEnum.FRONT);
     }
 
-    private SingleTask<OCRResult> processResult(OCRResult result) {
+    private Single<OCRResult> processResult(OCRResult result) {
         return pipeline.processResult(result, getRequestOptions());
     }
 
@@ -303,7 +302,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     public void onStartCapture() {
         navigator.remove(controllerFragment);
         navigator.add(frontFragment);
-        disposables.add(SingleTask
+        disposables.add(Single
                 .fromCallable(this::saveQrCodeImage)
                 .subscribeOn(Schedulers.io())
                 .flatMap(this::decodeQrCode)
@@ -389,8 +388,8 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     public void onDestroy() {
         // Holders are completed before the subscriptions are disposed and the activity is torn
         // down.
-        qrHashHolder.complete();
-        ocrResultHolder.complete();
+        qrHashHolder.onComplete();
+        ocrResultHolder.onComplete();
         disposables.dispose();
         super.onDestroy();
     }
@@ -478,7 +477,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
 
         // Builds the front processing task without starting it. Each branch below subscribes to it
         // once.
-        Single<OCRResult> front = SingleTask
+        Single<OCRResult> front = Single
                 .fromCallable(() -> saveFrontImages(originalView, preView))
                 .subscribeOn(Schedulers.io())
                 .flatMap(frontPath -> processCardFront(originalView, preView, frontPath));

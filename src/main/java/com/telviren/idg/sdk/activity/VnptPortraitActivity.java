@@ -21,13 +21,13 @@ import com.telviren.idg.sdk.FaceHelpFragment;
 import com.telviren.idg.sdk.FaceOvalHelpFragment;
 import com.telviren.idg.sdk.FaceOvalHelpV2Fragment;
 import com.telviren.idg.sdk.PortraitPermissionCallback;
-import com.telviren.idg.sdk.SingleTask;
 import com.telviren.idg.sdk.StandardCameraFragment;
 import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
 import com.telviren.idg.sdk.model.FaceResult;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,7 +60,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
      * Runs in the capture chain after the files are saved. compareFace receives the full image
      * path, never the preview.
      */
-    private SingleTask<FaceResult> buildFaceResult(Bitmap portraitPreview, Bitmap fullPortrait, String fullPortraitPath) {
+    private Single<FaceResult> buildFaceResult(Bitmap portraitPreview, Bitmap fullPortrait, String fullPortraitPath) {
         ImageUtils.storeFaceImages(portraitPreview, fullPortrait);
         return repository.compareFace(fullPortraitPath, SDKSettings.faceRequestParam);
     }
@@ -455,7 +455,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
         // Note the swap: the cropped face is saved as the preview and fullFace as the full image.
         // Files are written before the upload because compareFace takes the saved path of the full
         // image.
-        repository.addDisposable(SingleTask.fromCallable(() -> saveFaceImages(face, fullFace))
+        repository.addDisposable(Single.fromCallable(() -> saveFaceImages(face, fullFace))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoading)
                 .flatMap(fullPortraitPath -> buildFaceResult(face, fullFace, fullPortraitPath))

@@ -14,7 +14,6 @@ import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.QrPermissionCallback;
-import com.telviren.idg.sdk.SingleTask;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
@@ -100,7 +99,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
     public void startQrScan() {
         // Uploads the stored "qr_code" image. The subscription is held in disposables so onDestroy
         // can drop it.
-        disposables.add(SingleTask.fromCallable(this::getQrCodeImagePath)
+        disposables.add(Single.fromCallable(this::getQrCodeImagePath)
                 .subscribeOn(Schedulers.io())
                 .flatMap(this::decodeQrCode)
                 .observeOn(AndroidSchedulers.mainThread())

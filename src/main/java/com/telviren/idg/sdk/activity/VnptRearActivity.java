@@ -18,11 +18,11 @@ import com.telviren.idg.sdk.ControllerFragment;
 import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.PermissionDialogListener;
 import com.telviren.idg.sdk.RearCardFragment;
-import com.telviren.idg.sdk.SingleTask;
 import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -80,7 +80,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         // File saving runs on the subscribe scheduler. Loading shows on subscribe, and doFinally
         // hides it on success, error or dispose. The result reaches finishWithResult on the
         // observe scheduler.
-        singleTask.add(SingleTask.fromCallable(() -> saveCaptureImages(croppedBitmap, fullBitmap))
+        singleTask.add(Single.fromCallable(() -> saveCaptureImages(croppedBitmap, fullBitmap))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoading)
                 .flatMap(hashImage -> buildOcrResult(croppedBitmap, fullBitmap, hashImage))
@@ -98,7 +98,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         return FileUtils.saveBitmap(this, fullBitmap, "rear_full");
     }
 
-    private SingleTask<OCRResult> buildOcrResult(Bitmap croppedBitmap, Bitmap fullBitmap, String hashImage) {
+    private Single<OCRResult> buildOcrResult(Bitmap croppedBitmap, Bitmap fullBitmap, String hashImage) {
         ImageUtils.storeImages(croppedBitmap, fullBitmap);
         OCRResult ocrResult = new OCRResult();
         ocrResult.setHashFrontResult(SDKSettings.hashFrontResult);

@@ -29,7 +29,6 @@ import n8.HashImageCallback;
 import n8.HttpClientManager;
 import n8.SearchFaceCallback;
 import n8.StringUtils;
-import n8.UrlBuilder;
 import n8.VerifyFaceCallback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -160,8 +159,8 @@ public class SDKServiceUtils {
         final CountDownLatch latch = new CountDownLatch(1);
         // challenge_code is appended only to the default URL, so a custom urlCompareFace must
         // carry its own query.
-        String url = StringUtils.isEmpty(urlCompareFace) ? UrlBuilder.
-                create("https://api.ekyc.example/ai/v1/face/compare-general?challenge_code=")
+        String url = StringUtils.isEmpty(urlCompareFace) ? new StringBuilder(
+                "https://api.ekyc.example/ai/v1/face/compare-general?challenge_code=")
                 .append(SDKSettings.challengeCode)
                 .toString() : urlCompareFace;
 
@@ -190,8 +189,8 @@ public class SDKServiceUtils {
         MediaType JSON = ApiClient.jsonMediaType;
         final AtomicReference<String> refJson = new AtomicReference<>("");
         final CountDownLatch latch = new CountDownLatch(1);
-        String url = StringUtils.isEmpty(urlCompareIdCard) ? UrlBuilder.
-                create("https://api.ekyc.example/ai/v1/face/compare?challenge_code=")
+        String url = StringUtils.isEmpty(urlCompareIdCard) ? new StringBuilder(
+                "https://api.ekyc.example/ai/v1/face/compare?challenge_code=")
                 .append(SDKSettings.challengeCode)
                 .toString() : urlCompareIdCard;
 

@@ -216,7 +216,7 @@ public class FaceScreensTest {
         Thread.sleep(300); // the card's OCR comes in after the photo
         OCRResult ocr = new OCRResult();
         ocr.setOcrFullResult("{\"id\":\"079090001234\"}");
-        screen.ocrSubject.accept(ocr);
+        screen.ocrSubject.onNext(ocr);
         waitFor(screen::isFinishing);
 
         assertEquals(ocr.getOcrFullResult(), shadowOf(screen).getResultIntent().getStringExtra(KeyResultConstants.OCR_RESULT));

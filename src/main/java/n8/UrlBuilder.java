@@ -1,8 +1,0 @@
-package n8;
-
-/** Builds a URL text with a StringBuilder. */
-public class UrlBuilder {
-    public static StringBuilder create(String start) {
-        return new StringBuilder(start);
-    }
-}
