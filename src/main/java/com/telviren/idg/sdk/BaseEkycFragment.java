@@ -1,7 +1,5 @@
 package com.telviren.idg.sdk;
 
-import android.os.Bundle;
-
 import androidx.fragment.app.Fragment;
 
 import com.telviren.idg.sdk.utils.SDKEnum;
@@ -39,10 +37,5 @@ public class BaseEkycFragment extends Fragment {
 
     /** Called by a fragment once it has let go of its views. */
     public void onViewsReleased() {
-    }
-
-    /** setArguments, as VnptIdentityActivity calls it. */
-    public void r3(Bundle arguments) {
-        setArguments(arguments);
     }
 }

@@ -528,7 +528,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   public final void initFragments() {
     Bundle introArgs = new Bundle();
     IntroFragment intro = new IntroFragment();
-    intro.r3(introArgs);
+    intro.setArguments(introArgs);
     introFragment = intro;
     intro.listener = this;
     captureFragment = CaptureFragment.newInstance();
@@ -540,14 +540,14 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
       Bundle portraitArgs = new Bundle();
       PortraitFragment portrait = new PortraitFragment();
-      portrait.r3(portraitArgs);
+      portrait.setArguments(portraitArgs);
       portraitFragment = portrait;
       portrait.listener = this;
       portrait.faceListener = this;
     } else {
       Bundle portraitArgs = new Bundle();
       PortraitOvalFragment portraitOval = new PortraitOvalFragment();
-      portraitOval.r3(portraitArgs);
+      portraitOval.setArguments(portraitArgs);
       portraitOvalFragment = portraitOval;
       portraitOval.listener = this;
       portraitOval.faceListener = this;
@@ -560,13 +560,13 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V1.getValue() || SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.DEFAULT.getValue()) {
       Bundle helpArgs = new Bundle();
       VideoHelpFragment videoHelp = new VideoHelpFragment();
-      videoHelp.r3(helpArgs);
+      videoHelp.setArguments(helpArgs);
       videoHelpFragment = videoHelp;
       videoHelp.listener = this;
     } else if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V2.getValue()) {
       Bundle helpArgs = new Bundle();
       ImageHelpFragment imageHelp = new ImageHelpFragment();
-      imageHelp.r3(helpArgs);
+      imageHelp.setArguments(helpArgs);
       imageHelpFragment = imageHelp;
       imageHelp.listener = this;
     }
@@ -581,7 +581,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
       Bundle advancedArgs = new Bundle();
       AdvancedFaceFragment advancedFace = new AdvancedFaceFragment();
-      advancedFace.r3(advancedArgs);
+      advancedFace.setArguments(advancedArgs);
       advancedFaceFragment = advancedFace;
       advancedFace.listener = this;
       advancedFace.faceListener = this;
