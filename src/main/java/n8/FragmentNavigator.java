@@ -9,9 +9,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.telviren.idg.sdk.BaseEkycFragment;
 
+import vnpt.it3.econtract.R;
+
 /**
- * Puts the eKYC screen's fragments in its two slots: the camera slot (ViewIds.cameraContainer)
- * and the UI slot over it (ViewIds.uiContainer). The operations go by several names:
+ * Puts the eKYC screen's fragments in its two slots: the camera slot (R.id.cameraContainer)
+ * and the UI slot over it (R.id.uiContainer). The operations go by several names:
  * <ul>
  * <li>camera slot: attach, showCamera, and remove (despite its name, it puts the fragment there);</li>
  * <li>UI slot: show, showContent, replace; push also keeps the back stack;</li>
@@ -31,7 +33,7 @@ public class FragmentNavigator {
     }
 
     public void attach(Fragment fragment) {
-        replace(fragment, ViewIds.cameraContainer, false, true);
+        replace(fragment, R.id.cameraContainer, false, true);
     }
 
     public void showCamera(Fragment fragment) {
@@ -43,7 +45,7 @@ public class FragmentNavigator {
     }
 
     public void show(Fragment fragment) {
-        replace(fragment, ViewIds.uiContainer, false, true);
+        replace(fragment, R.id.uiContainer, false, true);
     }
 
     public void showContent(Fragment fragment) {
@@ -55,7 +57,7 @@ public class FragmentNavigator {
     }
 
     public void push(Fragment fragment) {
-        replace(fragment, ViewIds.uiContainer, true, true);
+        replace(fragment, R.id.uiContainer, true, true);
     }
 
     public void add(Fragment fragment) {
@@ -91,7 +93,7 @@ public class FragmentNavigator {
             }
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragmentManager.getFragments()) {
-                if (fragment.getId() == ViewIds.cameraContainer || fragment.getId() == ViewIds.uiContainer) {
+                if (fragment.getId() == R.id.cameraContainer || fragment.getId() == R.id.uiContainer) {
                     transaction.remove(fragment);
                 }
             }

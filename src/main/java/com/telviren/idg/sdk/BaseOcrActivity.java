@@ -13,8 +13,8 @@ import com.telviren.idg.sdk.utils.SDKSettings;
 
 import io.reactivex.disposables.Disposable;
 import n8.FragmentNavigator;
-import n8.LayoutIds;
-import n8.ViewIds;
+
+import vnpt.it3.econtract.R;
 
 /**
  * The eKYC screens (VnptIdentityActivity, VnptOcrActivity, VnptFrontActivity, VnptRearActivity,
@@ -103,7 +103,7 @@ public abstract class BaseOcrActivity extends AppCompatActivity {
     }
 
     public int getLayoutResId() {
-        return LayoutIds.ekyc_activity_vnpt_identity;
+        return R.layout.ekyc_activity_vnpt_identity;
     }
 
     public void initScreen() {
@@ -146,7 +146,7 @@ public abstract class BaseOcrActivity extends AppCompatActivity {
     // ---- loading
 
     public void showLoading(Disposable disposable) {
-        runOnUiThread(() -> findViewById(ViewIds.loadingView).setVisibility(View.VISIBLE));
+        runOnUiThread(() -> findViewById(R.id.loadingView).setVisibility(View.VISIBLE));
     }
 
     public void onProcessingStart(Disposable disposable) {
@@ -158,7 +158,7 @@ public abstract class BaseOcrActivity extends AppCompatActivity {
     }
 
     public void hideLoading() {
-        runOnUiThread(() -> findViewById(ViewIds.loadingView).setVisibility(View.GONE));
+        runOnUiThread(() -> findViewById(R.id.loadingView).setVisibility(View.GONE));
     }
 
     /** A step failed outside the server calls (which put their errors in the result). */

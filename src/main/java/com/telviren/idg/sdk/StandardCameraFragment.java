@@ -14,7 +14,6 @@ import com.telviren.idg.sdk.view.CameraController;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import n8.FileUtils;
-import n8.ViewIds;
 import vnpt.it3.econtract.R;
 
 /**
@@ -87,7 +86,7 @@ public class StandardCameraFragment extends BaseEkycFragment {
     private void onPicture(Bitmap picture) {
         if (!isAdded()) return;
         if (cameraController != null) cameraController.stopRecording();
-        Fragment overlay = requireFragmentManager().findFragmentById(ViewIds.uiContainer);
+        Fragment overlay = requireFragmentManager().findFragmentById(R.id.uiContainer);
         if (overlay instanceof FaceCaptureFragment) ((FaceCaptureFragment) overlay).onPictureTaken(picture);
     }
 }

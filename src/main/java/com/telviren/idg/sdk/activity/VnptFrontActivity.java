@@ -28,18 +28,17 @@ import java.util.Map;
 import ekyc.DimenUtil;
 import ekyc.FileUtils;
 import ekyc.ImageUtils;
-import ekyc.LayoutIds;
 import ekyc.OcrCallback;
 import n8.OptionalValue;
-import ekyc.StringIds;
 import ekyc.StringUtils;
-import ekyc.ViewIds;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
+
+import vnpt.it3.econtract.R;
 
 /**
  * Front-card OCR screen. currentStep 1 means QR scan for chip cards, 2 front capture and 3 rear
@@ -93,7 +92,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.ekyc_activity_vnpt_identity;
+        return R.layout.ekyc_activity_vnpt_identity;
     }
 
     public final void initComponents() {
@@ -170,9 +169,9 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         // Fresh fragment instances are built on every step change, so the previous listeners and
         // state are not reused.
         initComponents();
-        captureFragment.titleResId = step == 3 ? StringIds.ekyc_capture_rear_card :
-                (step == 1 ? StringIds.ekyc_btn_qr_code_scan : StringIds.ekyc_capture_front_card);
-        fragmentNavigator.replace(captureFragment, ViewIds.uiContainer, false, true);
+        captureFragment.titleResId = step == 3 ? R.string.ekyc_capture_rear_card :
+                (step == 1 ? R.string.ekyc_btn_qr_code_scan : R.string.ekyc_capture_front_card);
+        fragmentNavigator.replace(captureFragment, R.id.uiContainer, false, true);
     }
 
     @Override
@@ -205,7 +204,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         // 0 is PERMISSION_GRANTED. Without the camera permission a message is shown, but setup
         // below still runs.
         if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
-            DialogUtils.showMessage(this, getResources().getString(StringIds.ekyc_request_permission), new ActivityDialogCallback(this));
+            DialogUtils.showMessage(this, getResources().getString(R.string.ekyc_request_permission), new ActivityDialogCallback(this));
         }
         initComponents();
         // Chip ID cards with chip reading enabled start at the QR step.
@@ -239,7 +238,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
                 // on.
                 controllerFragment.setInteractive(false);
             }
-            DialogUtils.showOcrDialog(this, getString(StringIds.ekyc_tv_allow_collect_ocr), new DialogUtils.DialogCallback() {
+            DialogUtils.showOcrDialog(this, getString(R.string.ekyc_tv_allow_collect_ocr), new DialogUtils.DialogCallback() {
                 @Override
                 public void onPositive() {
                     proceedFlow();
@@ -313,7 +312,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
                     // Only the first denied permission decides which dialog is shown. In the
                     // rationale dialog, positive finishes and negative asks again.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, (String) ((Map.Entry) deniedIterator.next()).getKey())) {
-                        DialogUtils.showMessage(this, getResources().getString(StringIds.ekyc_request_permission), new DialogUtils.DialogCallback() {
+                        DialogUtils.showMessage(this, getResources().getString(R.string.ekyc_request_permission), new DialogUtils.DialogCallback() {
                             @Override
                             public void onPositive() {
                                 finish();
@@ -327,7 +326,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
                     } else {
                         // Once denied without a rationale, the negative button opens this app's
                         // system settings page.
-                        DialogUtils.showMessage(this, getResources().getString(StringIds.ekyc_request_permission_denied), new DialogUtils.DialogCallback() {
+                        DialogUtils.showMessage(this, getResources().getString(R.string.ekyc_request_permission_denied), new DialogUtils.DialogCallback() {
                             @Override
                             public void onPositive() {
                                 finish();

@@ -55,14 +55,13 @@ import n8.FlowListener;
 import n8.FragmentNavigator;
 import n8.ButtonListener;
 import n8.ImageUtils;
-import n8.LayoutIds;
 import n8.MessageListener;
 import n8.OcrCallback;
 import n8.OptionalValue;
-import n8.StringIds;
 import n8.StringUtils;
 import n8.SubmitListener;
-import n8.ViewIds;
+
+import vnpt.it3.econtract.R;
 
 /**
  * Hosts the document and face capture flow. Each capture callback saves its bitmaps, calls the
@@ -98,14 +97,14 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   }
 
   @Override public int getLayoutResId() {
-    return LayoutIds.ekyc_activity_vnpt_identity;
+    return R.layout.ekyc_activity_vnpt_identity;
   }
 
   @Override public void initScreen() {
     // The dialog does not stop setup; fragments are built and shown whether or not the camera
     // permission is granted.
     if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-      DialogUtils.showMessageDialog(this, getResources().getString(StringIds.ekyc_request_permission), new PermissionRequestCallback(this));
+      DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new PermissionRequestCallback(this));
     }
     initFragments();
     // Step 1 (QR scan) applies only to chip identity cards with chip reading enabled; every other
@@ -147,7 +146,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
         @Override public void onConfirm() {
           // The help video is restarted only if the help fragment is the one currently in
           // uiContainer.
-          if (navigator.fragmentManager.findFragmentById(ViewIds.uiContainer) instanceof VideoHelpFragment) {
+          if (navigator.fragmentManager.findFragmentById(R.id.uiContainer) instanceof VideoHelpFragment) {
             VideoView videoView = videoHelpFragment.videoView;
             if (videoView != null) videoView.start();
           }
@@ -206,7 +205,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
           // When shouldShowRequestPermissionRationale is true for the key, the dialog offers to ask
           // again. Otherwise it sends the user to the app's system settings page.
           if (ActivityCompat.shouldShowRequestPermissionRationale(this, entry.getKey())) {
-            DialogUtils.showMessageDialog(this, getResources().getString(StringIds.ekyc_request_permission),
+            DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission),
                 new DialogUtils.Callback() {
                   @Override public void onConfirm() {
                     finish();
@@ -218,7 +217,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
                   }
                 });
           } else {
-            DialogUtils.showMessageDialog(this, getResources().getString(StringIds.ekyc_request_permission_denied),
+            DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission_denied),
                 new DialogUtils.Callback() {
                   @Override public void onConfirm() {
                     finish();
@@ -252,7 +251,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
         && SDKSettings.collectDialogEnabled && !collectDialogShown) {
       collectDialogShown = true;
       if (controllerFragment != null) controllerFragment.setEnabled(false);
-      DialogUtils.showCollectDialog(this, getString(StringIds.ekyc_tv_allow_collect_full), new DialogUtils.Callback() {
+      DialogUtils.showCollectDialog(this, getString(R.string.ekyc_tv_allow_collect_full), new DialogUtils.Callback() {
         @Override public void onConfirm() {
           exitCapture();
         }
@@ -445,11 +444,11 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     CaptureFragment cap = captureFragment;
     // Title by step: 3 gives rear card, 1 gives QR scan, anything else gives front card.
     cap.titleResId = this.captureStep == 3
-        ? StringIds.ekyc_capture_rear_card
+        ? R.string.ekyc_capture_rear_card
         : (this.captureStep == 1
-        ? StringIds.ekyc_btn_qr_code_scan
-        : StringIds.ekyc_capture_front_card);
-    navigator.replace(cap, ViewIds.uiContainer, false, true);
+        ? R.string.ekyc_btn_qr_code_scan
+        : R.string.ekyc_capture_front_card);
+    navigator.replace(cap, R.id.uiContainer, false, true);
   }
 
   public final Single<OptionalValue<String>> scanQrCode(String filePath) {

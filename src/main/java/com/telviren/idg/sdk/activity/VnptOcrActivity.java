@@ -32,17 +32,16 @@ import java.util.Map;
 import core.DimenUtil;
 import core.FileUtils;
 import core.ImageUtils;
-import core.LayoutIds;
 import core.OcrCallback;
 import n8.OptionalValue;
-import core.StringIds;
 import core.StringUtils;
-import core.ViewIds;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
+
+import vnpt.it3.econtract.R;
 
 /**
  * Drives document capture: an optional QR step, then the front side, then the rear for two-sided
@@ -76,7 +75,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.ekyc_activity_vnpt_identity;
+        return R.layout.ekyc_activity_vnpt_identity;
     }
 
     @Override
@@ -177,9 +176,9 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         // Step 3 gets the rear label, step 1 the QR scan label, and any other step the front
         // label.
         captureFragment.layoutId = currentStep == 3 ?
-                StringIds.ekyc_capture_rear_card : currentStep == 1 ?
-                StringIds.ekyc_btn_qr_code_scan : StringIds.ekyc_capture_front_card;
-        navigator.show(captureFragment, ViewIds.uiContainer, false, true);
+                R.string.ekyc_capture_rear_card : currentStep == 1 ?
+                R.string.ekyc_btn_qr_code_scan : R.string.ekyc_capture_front_card;
+        navigator.show(captureFragment, R.id.uiContainer, false, true);
     }
 
     /**
@@ -315,7 +314,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     @Override
     public void onFlowStart() {
         if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showRationale(this, getResources().getString(StringIds.ekyc_request_permission),
+            DialogUtils.showRationale(this, getResources().getString(R.string.ekyc_request_permission),
                     new PermissionRationale(this));
         }
 
@@ -346,7 +345,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
                 SDKSettings.collectOcrConsent && !permissionPromptShown) {
             permissionPromptShown = true;
             if (controllerFragment != null) controllerFragment.setCaptureEnabled(false);
-            DialogUtils.showConsent(this, getString(StringIds.ekyc_tv_allow_collect_ocr), new DialogUtils.DialogCallback() {
+            DialogUtils.showConsent(this, getString(R.string.ekyc_tv_allow_collect_ocr), new DialogUtils.DialogCallback() {
                 @Override
                 public void onNegative() {
                     exitFlow();
@@ -424,7 +423,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
                     // Declining finishes the activity in both cases.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permName)) {
                         DialogUtils.showRationale(this, getResources()
-                                .getString(StringIds.ekyc_request_permission), new DialogUtils.DialogCallback() {
+                                .getString(R.string.ekyc_request_permission), new DialogUtils.DialogCallback() {
                             @Override
                             public void onNegative() {
                                 finish();
@@ -437,7 +436,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
                         });
                     } else {
                         DialogUtils.showRationale(this, getResources()
-                                .getString(StringIds.ekyc_request_permission_denied), new DialogUtils.DialogCallback() {
+                                .getString(R.string.ekyc_request_permission_denied), new DialogUtils.DialogCallback() {
                             @Override
                             public void onNegative() {
                                 finish();

@@ -45,6 +45,8 @@ import n8.ProgressCallback;
 import n8.RetryCallback;
 import n8.StringUtils;
 
+import vnpt.it3.econtract.R;
+
 public class VnptPortraitActivity extends BaseOcrActivity implements FaceCaptureFragment.Listener,
         FaceCaptureCallback, FaceVerifyCallback,
         RetryCallback,
@@ -83,7 +85,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
 
     @Override
     public int getLayoutId() {
-        return n8.LayoutIds.ekyc_activity_vnpt_identity;
+        return R.layout.ekyc_activity_vnpt_identity;
     }
 
     @Override
@@ -262,7 +264,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
         // A missing permission only opens the dialog. Setup carries on so the screens exist when
         // the grant arrives.
         if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showPermissionDialog(this, getResources().getString(n8.StringsRes.ekyc_request_permission), new PortraitPermissionCallback(this));
+            DialogUtils.showPermissionDialog(this, getResources().getString(R.string.ekyc_request_permission), new PortraitPermissionCallback(this));
         }
 
         initFragments();
@@ -315,7 +317,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
                     advancedCameraFragment.setDetectionEnabled(false);
                 }
 
-                DialogUtils.showConsentDialog(this, getString(n8.StringsRes.ekyc_tv_allow_collect_face)
+                DialogUtils.showConsentDialog(this, getString(R.string.ekyc_tv_allow_collect_face)
                         , new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
@@ -394,7 +396,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
                     // Otherwise the user has to enable them in the app settings. Declining either
                     // dialog finishes without setting a result.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, et.getKey())) {
-                        DialogUtils.showPermissionDialog(this, getResources().getString(n8.StringsRes.ekyc_request_permission), new DialogUtils.Callback() {
+                        DialogUtils.showPermissionDialog(this, getResources().getString(R.string.ekyc_request_permission), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();
@@ -407,7 +409,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
                             }
                         });
                     } else {
-                        DialogUtils.showPermissionDialog(this, getResources().getString(n8.StringsRes.ekyc_request_permission_denied), new DialogUtils.Callback() {
+                        DialogUtils.showPermissionDialog(this, getResources().getString(R.string.ekyc_request_permission_denied), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();

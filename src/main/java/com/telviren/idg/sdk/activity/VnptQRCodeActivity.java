@@ -31,6 +31,8 @@ import n8.FileUtils;
 import n8.OptionalValue;
 import n8.StringUtils;
 
+import vnpt.it3.econtract.R;
+
 public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragment.Listener, QrCodeFragment.Listener {
     public final String[] cameraPermissions = {Manifest.permission.CAMERA};
     public boolean permissionAsked = false;
@@ -38,7 +40,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
 
     @Override
     public int getLayoutId() {
-        return n8.LayoutIds.ekyc_activity_vnpt_identity;
+        return R.layout.ekyc_activity_vnpt_identity;
     }
 
     /**
@@ -117,7 +119,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
                 == PackageManager.PERMISSION_GRANTED) {
             if (SDKSettings.isShowAllowCollectDialog && !permissionAsked) {
                 permissionAsked = true;
-                DialogUtils.showConsentDialog(this, getString(n8.StringsRes.ekyc_tv_allow_collect_ocr)
+                DialogUtils.showConsentDialog(this, getString(R.string.ekyc_tv_allow_collect_ocr)
                         , new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
@@ -136,7 +138,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
     @Override
     public void setupScreen() {
         if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showPermissionDialog(this, getResources().getString(n8.StringsRes.ekyc_request_permission), new QrPermissionCallback(this));
+            DialogUtils.showPermissionDialog(this, getResources().getString(R.string.ekyc_request_permission), new QrPermissionCallback(this));
         }
 
         // Fresh fragments are created on every setup. With help on, the capture screen comes first
@@ -144,7 +146,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
         // together with the consent dialog.
         captureFragment = CaptureFragment.newInstance();
         captureFragment.listener = this;
-        captureFragment.buttonTextRes = n8.StringsRes.ekyc_btn_qr_code_scan;
+        captureFragment.buttonTextRes = R.string.ekyc_btn_qr_code_scan;
         qrCodeFragment = QrCodeFragment.newInstance();
         qrCodeFragment.listener = this;
         if (SDKSettings.isShowHelp) {
@@ -207,7 +209,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
                     // Otherwise the user is sent to the app settings. Declining finishes without
                     // setting a result.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, et.getKey())) {
-                        DialogUtils.showPermissionDialog(this, getResources().getString(n8.StringsRes.ekyc_request_permission), new DialogUtils.Callback() {
+                        DialogUtils.showPermissionDialog(this, getResources().getString(R.string.ekyc_request_permission), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();
@@ -220,7 +222,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
                             }
                         });
                     } else {
-                        DialogUtils.showPermissionDialog(this, getResources().getString(n8.StringsRes.ekyc_request_permission_denied), new DialogUtils.Callback() {
+                        DialogUtils.showPermissionDialog(this, getResources().getString(R.string.ekyc_request_permission_denied), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();

@@ -32,11 +32,11 @@ import java.util.Map;
 
 import support.FileUtils;
 import support.ImageUtils;
-import support.LayoutIds;
 import support.OcrCallback;
-import support.StringIds;
 import support.StringUtils;
 import support.DimenUtil;
+
+import vnpt.it3.econtract.R;
 
 public class VnptRearActivity extends BaseOcrActivity implements RearCardFragment.Listener, CaptureFragment.Listener, OcrCallback {
     public final String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
@@ -44,7 +44,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.ekyc_activity_vnpt_identity;
+        return R.layout.ekyc_activity_vnpt_identity;
     }
 
     /**
@@ -147,7 +147,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
      */
     public final void initCapture() {
         captureFragment = CaptureFragment.newInstance();
-        captureFragment.titleRes = StringIds.ekyc_capture_rear_card;
+        captureFragment.titleRes = R.string.ekyc_capture_rear_card;
         captureFragment.listener = this;
 
         rearCardFragment = RearCardFragment.newInstance();
@@ -180,7 +180,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
 
                 DialogUtils.showConsentDialog(
                         this,
-                        getString(StringIds.ekyc_tv_allow_collect_ocr),
+                        getString(R.string.ekyc_tv_allow_collect_ocr),
                         new DialogUtils.Listener() {
                             @Override
                             public void onNegative() {
@@ -204,7 +204,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
             DialogUtils.showPermissionDialog(
                     this,
-                    getResources().getString(StringIds.ekyc_request_permission),
+                    getResources().getString(R.string.ekyc_request_permission),
                     new PermissionDialogListener(this)
             );
         }
@@ -276,7 +276,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
                     if (permissionDeny) {
                         DialogUtils.showPermissionDialog(
                                 this,
-                                getResources().getString(StringIds.ekyc_request_permission),
+                                getResources().getString(R.string.ekyc_request_permission),
                                 new DialogUtils.Listener() {
                                     @Override
                                     public void onNegative() {
@@ -294,7 +294,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
                     } else {
                         DialogUtils.showPermissionDialog(
                                 this,
-                                getResources().getString(StringIds.ekyc_request_permission_denied),
+                                getResources().getString(R.string.ekyc_request_permission_denied),
                                 new DialogUtils.Listener() {
                                     @Override
                                     public void onNegative() {

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.telviren.idg.sdk.widget.EkycToolbar;
 
 import support.StringUtils;
-import support.ViewIds;
-import support.LayoutIds;
+
+import vnpt.it3.econtract.R;
 
 public class WebViewActivity extends AppCompatActivity {
 
@@ -22,7 +22,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.ekyc_activity_webview);
+        setContentView(R.layout.ekyc_activity_webview);
         setupWebView();
     }
 
@@ -30,11 +30,11 @@ public class WebViewActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String url = intent.getStringExtra("extra.URL");
         String title = intent.getStringExtra("extra.TITLE");
-        EkycToolbar toolbar = findViewById(ViewIds.toolbarDecree);
+        EkycToolbar toolbar = findViewById(R.id.toolbarDecree);
         toolbar.setText(title);
         // Tapping the toolbar behaves like the back button.
         toolbar.setOnClickListener(this::onToolbarClick);
-        WebView webView = findViewById(ViewIds.webviewDecree);
+        WebView webView = findViewById(R.id.webviewDecree);
         webView.setVerticalScrollbarOverlay(true);
         webView.setHorizontalScrollbarOverlay(true);
         // The wide viewport honours the page's viewport meta tag. DOM storage is for pages that

@@ -57,12 +57,11 @@ import n8.DimenUtil;
 import n8.FaceAuthPresenter;
 import n8.FaceCaptureCallback;
 import n8.FlowListener;
-import n8.LayoutIds;
 import n8.LivenessPresenter;
 import n8.SmallOvalAnimListener;
-import n8.StringIds;
 import n8.StringUtils;
-import n8.ViewIds;
+
+import vnpt.it3.econtract.R;
 
 public class PortraitOvalFragment extends BaseEkycFragment {
 
@@ -117,7 +116,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
      */
     @Override
     public void onViewsInitialized() {
-        Fragment camera = requireFragmentManager().findFragmentById(ViewIds.cameraContainer);
+        Fragment camera = requireFragmentManager().findFragmentById(R.id.cameraContainer);
         if (camera instanceof AdvancedCameraFragment) {
             livenessPresenter = ((AdvancedCameraFragment) camera).livenessPresenter;
         }
@@ -252,23 +251,23 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         switch (message) {
             case TOO_NEAR:
                 feedbackLayout.setVisibility(View.VISIBLE);
-                feedbackText.setText(getResources().getString(StringIds.ekyc_feedback_move_face_away));
+                feedbackText.setText(getResources().getString(R.string.ekyc_feedback_move_face_away));
                 break;
             case TOO_FAR:
                 feedbackLayout.setVisibility(View.VISIBLE);
-                feedbackText.setText(getResources().getString(StringIds.ekyc_feedback_move_face_closer));
+                feedbackText.setText(getResources().getString(R.string.ekyc_feedback_move_face_closer));
                 break;
             case FIT:
                 feedbackLayout.setVisibility(View.VISIBLE);
-                feedbackText.setText(getResources().getString(StringIds.ekyc_feedback_hold_steady));
+                feedbackText.setText(getResources().getString(R.string.ekyc_feedback_hold_steady));
                 break;
             case MANY_FACES:
                 feedbackLayout.setVisibility(View.VISIBLE);
-                feedbackText.setText(getResources().getString(StringIds.ekyc_feedback_many_faces));
+                feedbackText.setText(getResources().getString(R.string.ekyc_feedback_many_faces));
                 break;
             default:
                 feedbackLayout.setVisibility(View.VISIBLE);
-                feedbackText.setText(getResources().getString(StringIds.ekyc_feedback_frame_your_face));
+                feedbackText.setText(getResources().getString(R.string.ekyc_feedback_frame_your_face));
                 break;
         }
     }
@@ -394,17 +393,17 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Authen_Far_Face.getValue();
 
-        faceOvalView = view.findViewById(ViewIds.animationScan);
+        faceOvalView = view.findViewById(R.id.animationScan);
         // Stays hidden until applyCameraConfig has sized it to the camera.
         faceOvalView.setVisibility(View.GONE);
 
-        feedbackAnim = view.findViewById(ViewIds.animationFeedback);
-        smallOvalAnim = view.findViewById(ViewIds.animationSmallOval);
+        feedbackAnim = view.findViewById(R.id.animationFeedback);
+        smallOvalAnim = view.findViewById(R.id.animationSmallOval);
         smallOvalAnim.setRenderMode(RenderMode.SOFTWARE);
         smallOvalAnim.setMinAndMaxFrame(0, 20);
         smallOvalAnim.setVisibility(View.GONE);
 
-        largeOvalAnim = view.findViewById(ViewIds.animationLargeOval);
+        largeOvalAnim = view.findViewById(R.id.animationLargeOval);
         largeOvalAnim.setRenderMode(RenderMode.SOFTWARE);
         largeOvalAnim.setMinAndMaxFrame(0, 20);
         largeOvalAnim.setVisibility(View.GONE);
@@ -418,27 +417,27 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         largeOvalAnim.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, b1 ->
                 new PorterDuffColorFilter(SDKSettings.ovalAnimationColor, PorterDuff.Mode.SRC_ATOP));
 
-        middleLayout = view.findViewById(ViewIds.rlMiddle);
-        feedbackLayout = view.findViewById(ViewIds.rlFeedback);
-        coverView = view.findViewById(ViewIds.viewCover);
-        feedbackText = view.findViewById(ViewIds.txtFeedback);
-        supportText = view.findViewById(ViewIds.tvShowDialogSupport);
+        middleLayout = view.findViewById(R.id.rlMiddle);
+        feedbackLayout = view.findViewById(R.id.rlFeedback);
+        coverView = view.findViewById(R.id.viewCover);
+        feedbackText = view.findViewById(R.id.txtFeedback);
+        supportText = view.findViewById(R.id.tvShowDialogSupport);
         supportText.setVisibility(SDKSettings.hideSupportButton ? View.INVISIBLE : View.VISIBLE);
 
-        textureBottom = view.findViewById(ViewIds.imgTextureBottom);
-        toolbar = view.findViewById(ViewIds.toolbar);
-        logoView = view.findViewById(ViewIds.imgLogo);
-        switchCameraButton = view.findViewById(ViewIds.btnSwitchCamera);
+        textureBottom = view.findViewById(R.id.imgTextureBottom);
+        toolbar = view.findViewById(R.id.toolbar);
+        logoView = view.findViewById(R.id.imgLogo);
+        switchCameraButton = view.findViewById(R.id.btnSwitchCamera);
         switchCameraButton.setVisibility(SDKSettings.showSwitchCamera ? View.VISIBLE : View.GONE);
         switchCameraButton.setImageTintList(ColorStateList.valueOf(SDKSettings.switchCameraTintColor));
         switchCameraButton.setOnClickListener(this::onSwitchCameraClick);
 
-        bgGradientTop = view.findViewById(ViewIds.viewBgGradientTop);
-        bgGradientBottom = view.findViewById(ViewIds.viewBgGradientBottom);
-        bgGradientLeft = view.findViewById(ViewIds.viewBgGradientLeft);
-        bgGradientRight = view.findViewById(ViewIds.viewBgGradientRight);
+        bgGradientTop = view.findViewById(R.id.viewBgGradientTop);
+        bgGradientBottom = view.findViewById(R.id.viewBgGradientBottom);
+        bgGradientLeft = view.findViewById(R.id.viewBgGradientLeft);
+        bgGradientRight = view.findViewById(R.id.viewBgGradientRight);
 
-        final ImageView iBetaLogo = view.findViewById(ViewIds.logoIBeta);
+        final ImageView iBetaLogo = view.findViewById(R.id.logoIBeta);
         final int currentMode = SDKSettings.modeCheckLivenessFace;
         final boolean isForceShowIcon = !SDKSettings.hideIBetaLogo;
         // This only ever makes the logo visible. Otherwise it keeps the layout's default, and the
@@ -451,9 +450,9 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         // Puts the switch camera button above whichever view sits below it, so the two never
         // overlap.
         if (iBetaLogo.getVisibility() == View.VISIBLE) {
-            cameraSwitchLayoutParams.addRule(RelativeLayout.ABOVE, ViewIds.logoIBeta);
+            cameraSwitchLayoutParams.addRule(RelativeLayout.ABOVE, R.id.logoIBeta);
         } else {
-            cameraSwitchLayoutParams.addRule(RelativeLayout.ABOVE, ViewIds.tvShowDialogSupport);
+            cameraSwitchLayoutParams.addRule(RelativeLayout.ABOVE, R.id.tvShowDialogSupport);
         }
 
         switchCameraButton.setLayoutParams(cameraSwitchLayoutParams);
@@ -473,11 +472,11 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         smallOvalAnim.removeAllAnimatorListeners();
         smallOvalAnim.addAnimatorListener(new SmallOvalAnimListener(this));
 
-        toolbar.setText(HtmlCompat.fromHtml(getString(StringIds.ekyc_face_authen), Html.FROM_HTML_MODE_COMPACT));
+        toolbar.setText(HtmlCompat.fromHtml(getString(R.string.ekyc_face_authen), Html.FROM_HTML_MODE_COMPACT));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            supportText.setText(Html.fromHtml(getString(StringIds.ekyc_support), Html.FROM_HTML_MODE_COMPACT));
+            supportText.setText(Html.fromHtml(getString(R.string.ekyc_support), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            supportText.setText(Html.fromHtml(getString(StringIds.ekyc_support)));
+            supportText.setText(Html.fromHtml(getString(R.string.ekyc_support)));
         }
 
         logoView.setVisibility(SDKSettings.showLogo ? View.VISIBLE : View.GONE);
@@ -499,7 +498,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.ekyc_fragment_portrait_oval, container, false);
+        return inflater.inflate(R.layout.ekyc_fragment_portrait_oval, container, false);
     }
 
     @Override

@@ -18,10 +18,7 @@ import androidx.core.widget.TextViewCompat;
 
 import com.telviren.idg.sdk.utils.SDKSettings;
 
-import ekyc.Drawables;
-import ekyc.LayoutIds;
-import ekyc.Styleables;
-import ekyc.ViewIds;
+import vnpt.it3.econtract.R;
 
 /**
  * Vertical guide made of an icon above a text, read from XML attributes. Setters do nothing if the
@@ -37,19 +34,19 @@ public class EkycBasicGuideDrawable extends LinearLayout {
     }
 
     public final void init(Context context, AttributeSet attrs) {
-        View.inflate(context, LayoutIds.ekyc_widget_guide_drawable, this);
-        guideText = findViewById(ViewIds.widget_guide_text);
-        guideIcon = findViewById(ViewIds.widget_guide_drawable);
+        View.inflate(context, R.layout.ekyc_widget_guide_drawable, this);
+        guideText = findViewById(R.id.widget_guide_text);
+        guideIcon = findViewById(R.id.widget_guide_drawable);
 
         this.setOrientation(LinearLayout.VERTICAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.EkycBasicGuideDrawable,  0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EkycBasicGuideDrawable,  0, 0);
         try {
 
-            int textResId = a.getResourceId(Styleables.EkycBasicGuideDrawable_android_text, 0);
-            int styleResId = a.getResourceId(Styleables.EkycBasicGuideDrawable_android_textAppearance, 0);
-            float iconSize = a.getDimensionPixelSize(Styleables.EkycBasicGuideDrawable_iconSize, 0);
-            // With no src attribute the icon falls back to Drawables.ekyc_oval_guide.
-            int iconResId = a.getResourceId(Styleables.EkycBasicGuideDrawable_android_src, Drawables.ekyc_oval_guide);
+            int textResId = a.getResourceId(R.styleable.EkycBasicGuideDrawable_android_text, 0);
+            int styleResId = a.getResourceId(R.styleable.EkycBasicGuideDrawable_android_textAppearance, 0);
+            float iconSize = a.getDimensionPixelSize(R.styleable.EkycBasicGuideDrawable_iconSize, 0);
+            // With no src attribute the icon falls back to R.drawable.ekyc_oval_guide.
+            int iconResId = a.getResourceId(R.styleable.EkycBasicGuideDrawable_android_src, R.drawable.ekyc_oval_guide);
 
             if (iconResId > 0) {
                 setImageResource(iconResId);

@@ -14,9 +14,7 @@ import androidx.core.widget.TextViewCompat;
 
 import com.telviren.idg.sdk.utils.SDKSettings;
 
-import ekyc.LayoutIds;
-import ekyc.Styleables;
-import ekyc.ViewIds;
+import vnpt.it3.econtract.R;
 
 /**
  * Horizontal guide line with a dot tinted in SDKSettings.accentColor before a text coloured in
@@ -31,16 +29,16 @@ public class EkycBasicGuideText extends LinearLayout {
     }
 
     public final void init(Context context, AttributeSet attrs) {
-        View.inflate(context, LayoutIds.ekyc_widget_guide_text, this);
-        guideText = findViewById(ViewIds.widget_guide_text);
-        ImageView dot = findViewById(ViewIds.dot);
+        View.inflate(context, R.layout.ekyc_widget_guide_text, this);
+        guideText = findViewById(R.id.widget_guide_text);
+        ImageView dot = findViewById(R.id.dot);
         this.setOrientation(LinearLayout.HORIZONTAL);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.EkycBasicGuideText,  0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EkycBasicGuideText,  0, 0);
         try {
             // A missing text attribute gives -1, and the text is then left for code to set.
-            int textResId = a.getResourceId(Styleables.EkycBasicGuideText_android_text,-1);
-            int styleResId = a.getResourceId(Styleables.EkycBasicGuideText_android_textAppearance, 0);
+            int textResId = a.getResourceId(R.styleable.EkycBasicGuideText_android_text,-1);
+            int styleResId = a.getResourceId(R.styleable.EkycBasicGuideText_android_textAppearance, 0);
             if (textResId != -1) setText(textResId);
             if (guideText != null && styleResId > 0){
                 TextViewCompat.setTextAppearance(guideText, styleResId);

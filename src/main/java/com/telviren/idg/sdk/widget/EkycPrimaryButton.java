@@ -11,9 +11,10 @@ import androidx.core.content.ContextCompat;
 
 import com.telviren.idg.sdk.utils.SDKSettings;
 
-import support.ColorIds;
 import support.DimenUtil;
 import support.RippleBackgrounds;
+
+import vnpt.it3.econtract.R;
 
 public class EkycPrimaryButton extends AppCompatButton {
 
@@ -35,7 +36,7 @@ public class EkycPrimaryButton extends AppCompatButton {
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(
                 new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
         shapeDrawable.getPaint().setColor(backgroundColor);
-        int ripple_tab = ContextCompat.getColor(getContext(), ColorIds.colorEkycRippleTab);
+        int ripple_tab = ContextCompat.getColor(getContext(), R.color.colorEkycRippleTab);
         Drawable buttonDrawable = RippleBackgrounds.create(
                 backgroundColor,
                 shapeDrawable,

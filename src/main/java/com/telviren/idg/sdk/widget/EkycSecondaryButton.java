@@ -13,9 +13,10 @@ import androidx.core.content.ContextCompat;
 
 import com.telviren.idg.sdk.utils.SDKSettings;
 
-import support.ColorIds;
 import support.DimenUtil;
 import support.RippleBackgrounds;
+
+import vnpt.it3.econtract.R;
 
 public class EkycSecondaryButton extends AppCompatButton {
 
@@ -39,7 +40,7 @@ public class EkycSecondaryButton extends AppCompatButton {
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(
                 new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
         shapeDrawable.getPaint().setColor(SDKSettings.primaryButtonColor);
-        int ripple_tab = ContextCompat.getColor(getContext(), ColorIds.colorEkycRippleTab);
+        int ripple_tab = ContextCompat.getColor(getContext(), R.color.colorEkycRippleTab);
         Drawable buttonDrawable = RippleBackgrounds.create(
                 SDKSettings.primaryButtonColor,
                 shapeDrawable,

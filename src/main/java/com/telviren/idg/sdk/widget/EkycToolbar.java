@@ -13,8 +13,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
-import support.LayoutIds;
-import support.ViewIds;
+import vnpt.it3.econtract.R;
 
 public class EkycToolbar extends android.widget.RelativeLayout {
 
@@ -33,10 +32,10 @@ public class EkycToolbar extends android.widget.RelativeLayout {
      * keep their layout visibility and tint.
      */
     public final void initView(Context context) {
-        inflate(context, LayoutIds.ekyc_toolbar, this);
-        backButton = findViewById(ViewIds.btnBack);
-        forceExitButton = findViewById(ViewIds.btnForceExit);
-        titleView = findViewById(ViewIds.title);
+        inflate(context, R.layout.ekyc_toolbar, this);
+        backButton = findViewById(R.id.btnBack);
+        forceExitButton = findViewById(R.id.btnForceExit);
+        titleView = findViewById(R.id.title);
         if(SDKSettings.headerBarButtonMode == SDKEnum.ModeButtonHeaderBar.RightButton.getValue()){
             backButton.setVisibility(GONE);
             forceExitButton.setVisibility(VISIBLE);
@@ -61,7 +60,7 @@ public class EkycToolbar extends android.widget.RelativeLayout {
         }
         // The title color and header background are applied in every mode.
         titleView.setTextColor(SDKSettings.headerBarTintColor);
-        findViewById(ViewIds.root).setBackgroundColor(SDKSettings.headerBarBackgroundColor);
+        findViewById(R.id.root).setBackgroundColor(SDKSettings.headerBarBackgroundColor);
     }
 
     @Override
