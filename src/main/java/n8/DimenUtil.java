@@ -14,26 +14,18 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Small helpers of the eKYC screens; core, ekyc and support add aliases of some of them. */
+/** Small helpers of the eKYC screens. */
 public class DimenUtil {
     /** True when either bitmap is missing or recycled. */
-    public static boolean isNull(Bitmap first, Bitmap second) {
+    public static boolean hasInvalidBitmap(Bitmap first, Bitmap second) {
         return first == null || second == null || first.isRecycled() || second.isRecycled();
     }
 
-    public static boolean hasInvalidBitmap(Bitmap first, Bitmap second) {
-        return isNull(first, second);
-    }
-
     @SuppressWarnings("deprecation")
-    public static boolean hasNetwork(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public static boolean isNetworkConnected(Context context) {
-        return hasNetwork(context);
     }
 
     public static int dpToPx(int dp) {

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import ekyc.DimenUtil;
+import n8.DimenUtil;
 import ekyc.FileUtils;
 import ekyc.ImageUtils;
 import ekyc.OcrCallback;
@@ -119,7 +119,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
                 intent.putExtra("NETWORK_PROBLEM", "timeout");
             }
         }
-        if (!DimenUtil.isNetworkAvailable(this)) {
+        if (!DimenUtil.isNetworkConnected(this)) {
             intent.putExtra("NETWORK_PROBLEM", "no_connected");
         }
         intent.putExtra("LIVENESS_CARD_FRONT_RESULT", oCRResult.getLivenessCardFrontResult());
@@ -151,7 +151,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     @Override
     public void onImagesCaptured(Bitmap fullBitmap, Bitmap previewBitmap) {
         // Invalid images, or no controller, end the capture with nothing saved or processed.
-        if (DimenUtil.hasInvalidImages(fullBitmap, previewBitmap) || controllerFragment == null) {
+        if (DimenUtil.hasInvalidBitmap(fullBitmap, previewBitmap) || controllerFragment == null) {
             return;
         }
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();

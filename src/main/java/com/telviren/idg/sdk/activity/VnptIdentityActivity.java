@@ -265,7 +265,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
 
   @Override public void onFrontCaptured(Bitmap bitmap, Bitmap fullImage) {
     // Both bitmaps are required; if either is null the capture is ignored.
-    if (DimenUtil.isNull(bitmap, fullImage)) return;
+    if (DimenUtil.hasInvalidBitmap(bitmap, fullImage)) return;
     controllerFragment.reset();
     if(SDKSettings.recordDocumentVideo){
       controllerFragment.startRecording();
@@ -283,7 +283,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   }
 
   @Override public void onRearCaptured(Bitmap bitmap, Bitmap fullImage) {
-    if (DimenUtil.isNull(bitmap, fullImage)) return;
+    if (DimenUtil.hasInvalidBitmap(bitmap, fullImage)) return;
     // Nothing in this method runs when the controller is null.
     if(controllerFragment != null) {
       // Passports and driver licences have no second side, so the camera is not rearmed for step
@@ -322,7 +322,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   }
 
   @Override public void onPortraitCaptured(Bitmap cropPortrait, Bitmap fullPortrait) {
-    if (DimenUtil.isNull(cropPortrait, fullPortrait)) return;
+    if (DimenUtil.hasInvalidBitmap(cropPortrait, fullPortrait)) return;
     // Marked Processing before the call, so a failure still reports this step;
     // returnResultToCaller sets Done on success.
     SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
@@ -641,7 +641,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       else intent.putExtra("NETWORK_PROBLEM", "timeout");
     }
     // With no network at the time of return, "no_connected" overrides whatever was set above.
-    if (!DimenUtil.hasNetwork(this)) intent.putExtra("NETWORK_PROBLEM", "no_connected");
+    if (!DimenUtil.isNetworkConnected(this)) intent.putExtra("NETWORK_PROBLEM", "no_connected");
     intent.putExtra("PATH_IMAGE_FRONT_CROPPED", FileUtils.getFilePath(getApplicationContext(), "front_preview"));
     intent.putExtra("PATH_IMAGE_FRONT_FULL", FileUtils.getFilePath(getApplicationContext(), "front_full"));
     intent.putExtra("HASH_IMAGE_FRONT", data.first.getHashFrontResult());

@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.DimenUtil;
+import n8.DimenUtil;
 import core.FileUtils;
 import core.ImageUtils;
 import core.OcrCallback;
@@ -108,7 +108,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     @Override
     public void onImagesCaptured(Bitmap preView, Bitmap originalView) {
         // Invalid images return before anything is paused, so capture keeps running.
-        if (DimenUtil.areImagesInvalid(preView, originalView)) {
+        if (DimenUtil.hasInvalidBitmap(preView, originalView)) {
             return;
         }
         controllerFragment.pause();
@@ -222,7 +222,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
                 result.putExtra("NETWORK_PROBLEM", "timeout");
             }
         }
-        if (!DimenUtil.isNetworkAvailable(this)) {
+        if (!DimenUtil.isNetworkConnected(this)) {
             result.putExtra("NETWORK_PROBLEM", "no_connected");
         }
 
@@ -461,7 +461,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
 
     @Override
     public void onPreviewCaptured(Bitmap preView, Bitmap originalView) {
-        if (DimenUtil.areImagesInvalid(preView, originalView) || controllerFragment == null) return;
+        if (DimenUtil.hasInvalidBitmap(preView, originalView) || controllerFragment == null) return;
 
         // For two-sided types, capture restarts at stage 1 for the rear. For passport and driver
         // license, video recording stops because there is no rear side.

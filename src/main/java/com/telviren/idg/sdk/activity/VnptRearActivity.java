@@ -34,7 +34,7 @@ import support.FileUtils;
 import support.ImageUtils;
 import support.OcrCallback;
 import support.StringUtils;
-import support.DimenUtil;
+import n8.DimenUtil;
 
 import vnpt.it3.econtract.R;
 
@@ -73,7 +73,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
 
     @Override
     public void onImagesCaptured(Bitmap fullBitmap, Bitmap croppedBitmap) {
-        if (DimenUtil.isInvalid(fullBitmap, croppedBitmap)) {
+        if (DimenUtil.hasInvalidBitmap(fullBitmap, croppedBitmap)) {
             return;
         }
 

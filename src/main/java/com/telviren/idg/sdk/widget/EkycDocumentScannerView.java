@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.telviren.idg.sdk.utils.SDKSettings;
 
-import ekyc.DimenUtil;
+import n8.DimenUtil;
 
 /**
  * Paints SDKSettings.documentOverlayColor only in the four corners outside a rounded rectangle the

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.telviren.idg.sdk.utils.SDKSettings;
 
-import ekyc.DimenUtil;
+import n8.DimenUtil;
 
 /**
  * Overlay in SDKSettings.overlayColor with an oval hole outlined in SDKSettings.borderColor. The

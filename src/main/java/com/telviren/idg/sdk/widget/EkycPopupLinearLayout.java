@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.telviren.idg.sdk.utils.SDKSettings;
 
-import support.DimenUtil;
+import n8.DimenUtil;
 
 public class EkycPopupLinearLayout extends LinearLayout {
 
@@ -22,7 +22,7 @@ public class EkycPopupLinearLayout extends LinearLayout {
         // SDKSettings.popupBackgroundColor does not restyle an existing popup.
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(SDKSettings.popupBackgroundColor);
-        bg.setCornerRadius(DimenUtil.dp(10));
+        bg.setCornerRadius(DimenUtil.dpToPx(10));
         setBackground(bg);
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.telviren.idg.sdk.utils.SDKSettings;
 
-import support.DimenUtil;
+import n8.DimenUtil;
 import support.RippleBackgrounds;
 
 import vnpt.it3.econtract.R;
@@ -32,7 +32,7 @@ public class EkycPrimaryButton extends AppCompatButton {
      * constructor calls it, so a subclass cannot override it.
      */
     public final void applyColors(int backgroundColor, int textColor) {
-        float radius = DimenUtil.dp(6);
+        float radius = DimenUtil.dpToPx(6);
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(
                 new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
         shapeDrawable.getPaint().setColor(backgroundColor);

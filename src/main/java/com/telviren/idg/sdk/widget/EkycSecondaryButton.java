@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.telviren.idg.sdk.utils.SDKSettings;
 
-import support.DimenUtil;
+import n8.DimenUtil;
 import support.RippleBackgrounds;
 
 import vnpt.it3.econtract.R;
@@ -36,7 +36,7 @@ public class EkycSecondaryButton extends AppCompatButton {
      * ripple tab color. It replaces the outline background completely.
      */
     public void applyFilledStyle() {
-        float radius = DimenUtil.dp(6);
+        float radius = DimenUtil.dpToPx(6);
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(
                 new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
         shapeDrawable.getPaint().setColor(SDKSettings.primaryButtonColor);
@@ -54,11 +54,11 @@ public class EkycSecondaryButton extends AppCompatButton {
      * switching styles keeps the button shape.
      */
     public void applyOutlineStyle() {
-        float radius = DimenUtil.dp(6);
+        float radius = DimenUtil.dpToPx(6);
         GradientDrawable shapeDrawable = new GradientDrawable();
         shapeDrawable.setColor(Color.TRANSPARENT);
         shapeDrawable.setCornerRadius(radius);
-        shapeDrawable.setStroke(DimenUtil.dp(2), SDKSettings.primaryButtonColor);
+        shapeDrawable.setStroke(DimenUtil.dpToPx(2), SDKSettings.primaryButtonColor);
        int background_color = Color.argb(
                 Math.round(
                         Color.alpha(SDKSettings.primaryButtonColor) * 0.8F),
