@@ -38,10 +38,6 @@ public class FileUtils {
         return getFilePath(context, name, "jpg");
     }
 
-    public static String getFilePath(Context context, String name) {
-        return getImagePath(context, name);
-    }
-
     public static String getFilePath(Context context, String name, String extension) {
         return new File(directory(context), name + "." + extension).getAbsolutePath();
     }
@@ -49,9 +45,5 @@ public class FileUtils {
     /** Path of a video; fileName carries its extension ("video_face.mp4"). */
     public static String getVideoPath(Context context, String fileName) {
         return new File(directory(context), fileName).getAbsolutePath();
-    }
-
-    public static String getVideoFile(Context context, String fileName) {
-        return getVideoPath(context, fileName);
     }
 }

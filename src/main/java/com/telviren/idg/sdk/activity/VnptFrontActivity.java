@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import n8.DimenUtil;
-import ekyc.FileUtils;
+import n8.FileUtils;
 import ekyc.ImageUtils;
 import ekyc.OcrCallback;
 import n8.OptionalValue;

@@ -517,7 +517,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
 
   private String saveQrCodeImage() {
     // Only resolves the path; scanQrCode reads the image from it.
-    return FileUtils.getFilePath(this, "qr_code");
+    return FileUtils.getImagePath(this, "qr_code");
   }
 
   /**
@@ -642,11 +642,11 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     }
     // With no network at the time of return, "no_connected" overrides whatever was set above.
     if (!DimenUtil.isNetworkConnected(this)) intent.putExtra("NETWORK_PROBLEM", "no_connected");
-    intent.putExtra("PATH_IMAGE_FRONT_CROPPED", FileUtils.getFilePath(getApplicationContext(), "front_preview"));
-    intent.putExtra("PATH_IMAGE_FRONT_FULL", FileUtils.getFilePath(getApplicationContext(), "front_full"));
+    intent.putExtra("PATH_IMAGE_FRONT_CROPPED", FileUtils.getImagePath(getApplicationContext(), "front_preview"));
+    intent.putExtra("PATH_IMAGE_FRONT_FULL", FileUtils.getImagePath(getApplicationContext(), "front_full"));
     intent.putExtra("HASH_IMAGE_FRONT", data.first.getHashFrontResult());
-    intent.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getFilePath(getApplicationContext(), "qr_code"));
-    intent.putExtra("PATH_IMAGE_QRCODE_CROPPED", FileUtils.getFilePath(getApplicationContext(), "qr_code_cropped"));
+    intent.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getImagePath(getApplicationContext(), "qr_code"));
+    intent.putExtra("PATH_IMAGE_QRCODE_CROPPED", FileUtils.getImagePath(getApplicationContext(), "qr_code_cropped"));
     OptionalValue<String> qrCode = qrCodeSubject.getValue();
     OptionalValue<String> emptyQrCode = OptionalValue.empty();
     // An empty string is sent when no QR hash was produced.
@@ -655,21 +655,21 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     if (SDKSettings.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() ||
         SDKSettings.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() ||
         SDKSettings.documentType.intValue() == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
-      intent.putExtra("PATH_IMAGE_BACK_CROPPED", FileUtils.getFilePath(getApplicationContext(), "rear_preview"));
-      intent.putExtra("PATH_IMAGE_BACK_FULL", FileUtils.getFilePath(getApplicationContext(), "rear_full"));
+      intent.putExtra("PATH_IMAGE_BACK_CROPPED", FileUtils.getImagePath(getApplicationContext(), "rear_preview"));
+      intent.putExtra("PATH_IMAGE_BACK_FULL", FileUtils.getImagePath(getApplicationContext(), "rear_full"));
       intent.putExtra("HASH_IMAGE_BACK", data.first.getHashRearResult());
     }
     // Joins the first two crop values with a comma, for example 12 and 34 give "12,34".
     intent.putExtra("CROP_PARAM", cropParams[0] + "," + cropParams[1]);
     if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
       intent.putExtra("HASH_IMAGE_FACE", data.second.getHashPortraitResult());
-      intent.putExtra("PATH_IMAGE_FACE_CROPPED", FileUtils.getFilePath(getApplicationContext(), "portrait_preview"));
-      intent.putExtra("PATH_IMAGE_FACE_FULL", FileUtils.getFilePath(getApplicationContext(), "portrait_full"));
+      intent.putExtra("PATH_IMAGE_FACE_CROPPED", FileUtils.getImagePath(getApplicationContext(), "portrait_preview"));
+      intent.putExtra("PATH_IMAGE_FACE_FULL", FileUtils.getImagePath(getApplicationContext(), "portrait_full"));
     } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
       intent.putExtra("HASH_IMAGE_FACE_NEAR", data.second.getHashNearResult());
-      intent.putExtra("PATH_IMAGE_FACE_NEAR_FULL", FileUtils.getFilePath(getApplicationContext(), "near_portrait_preview"));
+      intent.putExtra("PATH_IMAGE_FACE_NEAR_FULL", FileUtils.getImagePath(getApplicationContext(), "near_portrait_preview"));
       intent.putExtra("HASH_IMAGE_FACE_FAR", data.second.getHashFarResult());
-      intent.putExtra("PATH_IMAGE_FACE_FAR_FULL", FileUtils.getFilePath(getApplicationContext(), "far_portrait_preview"));
+      intent.putExtra("PATH_IMAGE_FACE_FAR_FULL", FileUtils.getImagePath(getApplicationContext(), "far_portrait_preview"));
       intent.putExtra("HASH_FACE_SCAN3D", data.second.getHash3DResult());
       intent.putExtra("PATH_FACE_SCAN3D", FileUtils.getFilePath(getApplicationContext(), "3DFace_portrait", "3dobj"));
     }
@@ -677,9 +677,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       intent.putExtra("QR_CODE_RESULT", SDKSettings.qrCodeResult);
     }
     if (SDKSettings.recordFaceVideo)
-      intent.putExtra("PATH_VIDEO_RECORD_FACE", FileUtils.getVideoFile(this, "video_face.mp4"));
+      intent.putExtra("PATH_VIDEO_RECORD_FACE", FileUtils.getVideoPath(this, "video_face.mp4"));
     if (SDKSettings.recordDocumentVideo)
-      intent.putExtra("PATH_VIDEO_RECORD_DOCUMENT", FileUtils.getVideoFile(this, "video_ocr.mp4"));
+      intent.putExtra("PATH_VIDEO_RECORD_DOCUMENT", FileUtils.getVideoPath(this, "video_ocr.mp4"));
     SDKSettings.lastStep = SDKEnum.LastStepEnum.Done.getValue();
     intent.putExtra("LAST_STEP", SDKSettings.lastStep);
     if (SDKSettings.tokenWatermarkEnabled) {

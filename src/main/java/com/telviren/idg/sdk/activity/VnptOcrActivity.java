@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import n8.DimenUtil;
-import core.FileUtils;
+import n8.FileUtils;
 import core.ImageUtils;
 import core.OcrCallback;
 import n8.OptionalValue;
@@ -182,7 +182,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     }
 
     /**
-     * The file names must match the ones finishWithResult reads back through FileUtils.getPath.
+     * The file names must match the ones finishWithResult reads back through FileUtils.getImagePath.
      */
     private String saveFrontImages(Bitmap preview, Bitmap full) {
         FileUtils.saveBitmap(this, preview, "front_preview");
@@ -195,7 +195,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     }
 
     private String saveQrCodeImage() {
-        return FileUtils.getPath(this, "qr_code");
+        return FileUtils.getImagePath(this, "qr_code");
     }
 
     private Single processCardFront(Bitmap preView, Bitmap originalView, String frontPath) {
@@ -229,13 +229,13 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         result.putExtra("LIVENESS_CARD_FRONT_RESULT", ocrResult.getLivenessCardFrontResult());
         result.putExtra("LIVENESS_CARD_BACK_RESULT", ocrResult.getLivenessCardRearResult());
         result.putExtra("PATH_IMAGE_FRONT_CROPPED",
-                FileUtils.getPath(getApplicationContext(), "front_preview"));
-        result.putExtra("PATH_IMAGE_FRONT_FULL", FileUtils.getPath(getApplicationContext(), "front_full"));
+                FileUtils.getImagePath(getApplicationContext(), "front_preview"));
+        result.putExtra("PATH_IMAGE_FRONT_FULL", FileUtils.getImagePath(getApplicationContext(), "front_full"));
         result.putExtra("HASH_IMAGE_FRONT", ocrResult.getHashFrontResult());
 
-        result.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getPath(getApplicationContext(), "qr_code"));
+        result.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getImagePath(getApplicationContext(), "qr_code"));
         result.putExtra("PATH_IMAGE_QRCODE_CROPPED",
-                FileUtils.getPath(getApplicationContext(), "qr_code_cropped"));
+                FileUtils.getImagePath(getApplicationContext(), "qr_code_cropped"));
         // A null holder value counts as empty, so the extra is never null but "" at worst.
         OptionalValue<String> qrHash = qrHashHolder.getValue();
         result.putExtra("HASH_IMAGE_QRCODE",
@@ -246,15 +246,15 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
                 || (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue())
                 || (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue())) {
             result.putExtra("PATH_IMAGE_BACK_CROPPED",
-                    FileUtils.getPath(getApplicationContext(), "rear_preview"));
-            result.putExtra("PATH_IMAGE_BACK_FULL", FileUtils.getPath(getApplicationContext(), "rear_full"));
+                    FileUtils.getImagePath(getApplicationContext(), "rear_preview"));
+            result.putExtra("PATH_IMAGE_BACK_FULL", FileUtils.getImagePath(getApplicationContext(), "rear_full"));
             result.putExtra("HASH_IMAGE_BACK", ocrResult.getHashRearResult());
         }
 
         // Sent as the first two crop values joined by a comma, for example "12,34".
         result.putExtra("CROP_PARAM", cropParams[0] + "," + cropParams[1]);
 
-        if (SDKSettings.recordVideo) result.putExtra("PATH_VIDEO_RECORD_DOCUMENT", FileUtils.getFilePath(this, "video_ocr.mp4"));
+        if (SDKSettings.recordVideo) result.putExtra("PATH_VIDEO_RECORD_DOCUMENT", FileUtils.getVideoPath(this, "video_ocr.mp4"));
 
         result.putExtra("CLIENT_SESSION_RESULT", SDKSettings.clientSession);
 

@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import support.FileUtils;
+import n8.FileUtils;
 import support.ImageUtils;
 import support.OcrCallback;
 import support.StringUtils;
@@ -127,8 +127,8 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         intent.putExtra("LIVENESS_CARD_BACK_RESULT", ocrResult.getLivenessCardRearResult());
         // These names must match the ones used in saveCaptureImages, or the returned paths point
         // elsewhere.
-        intent.putExtra("PATH_IMAGE_BACK_CROPPED", FileUtils.getPath(getApplicationContext(), "rear_preview"));
-        intent.putExtra("PATH_IMAGE_BACK_FULL", FileUtils.getPath(getApplicationContext(), "rear_full"));
+        intent.putExtra("PATH_IMAGE_BACK_CROPPED", FileUtils.getImagePath(getApplicationContext(), "rear_preview"));
+        intent.putExtra("PATH_IMAGE_BACK_FULL", FileUtils.getImagePath(getApplicationContext(), "rear_full"));
         intent.putExtra("HASH_IMAGE_BACK", ocrResult.getHashRearResult());
         // The QR extra is omitted when the stored result is empty.
         if (!StringUtils.isEmpty(SDKSettings.qrCodeResult)) {
