@@ -8,8 +8,4 @@ public class ImageUtils {
         if (first != null && !first.isRecycled()) first.recycle();
         if (second != null && second != first && !second.isRecycled()) second.recycle();
     }
-
-    public static void storeFaceImages(Bitmap first, Bitmap second) {
-        recycle(first, second);
-    }
 }

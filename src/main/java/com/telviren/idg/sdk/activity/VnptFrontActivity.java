@@ -27,7 +27,7 @@ import java.util.Map;
 
 import n8.DimenUtil;
 import n8.FileUtils;
-import ekyc.ImageUtils;
+import n8.ImageUtils;
 import ekyc.OcrCallback;
 import n8.OptionalValue;
 import ekyc.StringUtils;
@@ -57,7 +57,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     private Single<OCRResult> processFrontImages(Bitmap previewBitmap, Bitmap fullBitmap, String path) {
         // Both bitmaps are recycled before OCR starts, so only the saved file path is used from
         // here on.
-        ImageUtils.recycleImages(previewBitmap, fullBitmap);
+        ImageUtils.recycle(previewBitmap, fullBitmap);
         return ocrProcessor.process(path, getRequestParams());
     }
 

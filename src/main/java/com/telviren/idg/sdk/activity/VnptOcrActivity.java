@@ -31,7 +31,7 @@ import java.util.Map;
 
 import n8.DimenUtil;
 import n8.FileUtils;
-import core.ImageUtils;
+import n8.ImageUtils;
 import core.OcrCallback;
 import n8.OptionalValue;
 import core.StringUtils;

@@ -63,7 +63,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
      * path, never the preview.
      */
     private Single<FaceResult> buildFaceResult(Bitmap portraitPreview, Bitmap fullPortrait, String fullPortraitPath) {
-        ImageUtils.storeFaceImages(portraitPreview, fullPortrait);
+        ImageUtils.recycle(portraitPreview, fullPortrait);
         return repository.compareFace(fullPortraitPath, SDKSettings.faceRequestParam);
     }
 

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import n8.FileUtils;
-import support.ImageUtils;
+import n8.ImageUtils;
 import support.OcrCallback;
 import support.StringUtils;
 import n8.DimenUtil;
@@ -99,7 +99,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
     }
 
     private Single<OCRResult> buildOcrResult(Bitmap croppedBitmap, Bitmap fullBitmap, String hashImage) {
-        ImageUtils.storeImages(croppedBitmap, fullBitmap);
+        ImageUtils.recycle(croppedBitmap, fullBitmap);
         OCRResult ocrResult = new OCRResult();
         ocrResult.setHashFrontResult(SDKSettings.hashFrontResult);
         return singleTask.requestOcr(ocrResult, hashImage, getDocumentType());
