@@ -2,22 +2,14 @@ package n8;
 
 import android.text.TextUtils;
 
-/** String checks of the eKYC code (core, ekyc and support extend it as it is). */
+/** String checks of the eKYC code. */
 public class StringUtils {
     public static boolean isEmpty(String s) {
         return TextUtils.isEmpty(s);
     }
 
-    public static boolean isNullOrEmpty(String s) {
-        return TextUtils.isEmpty(s);
-    }
-
     public static String defaultIfNull(String s, String fallback) {
         return s == null ? fallback : s;
-    }
-
-    public static String orDefault(String s, String fallback) {
-        return defaultIfNull(s, fallback);
     }
 
     public static String defaultIfEmpty(String s, String fallback) {

@@ -30,7 +30,7 @@ import n8.FileUtils;
 import n8.ImageUtils;
 import ekyc.OcrCallback;
 import n8.OptionalValue;
-import ekyc.StringUtils;
+import n8.StringUtils;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -131,7 +131,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         OptionalValue<String> qrHash = imageSubject.getValue();
         OptionalValue emptyValue = OptionalValue.empty();
         // Falls back to "" when no QR hash was ever emitted.
-        intent.putExtra("HASH_IMAGE_QRCODE", StringUtils.orDefault((String) (qrHash == null ? emptyValue : qrHash).value, ""));
+        intent.putExtra("HASH_IMAGE_QRCODE", StringUtils.defaultIfNull((String) (qrHash == null ? emptyValue : qrHash).value, ""));
         intent.putExtra("CROP_PARAM", cropParams[0] + "," + cropParams[1]);
         // This also sets the global last step to Done as a side effect.
         intent.putExtra("LAST_STEP", SDKSettings.lastStep = SDKEnum.LastStepEnum.Done.getValue());

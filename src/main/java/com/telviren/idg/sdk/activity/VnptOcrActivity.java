@@ -34,7 +34,7 @@ import n8.FileUtils;
 import n8.ImageUtils;
 import core.OcrCallback;
 import n8.OptionalValue;
-import core.StringUtils;
+import n8.StringUtils;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -239,7 +239,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         // A null holder value counts as empty, so the extra is never null but "" at worst.
         OptionalValue<String> qrHash = qrHashHolder.getValue();
         result.putExtra("HASH_IMAGE_QRCODE",
-                StringUtils.orDefault((qrHash == null ? OptionalValue.<String>empty() : qrHash).value, ""));
+                StringUtils.defaultIfNull((qrHash == null ? OptionalValue.<String>empty() : qrHash).value, ""));
 
         // Rear image paths and hash are only returned for the two-sided card types.
         if ((SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue())

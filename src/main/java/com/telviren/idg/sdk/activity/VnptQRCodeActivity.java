@@ -74,7 +74,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
         // Both paths are built from fixed names and sent on every outcome.
         intent.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getImagePath(getApplicationContext(), "qr_code"));
         intent.putExtra("PATH_IMAGE_QRCODE_CROPPED", FileUtils.getImagePath(getApplicationContext(), "qr_code_cropped"));
-        intent.putExtra("HASH_IMAGE_QRCODE", StringUtils.orDefault(stringOpt.value, ""));
+        intent.putExtra("HASH_IMAGE_QRCODE", StringUtils.defaultIfNull(stringOpt.value, ""));
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Done.getValue();
         intent.putExtra("LAST_STEP", SDKSettings.lastStep);
         intent.putExtra("CLIENT_SESSION_RESULT", SDKSettings.clientSession);

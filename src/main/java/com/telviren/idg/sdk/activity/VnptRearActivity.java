@@ -33,7 +33,7 @@ import java.util.Map;
 import n8.FileUtils;
 import n8.ImageUtils;
 import support.OcrCallback;
-import support.StringUtils;
+import n8.StringUtils;
 import n8.DimenUtil;
 
 import vnpt.it3.econtract.R;

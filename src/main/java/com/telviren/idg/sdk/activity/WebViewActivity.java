@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.telviren.idg.sdk.widget.EkycToolbar;
 
-import support.StringUtils;
+import n8.StringUtils;
 
 import vnpt.it3.econtract.R;
 

@@ -480,7 +480,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         }
 
         logoView.setVisibility(SDKSettings.showLogo ? View.VISIBLE : View.GONE);
-        if (!StringUtils.isNullOrEmpty(SDKSettings.logoPath)) {
+        if (!StringUtils.isEmpty(SDKSettings.logoPath)) {
             DimenUtil.loadImage(logoView, getContext(), SDKSettings.logoPath);
         }
 
