@@ -6,25 +6,24 @@ import ai.icenter.face3d.native_lib.Utils;
 
 /**
  * The document camera's listener (ControllerFragment.listener), on the main thread. Sides: 0 the
- * front, 1 the rear. A captured side comes as (the full picture, the card cropped from it).
- *
- * <p>onRearCaptured gets the front side, onFrontCaptured the rear (VnptIdentityActivity implements
- * it so). The other screens implement it through core.OcrCallback, ekyc.OcrCallback and
- * support.OcrCallback.
+ * front, 1 the rear. A captured side comes as (the full picture, the card cropped from it); a
+ * screen that captures one side only leaves the other side's method as it is.
  */
 public interface OcrCallback {
     /** The front side (side 0). */
-    void onRearCaptured(Bitmap full, Bitmap cropped);
+    default void onFrontCaptured(Bitmap full, Bitmap cropped) {
+    }
 
     /** The rear side (side 1). */
-    void onFrontCaptured(Bitmap full, Bitmap cropped);
+    default void onRearCaptured(Bitmap full, Bitmap cropped) {
+    }
 
     /** The card check of a frame of the given side; valid when it may be captured. Any thread. */
     void onCaptureMessage(Utils.MESSAGE message, boolean valid, int side);
 
     /** What the camera calls: the side's method above. */
     default void onSideCaptured(int side, Bitmap full, Bitmap cropped) {
-        if (side == 0) onRearCaptured(full, cropped);
-        else onFrontCaptured(full, cropped);
+        if (side == 0) onFrontCaptured(full, cropped);
+        else onRearCaptured(full, cropped);
     }
 }

@@ -173,8 +173,8 @@ public class DocumentScreensTest {
         CaptureFragment frontBefore = front.captureFragment;
         CaptureFragment documentsBefore = documents.captureFragment;
         Thread analyzer = new Thread(() -> {
-            front.onLivenessMessage(Utils.MESSAGE.TIME_EXCEED, false, 0);
-            documents.onMessage(Utils.MESSAGE.TIME_EXCEED, false, 1);
+            front.onCaptureMessage(Utils.MESSAGE.TIME_EXCEED, false, 0);
+            documents.onCaptureMessage(Utils.MESSAGE.TIME_EXCEED, false, 1);
         });
         analyzer.start();
         analyzer.join();

@@ -28,7 +28,7 @@ import java.util.Map;
 import n8.DimenUtil;
 import n8.FileUtils;
 import n8.ImageUtils;
-import ekyc.OcrCallback;
+import n8.OcrCallback;
 import n8.OptionalValue;
 import n8.StringUtils;
 
@@ -70,7 +70,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     }
 
     @Override
-    public void onLivenessMessage(Utils.MESSAGE message, boolean z, int i) {
+    public void onCaptureMessage(Utils.MESSAGE message, boolean z, int i) {
         // A timeout restarts capture at the front-card step.
         if (message == Utils.MESSAGE.TIME_EXCEED) {
             runOnUiThread(() -> showStep(2));
@@ -149,7 +149,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     }
 
     @Override
-    public void onImagesCaptured(Bitmap fullBitmap, Bitmap previewBitmap) {
+    public void onFrontCaptured(Bitmap fullBitmap, Bitmap previewBitmap) {
         // Invalid images, or no controller, end the capture with nothing saved or processed.
         if (DimenUtil.hasInvalidBitmap(fullBitmap, previewBitmap) || controllerFragment == null) {
             return;

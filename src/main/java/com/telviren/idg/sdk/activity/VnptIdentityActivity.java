@@ -263,14 +263,14 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     }
   }
 
-  @Override public void onFrontCaptured(Bitmap bitmap, Bitmap fullImage) {
+  @Override public void onRearCaptured(Bitmap bitmap, Bitmap fullImage) {
     // Both bitmaps are required; if either is null the capture is ignored.
     if (DimenUtil.hasInvalidBitmap(bitmap, fullImage)) return;
     controllerFragment.reset();
     if(SDKSettings.recordDocumentVideo){
       controllerFragment.startRecording();
     }
-    // Waits for the first OCRResult published on ocrResultSubject (onRearCaptured publishes one),
+    // Waits for the first OCRResult published on ocrResultSubject (onFrontCaptured publishes one),
     // runs the rear pipeline on it and stores the outcome in ocrSubject.
     disposables.add(ocrResultSubject.firstOrError()
         .flatMap((OCRResult result) -> runRearPipeline(fullImage, bitmap, result))
@@ -282,7 +282,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     }
   }
 
-  @Override public void onRearCaptured(Bitmap bitmap, Bitmap fullImage) {
+  @Override public void onFrontCaptured(Bitmap bitmap, Bitmap fullImage) {
     if (DimenUtil.hasInvalidBitmap(bitmap, fullImage)) return;
     // Nothing in this method runs when the controller is null.
     if(controllerFragment != null) {
@@ -304,7 +304,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() ||
           SDKSettings.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
         // Two-sided documents publish here, which releases the pipeline subscribed in
-        // onFrontCaptured.
+        // onRearCaptured.
         disposables.add(compareFaceSingle.subscribe((Consumer<OCRResult>) ocrResultSubject::onNext));
         navigator.show(rearFragment);
       } else if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue() || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {

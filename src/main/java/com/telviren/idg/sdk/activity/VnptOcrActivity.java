@@ -32,7 +32,7 @@ import java.util.Map;
 import n8.DimenUtil;
 import n8.FileUtils;
 import n8.ImageUtils;
-import core.OcrCallback;
+import n8.OcrCallback;
 import n8.OptionalValue;
 import n8.StringUtils;
 import io.reactivex.Single;
@@ -65,8 +65,8 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     public final BehaviorSubject<OptionalValue<String>> qrHashHolder = BehaviorSubject.createDefault(OptionalValue.empty());
 
     /**
-     * Has no initial value. The rear pipeline in onImagesCaptured waits here until the front
-     * result is pushed in onPreviewCaptured.
+     * Has no initial value. The rear pipeline in onRearCaptured waits here until the front
+     * result is pushed in onFrontCaptured.
      */
     public final BehaviorSubject<OCRResult> ocrResultHolder = BehaviorSubject.create();
 
@@ -79,7 +79,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     }
 
     @Override
-    public void onMessage(final Utils.MESSAGE message, boolean isSuccess, int step) {
+    public void onCaptureMessage(final Utils.MESSAGE message, boolean isSuccess, int step) {
         // TIME_EXCEED restarts capture: step 0 goes back to the front side (2), any other step to
         // the rear (3).
         if (Utils.MESSAGE.TIME_EXCEED == message) {
@@ -106,7 +106,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     }
 
     @Override
-    public void onImagesCaptured(Bitmap preView, Bitmap originalView) {
+    public void onRearCaptured(Bitmap preView, Bitmap originalView) {
         // Invalid images return before anything is paused, so capture keeps running.
         if (DimenUtil.hasInvalidBitmap(preView, originalView)) {
             return;
@@ -460,7 +460,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     }
 
     @Override
-    public void onPreviewCaptured(Bitmap preView, Bitmap originalView) {
+    public void onFrontCaptured(Bitmap preView, Bitmap originalView) {
         if (DimenUtil.hasInvalidBitmap(preView, originalView) || controllerFragment == null) return;
 
         // For two-sided types, capture restarts at stage 1 for the rear. For passport and driver
@@ -484,7 +484,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         if ((SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue())
                 || (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue())
                 || (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue())) {
-            // The front result is pushed to ocrResultHolder, which onImagesCaptured waits on once
+            // The front result is pushed to ocrResultHolder, which onRearCaptured waits on once
             // the rear is captured.
             disposables.add(front.subscribe(ocrResultHolder::onNext));
             navigator.add(rearFragment);

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import n8.FileUtils;
 import n8.ImageUtils;
-import support.OcrCallback;
+import n8.OcrCallback;
 import n8.StringUtils;
 import n8.DimenUtil;
 
@@ -72,7 +72,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
     }
 
     @Override
-    public void onImagesCaptured(Bitmap fullBitmap, Bitmap croppedBitmap) {
+    public void onRearCaptured(Bitmap fullBitmap, Bitmap croppedBitmap) {
         if (DimenUtil.hasInvalidBitmap(fullBitmap, croppedBitmap)) {
             return;
         }
