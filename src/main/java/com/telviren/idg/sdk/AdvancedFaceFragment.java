@@ -2,16 +2,14 @@ package com.telviren.idg.sdk;
 
 import n8.Face3DCallback;
 import n8.FaceVerifyCallback;
-import n8.MessageListener;
-import n8.SubmitListener;
 
 /**
  * VnptIdentityActivity's ADVANCED face camera (AdvancedCameraFragment): listener
  * hears the guide messages, steps and failed attempts, faceListener gets the shots.
  */
 public class AdvancedFaceFragment extends AdvancedCameraFragment {
-    public MessageListener listener;
-    public SubmitListener faceListener;
+    public Face3DCallback listener;
+    public FaceVerifyCallback faceListener;
 
     @Override
     protected Face3DCallback reports() {

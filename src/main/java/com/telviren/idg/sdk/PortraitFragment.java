@@ -1,12 +1,11 @@
 package com.telviren.idg.sdk;
 
 import n8.FaceCaptureCallback;
-import n8.FlowListener;
 
 /**
  * VnptIdentityActivity's STANDARD face photo (FaceCaptureFragment): its listener
  * takes the buttons (onFaceReady to capture, onIntroDone for the help), its faceListener the
- * photo (FlowListener.onPortraitCaptured).
+ * photo (FaceCaptureCallback.onCaptured).
  */
 public class PortraitFragment extends FaceCaptureFragment {
     public interface Listener extends FaceCaptureFragment.Listener {
@@ -26,7 +25,7 @@ public class PortraitFragment extends FaceCaptureFragment {
     }
 
     public Listener listener;
-    public FlowListener faceListener;
+    public FaceCaptureCallback faceListener;
 
     @Override
     protected FaceCaptureFragment.Listener buttons() {

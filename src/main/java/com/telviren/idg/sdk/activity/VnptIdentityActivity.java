@@ -49,17 +49,17 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
 import n8.DimenUtil;
-import n8.FaceProgressListener;
+import n8.ProgressCallback;
 import n8.FileUtils;
-import n8.FlowListener;
+import n8.FaceCaptureCallback;
 import n8.FragmentNavigator;
-import n8.ButtonListener;
+import n8.RetryCallback;
 import n8.ImageUtils;
-import n8.MessageListener;
+import n8.Face3DCallback;
 import n8.OcrCallback;
 import n8.OptionalValue;
 import n8.StringUtils;
-import n8.SubmitListener;
+import n8.FaceVerifyCallback;
 
 import vnpt.it3.econtract.R;
 
@@ -69,8 +69,8 @@ import vnpt.it3.econtract.R;
  * returnResultToCaller packs everything into the result Intent and finishes.
  */
 public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFragment.Listener, RearCardFragment.Listener,
-    PortraitFragment.Listener, FlowListener, SubmitListener, CaptureFragment.Listener, MessageListener, FaceProgressListener,
-    ButtonListener, QrCodeFragment.Listener, VideoHelpFragment.Listener,
+    PortraitFragment.Listener, FaceCaptureCallback, FaceVerifyCallback, CaptureFragment.Listener, Face3DCallback, ProgressCallback,
+    RetryCallback, QrCodeFragment.Listener, VideoHelpFragment.Listener,
     ImageHelpFragment.Listener, OcrCallback {
 
   public static final int DEFAULT_INDEX;
@@ -321,7 +321,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     }
   }
 
-  @Override public void onPortraitCaptured(Bitmap cropPortrait, Bitmap fullPortrait) {
+  @Override public void onCaptured(Bitmap cropPortrait, Bitmap fullPortrait) {
     if (DimenUtil.hasInvalidBitmap(cropPortrait, fullPortrait)) return;
     // Marked Processing before the call, so a failure still reports this step;
     // returnResultToCaller sets Done on success.
@@ -337,17 +337,17 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
             .subscribe(this::returnResultToCaller));
   }
 
-  @Override public void onPortraitMessage(Utils.MESSAGE message) {
+  @Override public void onFaceGuideMessage(Utils.MESSAGE message) {
     if (portraitOvalFragment != null) portraitOvalFragment.showFeedbackMessage(message);
   }
 
-  @Override public void onFaceProgress(int step) {
+  @Override public void onProgress(int step) {
     if (portraitOvalFragment != null) {
       portraitOvalFragment.setStep(step);
     }
   }
 
-  @Override public void onDocumentSubmit(String idNumber, String idFullName, String idDayOfBirth) {
+  @Override public void submitVerification(String idNumber, String idFullName, String idDayOfBirth) {
     // With all three fields empty there is nothing to verify, so the flow continues to the face
     // step. Any non-empty field triggers verification and ends the activity.
     if (StringUtils.isEmpty(idNumber) && StringUtils.isEmpty(idFullName) && StringUtils.isEmpty(idDayOfBirth)) {
@@ -432,7 +432,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
         .subscribe(qrCodeSubject::onNext));
   }
 
-  @Override public void onQrResult(String result) {
+  @Override public void onStepComplete(String result) {
     showFaceFragment();
   }
 

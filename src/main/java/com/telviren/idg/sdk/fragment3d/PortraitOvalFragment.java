@@ -56,7 +56,6 @@ import n8.CoverFadeListener;
 import n8.DimenUtil;
 import n8.FaceAuthPresenter;
 import n8.FaceCaptureCallback;
-import n8.FlowListener;
 import n8.LivenessPresenter;
 import n8.SmallOvalAnimListener;
 import n8.StringUtils;
@@ -104,7 +103,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
     public FaceCaptureFragment.Listener captureListener;
     public FaceCaptureCallback resultListener;
     public PortraitFragment.Listener listener;
-    public FlowListener faceListener;
+    public FaceCaptureCallback faceListener;
 
     public FaceCaptureFragment.Listener captureButtons() {
         return captureListener != null ? captureListener : listener;

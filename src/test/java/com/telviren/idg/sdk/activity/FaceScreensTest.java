@@ -212,7 +212,7 @@ public class FaceScreensTest {
                 .putExtra(KeyIntentConstants.DOCUMENT_TYPE, SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue());
         VnptIdentityActivity screen = Robolectric.buildActivity(VnptIdentityActivity.class, intent).setup().get();
         idle();
-        screen.onPortraitCaptured(CardPicture.face(220), CardPicture.face(220));
+        screen.onCaptured(CardPicture.face(220), CardPicture.face(220));
         Thread.sleep(300); // the card's OCR comes in after the photo
         OCRResult ocr = new OCRResult();
         ocr.setOcrFullResult("{\"id\":\"079090001234\"}");

@@ -1,5 +1,0 @@
-package n8;
-
-/** The face help screen's start button (RetryCallback) as VnptIdentityActivity takes it. */
-public interface ButtonListener extends RetryCallback {
-}
