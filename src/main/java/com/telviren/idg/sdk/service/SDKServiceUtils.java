@@ -19,17 +19,11 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import n8.AddFaceCallback;
-import n8.AddInformationCallback;
 import n8.ApiClient;
-import n8.CompareFaceCallback;
-import n8.CompareIdCardCallback;
 import n8.FileUtils;
-import n8.HashImageCallback;
 import n8.HttpClientManager;
-import n8.SearchFaceCallback;
+import n8.ResponseTextCallback;
 import n8.StringUtils;
-import n8.VerifyFaceCallback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -101,7 +95,7 @@ public class SDKServiceUtils {
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
         RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().newCall(request).enqueue(new AddFaceCallback(latch, refJson));
+        HttpClientManager.getClient().newCall(request).enqueue(new ResponseTextCallback(latch, refJson));
 
         try {
             // The thread waits until the callback counts the latch down. An interrupt ends the
@@ -138,7 +132,7 @@ public class SDKServiceUtils {
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
         RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().newCall(request).enqueue(new AddInformationCallback(latch, refJson));
+        HttpClientManager.getClient().newCall(request).enqueue(new ResponseTextCallback(latch, refJson));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -175,7 +169,7 @@ public class SDKServiceUtils {
         jsonObject.addProperty("step_id", SDKSettings.stepId);
         RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().newCall(request).enqueue(new CompareFaceCallback(latch, refJson));
+        HttpClientManager.getClient().newCall(request).enqueue(new ResponseTextCallback(latch, refJson));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -204,7 +198,7 @@ public class SDKServiceUtils {
         jsonObject.addProperty("step_id", SDKSettings.stepId);
         RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().newCall(request).enqueue(new CompareIdCardCallback(latch, refJson));
+        HttpClientManager.getClient().newCall(request).enqueue(new ResponseTextCallback(latch, refJson));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -229,7 +223,7 @@ public class SDKServiceUtils {
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
         RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().newCall(request).enqueue(new SearchFaceCallback(latch, refJson));
+        HttpClientManager.getClient().newCall(request).enqueue(new ResponseTextCallback(latch, refJson));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -253,7 +247,7 @@ public class SDKServiceUtils {
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
         RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().newCall(request).enqueue(new VerifyFaceCallback(latch, refJson));
+        HttpClientManager.getClient().newCall(request).enqueue(new ResponseTextCallback(latch, refJson));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -324,7 +318,7 @@ public class SDKServiceUtils {
             Request request = requestBuilder.build();
             final AtomicReference<String> refJson = new AtomicReference<>("");
             HttpClientManager.getClient().newCall(request)
-                    .enqueue(new HashImageCallback(latch, refJson));
+                    .enqueue(new ResponseTextCallback(latch, refJson));
 
             try {
                 latch.await();
