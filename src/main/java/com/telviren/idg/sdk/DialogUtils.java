@@ -16,111 +16,37 @@ import com.telviren.idg.sdk.activity.WebViewActivity;
 import vnpt.it3.econtract.R;
 
 /**
- * The eKYC screens' dialogs, each with two buttons:
+ * The eKYC screens' dialogs, each with two buttons, A (the Callback's onNegative) and B
+ * (onPositive):
  * <ul>
  * <li>message (a permission is missing): A closes the screen, B asks again or opens the settings;</li>
  * <li>exit: A stays, B leaves;</li>
  * <li>consent to collect personal data, with a link to the policy (WebViewActivity): A refuses
  * and leaves, B agrees.</li>
  * </ul>
- * The buttons reach the Callback under several names: for most screens A is onNegative and B
- * onPositive, for VnptIdentityActivity onConfirm and onCancel, and for VnptFrontActivity (through
- * showMessage, showExitDialog and showOcrDialog with a DialogCallback) A is onPositive and B
- * onNegative.
  */
 public class DialogUtils {
 
-    /** What a dialog's buttons do; each screen overrides two of the names (see the class comment). */
+    /** What a dialog's buttons do: onNegative for button A, onPositive for button B. */
     public interface Callback {
         default void onNegative() {
         }
 
         default void onPositive() {
         }
-
-        default void onConfirm() {
-        }
-
-        default void onCancel() {
-        }
     }
-
-    public interface DialogCallback extends Callback {
-    }
-
-    public interface Listener extends Callback {
-    }
-
-    // ---- message
 
     public static void showMessageDialog(Activity activity, String message, Callback callback) {
-        show(activity, message, false, R.string.ekyc_dialog_close, buttonA(callback), R.string.ekyc_dialog_continue, buttonB(callback));
+        show(activity, message, false, R.string.ekyc_dialog_close, callback::onNegative, R.string.ekyc_dialog_continue, callback::onPositive);
     }
-
-    public static void showPermissionDialog(Activity activity, String message, Callback callback) {
-        showMessageDialog(activity, message, callback);
-    }
-
-    public static void showRationale(Activity activity, String message, Callback callback) {
-        showMessageDialog(activity, message, callback);
-    }
-
-    public static void showMessage(Activity activity, String message, DialogCallback callback) {
-        show(activity, message, false, R.string.ekyc_dialog_close, callback::onPositive, R.string.ekyc_dialog_continue, callback::onNegative);
-    }
-
-    // ---- exit
 
     public static void showExitDialog(Activity activity, Callback callback) {
         show(activity, activity.getString(R.string.ekyc_dialog_exit_message), false,
-                R.string.ekyc_dialog_stay, buttonA(callback), R.string.ekyc_dialog_exit, buttonB(callback));
+                R.string.ekyc_dialog_stay, callback::onNegative, R.string.ekyc_dialog_exit, callback::onPositive);
     }
-
-    public static void showExitConfirm(Activity activity, Callback callback) {
-        showExitDialog(activity, callback);
-    }
-
-    public static void showExitConfirmDialog(Activity activity, Callback callback) {
-        showExitDialog(activity, callback);
-    }
-
-    public static void showExitDialog(Activity activity, DialogCallback callback) {
-        show(activity, activity.getString(R.string.ekyc_dialog_exit_message), false,
-                R.string.ekyc_dialog_stay, callback::onPositive, R.string.ekyc_dialog_exit, callback::onNegative);
-    }
-
-    // ---- consent
 
     public static void showConsentDialog(Activity activity, String message, Callback callback) {
-        show(activity, message, true, R.string.ekyc_dialog_refuse, buttonA(callback), R.string.ekyc_dialog_agree, buttonB(callback));
-    }
-
-    public static void showCollectDialog(Activity activity, String message, Callback callback) {
-        showConsentDialog(activity, message, callback);
-    }
-
-    public static void showConsent(Activity activity, String message, Callback callback) {
-        showConsentDialog(activity, message, callback);
-    }
-
-    public static void showOcrDialog(Activity activity, String message, DialogCallback callback) {
-        show(activity, message, true, R.string.ekyc_dialog_refuse, callback::onPositive, R.string.ekyc_dialog_agree, callback::onNegative);
-    }
-
-    // ---- the dialog
-
-    private static Runnable buttonA(Callback callback) {
-        return () -> {
-            callback.onNegative();
-            callback.onConfirm();
-        };
-    }
-
-    private static Runnable buttonB(Callback callback) {
-        return () -> {
-            callback.onPositive();
-            callback.onCancel();
-        };
+        show(activity, message, true, R.string.ekyc_dialog_refuse, callback::onNegative, R.string.ekyc_dialog_agree, callback::onPositive);
     }
 
     private static void show(Activity activity, String message, boolean policyLink,

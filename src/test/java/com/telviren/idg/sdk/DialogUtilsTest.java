@@ -25,19 +25,19 @@ import vnpt.it3.econtract.R;
 public class DialogUtilsTest {
 
     @Test
-    public void buttonsReachEachScreensNamesAndTheConsentLinkOpensThePolicy() {
+    public void buttonsReachTheCallbackAndTheConsentLinkOpensThePolicy() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<String> calls = new ArrayList<>();
 
         DialogUtils.showConsentDialog(activity, "consent", new DialogUtils.Callback() {
             @Override
             public void onNegative() {
-                calls.add("negative");
+                calls.add("refuse");
             }
 
             @Override
-            public void onConfirm() {
-                calls.add("confirm");
+            public void onPositive() {
+                calls.add("agree");
             }
         });
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -47,19 +47,19 @@ public class DialogUtilsTest {
         assertEquals(activity.getString(R.string.ekyc_policy_title), policy.getStringExtra("extra.TITLE"));
         consent.findViewById(R.id.dialogButtonA).performClick();
 
-        DialogUtils.showMessage(activity, "permission", new DialogUtils.DialogCallback() {
-            @Override
-            public void onPositive() {
-                calls.add("front close");
-            }
-
+        DialogUtils.showMessageDialog(activity, "permission", new DialogUtils.Callback() {
             @Override
             public void onNegative() {
-                calls.add("front ask again");
+                calls.add("close");
+            }
+
+            @Override
+            public void onPositive() {
+                calls.add("ask again");
             }
         });
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonA).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonB).performClick();
 
-        assertEquals(List.of("negative", "confirm", "front close"), calls);
+        assertEquals(List.of("refuse", "ask again"), calls);
     }
 }

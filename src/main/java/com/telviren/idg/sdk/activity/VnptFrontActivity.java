@@ -9,8 +9,8 @@ import android.net.Uri;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.telviren.idg.sdk.ActivityDialogCallback;
 import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.ControllerFragment;
 import com.telviren.idg.sdk.DialogUtils;
@@ -204,7 +204,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         // 0 is PERMISSION_GRANTED. Without the camera permission a message is shown, but setup
         // below still runs.
         if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
-            DialogUtils.showMessage(this, getResources().getString(R.string.ekyc_request_permission), new ActivityDialogCallback(this));
+            DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new CameraPermissionCallback(this));
         }
         initComponents();
         // Chip ID cards with chip reading enabled start at the QR step.
@@ -234,18 +234,18 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
             ocrPromptShown = true;
             ControllerFragment controllerFragment = this.controllerFragment;
             if (controllerFragment != null) {
-                // The controller stays disabled while the dialog is open; declining turns it back
+                // The controller stays disabled while the dialog is open; agreeing turns it back
                 // on.
                 controllerFragment.setInteractive(false);
             }
-            DialogUtils.showOcrDialog(this, getString(R.string.ekyc_tv_allow_collect_ocr), new DialogUtils.DialogCallback() {
+            DialogUtils.showConsentDialog(this, getString(R.string.ekyc_tv_allow_collect_ocr), new DialogUtils.Callback() {
                 @Override
-                public void onPositive() {
+                public void onNegative() {
                     proceedFlow();
                 }
 
                 @Override
-                public void onNegative() {
+                public void onPositive() {
                     if (VnptFrontActivity.this.controllerFragment != null) {
                         VnptFrontActivity.this.controllerFragment.setInteractive(true);
                     }
@@ -256,21 +256,21 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
 
     @Override
     public void onBackPressed() {
-        // The controller is disabled while the exit dialog is up. The positive button re-enables
-        // it and stays, and the negative one calls proceedFlow.
+        // The controller is disabled while the exit dialog is up. The negative button re-enables
+        // it and stays, and the positive one calls proceedFlow.
         if (controllerFragment != null) {
             controllerFragment.setInteractive(false);
         }
-        DialogUtils.showExitDialog(this, new DialogUtils.DialogCallback() {
+        DialogUtils.showExitDialog(this, new DialogUtils.Callback() {
             @Override
-            public void onPositive() {
+            public void onNegative() {
                 if (controllerFragment != null) {
                     controllerFragment.setInteractive(true);
                 }
             }
 
             @Override
-            public void onNegative() {
+            public void onPositive() {
                 proceedFlow();
             }
         });
@@ -310,30 +310,30 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
                 Iterator deniedIterator = deniedPermissions.entrySet().iterator();
                 if (deniedIterator.hasNext()) {
                     // Only the first denied permission decides which dialog is shown. In the
-                    // rationale dialog, positive finishes and negative asks again.
+                    // rationale dialog, negative finishes and positive asks again.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, (String) ((Map.Entry) deniedIterator.next()).getKey())) {
-                        DialogUtils.showMessage(this, getResources().getString(R.string.ekyc_request_permission), new DialogUtils.DialogCallback() {
+                        DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new DialogUtils.Callback() {
                             @Override
-                            public void onPositive() {
+                            public void onNegative() {
                                 finish();
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onPositive() {
                                 ActivityCompat.requestPermissions(VnptFrontActivity.this, requestedPermissions, 20190);
                             }
                         });
                     } else {
-                        // Once denied without a rationale, the negative button opens this app's
+                        // Once denied without a rationale, the positive button opens this app's
                         // system settings page.
-                        DialogUtils.showMessage(this, getResources().getString(R.string.ekyc_request_permission_denied), new DialogUtils.DialogCallback() {
+                        DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission_denied), new DialogUtils.Callback() {
                             @Override
-                            public void onPositive() {
+                            public void onNegative() {
                                 finish();
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onPositive() {
                                 Intent intent = new Intent();
                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                 intent.setData(Uri.fromParts("package", getPackageName(), null));

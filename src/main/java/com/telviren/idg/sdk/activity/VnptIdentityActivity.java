@@ -18,11 +18,11 @@ import androidx.core.content.ContextCompat;
 import com.telviren.idg.sdk.AdvancedFaceFragment;
 import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.FrontCardFragment;
 import com.telviren.idg.sdk.ImageHelpFragment;
 import com.telviren.idg.sdk.IntroFragment;
-import com.telviren.idg.sdk.PermissionRequestCallback;
 import com.telviren.idg.sdk.PortraitFragment;
 import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.RearCardFragment;
@@ -104,7 +104,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     // The dialog does not stop setup; fragments are built and shown whether or not the camera
     // permission is granted.
     if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-      DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new PermissionRequestCallback(this));
+      DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new CameraPermissionCallback(this));
     }
     initFragments();
     // Step 1 (QR scan) applies only to chip identity cards with chip reading enabled; every other
@@ -138,12 +138,12 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       OCRResult ocrResult = ocrSubject.getValue();
       returnResultToCaller(new Pair<>(ocrResult == null ? new OCRResult() : ocrResult, new FaceResult()));
     } else {
-      // Input is frozen while the exit dialog is up. Only onConfirm re-enables it; onCancel leaves
+      // Input is frozen while the exit dialog is up. Only onNegative re-enables it; onPositive leaves
       // through exitCapture.
       if (controllerFragment != null) controllerFragment.setEnabled(false);
       if (advancedFaceFragment != null) advancedFaceFragment.setEnabled(false);
       DialogUtils.showExitDialog(VnptIdentityActivity.this, new DialogUtils.Callback() {
-        @Override public void onConfirm() {
+        @Override public void onNegative() {
           // The help video is restarted only if the help fragment is the one currently in
           // uiContainer.
           if (navigator.fragmentManager.findFragmentById(R.id.uiContainer) instanceof VideoHelpFragment) {
@@ -154,7 +154,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
           if (advancedFaceFragment != null) advancedFaceFragment.setEnabled(true);
         }
 
-        @Override public void onCancel() {
+        @Override public void onPositive() {
           exitCapture();
         }
       });
@@ -207,11 +207,11 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
           if (ActivityCompat.shouldShowRequestPermissionRationale(this, entry.getKey())) {
             DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission),
                 new DialogUtils.Callback() {
-                  @Override public void onConfirm() {
+                  @Override public void onNegative() {
                     finish();
                   }
 
-                  @Override public void onCancel() {
+                  @Override public void onPositive() {
                     // Re-requests the full original permission set, not just the denied entry.
                     ActivityCompat.requestPermissions(VnptIdentityActivity.this, permissions, 20190);
                   }
@@ -219,11 +219,11 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
           } else {
             DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission_denied),
                 new DialogUtils.Callback() {
-                  @Override public void onConfirm() {
+                  @Override public void onNegative() {
                     finish();
                   }
 
-                  @Override public void onCancel() {
+                  @Override public void onPositive() {
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     // A "package" URI with this app's package name opens this app's details
@@ -251,12 +251,12 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
         && SDKSettings.collectDialogEnabled && !collectDialogShown) {
       collectDialogShown = true;
       if (controllerFragment != null) controllerFragment.setEnabled(false);
-      DialogUtils.showCollectDialog(this, getString(R.string.ekyc_tv_allow_collect_full), new DialogUtils.Callback() {
-        @Override public void onConfirm() {
+      DialogUtils.showConsentDialog(this, getString(R.string.ekyc_tv_allow_collect_full), new DialogUtils.Callback() {
+        @Override public void onNegative() {
           exitCapture();
         }
 
-        @Override public void onCancel() {
+        @Override public void onPositive() {
           if (controllerFragment != null) controllerFragment.setEnabled(true);
         }
       });

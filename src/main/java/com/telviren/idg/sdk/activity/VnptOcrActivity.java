@@ -13,6 +13,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.ControllerFragment;
 import com.telviren.idg.sdk.DialogUtils;
@@ -20,7 +21,6 @@ import com.telviren.idg.sdk.FrontCardFragment;
 import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.RearCardFragment;
 import com.telviren.idg.sdk.BaseEkycFragment;
-import com.telviren.idg.sdk.PermissionRationale;
 import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
@@ -314,8 +314,8 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     @Override
     public void onFlowStart() {
         if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showRationale(this, getResources().getString(R.string.ekyc_request_permission),
-                    new PermissionRationale(this));
+            DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission),
+                    new CameraPermissionCallback(this));
         }
 
         initControllers();
@@ -345,7 +345,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
                 SDKSettings.collectOcrConsent && !permissionPromptShown) {
             permissionPromptShown = true;
             if (controllerFragment != null) controllerFragment.setCaptureEnabled(false);
-            DialogUtils.showConsent(this, getString(R.string.ekyc_tv_allow_collect_ocr), new DialogUtils.DialogCallback() {
+            DialogUtils.showConsentDialog(this, getString(R.string.ekyc_tv_allow_collect_ocr), new DialogUtils.Callback() {
                 @Override
                 public void onNegative() {
                     exitFlow();
@@ -369,7 +369,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
             finishWithResult(new OCRResult());
         } else {
             if (controllerFragment != null) controllerFragment.setCaptureEnabled(false);
-            DialogUtils.showExitConfirm(this, new DialogUtils.DialogCallback() {
+            DialogUtils.showExitDialog(this, new DialogUtils.Callback() {
                 @Override
                 public void onNegative() {
                     if (controllerFragment != null) controllerFragment.setCaptureEnabled(true);
@@ -422,8 +422,8 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
                     // app's system settings page.
                     // Declining finishes the activity in both cases.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permName)) {
-                        DialogUtils.showRationale(this, getResources()
-                                .getString(R.string.ekyc_request_permission), new DialogUtils.DialogCallback() {
+                        DialogUtils.showMessageDialog(this, getResources()
+                                .getString(R.string.ekyc_request_permission), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();
@@ -435,8 +435,8 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
                             }
                         });
                     } else {
-                        DialogUtils.showRationale(this, getResources()
-                                .getString(R.string.ekyc_request_permission_denied), new DialogUtils.DialogCallback() {
+                        DialogUtils.showMessageDialog(this, getResources()
+                                .getString(R.string.ekyc_request_permission_denied), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();

@@ -15,12 +15,12 @@ import androidx.core.content.ContextCompat;
 
 import com.telviren.idg.sdk.AdvancedCameraFragment;
 import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.FaceCaptureFragment;
 import com.telviren.idg.sdk.FaceHelpFragment;
 import com.telviren.idg.sdk.FaceOvalHelpFragment;
 import com.telviren.idg.sdk.FaceOvalHelpV2Fragment;
-import com.telviren.idg.sdk.PortraitPermissionCallback;
 import com.telviren.idg.sdk.StandardCameraFragment;
 import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
 import com.telviren.idg.sdk.model.FaceResult;
@@ -264,7 +264,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
         // A missing permission only opens the dialog. Setup carries on so the screens exist when
         // the grant arrives.
         if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showPermissionDialog(this, getResources().getString(R.string.ekyc_request_permission), new PortraitPermissionCallback(this));
+            DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new CameraPermissionCallback(this));
         }
 
         initFragments();
@@ -342,7 +342,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
         if (advancedCameraFragment != null) {
             advancedCameraFragment.setDetectionEnabled(false);
         }
-        DialogUtils.showExitConfirmDialog(this, new DialogUtils.Callback() {
+        DialogUtils.showExitDialog(this, new DialogUtils.Callback() {
             @Override
             public void onNegative() {
                 if (advancedCameraFragment != null) {
@@ -396,7 +396,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
                     // Otherwise the user has to enable them in the app settings. Declining either
                     // dialog finishes without setting a result.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, et.getKey())) {
-                        DialogUtils.showPermissionDialog(this, getResources().getString(R.string.ekyc_request_permission), new DialogUtils.Callback() {
+                        DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();
@@ -409,7 +409,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
                             }
                         });
                     } else {
-                        DialogUtils.showPermissionDialog(this, getResources().getString(R.string.ekyc_request_permission_denied), new DialogUtils.Callback() {
+                        DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission_denied), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();

@@ -10,10 +10,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.QrCodeFragment;
-import com.telviren.idg.sdk.QrPermissionCallback;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
@@ -138,7 +138,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
     @Override
     public void setupScreen() {
         if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showPermissionDialog(this, getResources().getString(R.string.ekyc_request_permission), new QrPermissionCallback(this));
+            DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new CameraPermissionCallback(this));
         }
 
         // Fresh fragments are created on every setup. With help on, the capture screen comes first
@@ -159,7 +159,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
 
     @Override
     public void onBackPressed() {
-        DialogUtils.showExitConfirmDialog(this, new DialogUtils.Callback() {
+        DialogUtils.showExitDialog(this, new DialogUtils.Callback() {
             // Staying only closes the dialog, because nothing was paused.
             @Override
             public void onNegative() {
@@ -209,7 +209,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
                     // Otherwise the user is sent to the app settings. Declining finishes without
                     // setting a result.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, et.getKey())) {
-                        DialogUtils.showPermissionDialog(this, getResources().getString(R.string.ekyc_request_permission), new DialogUtils.Callback() {
+                        DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();
@@ -222,7 +222,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
                             }
                         });
                     } else {
-                        DialogUtils.showPermissionDialog(this, getResources().getString(R.string.ekyc_request_permission_denied), new DialogUtils.Callback() {
+                        DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission_denied), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();

@@ -13,10 +13,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.ControllerFragment;
 import com.telviren.idg.sdk.DialogUtils;
-import com.telviren.idg.sdk.PermissionDialogListener;
 import com.telviren.idg.sdk.RearCardFragment;
 import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.utils.SDKEnum;
@@ -181,7 +181,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
                 DialogUtils.showConsentDialog(
                         this,
                         getString(R.string.ekyc_tv_allow_collect_ocr),
-                        new DialogUtils.Listener() {
+                        new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 exitEkyc();
@@ -202,10 +202,10 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
     @Override
     public void onStartCapture() {
         if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showPermissionDialog(
+            DialogUtils.showMessageDialog(
                     this,
                     getResources().getString(R.string.ekyc_request_permission),
-                    new PermissionDialogListener(this)
+                    new CameraPermissionCallback(this, 20210)
             );
         }
         initCapture();
@@ -224,7 +224,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         if (controllerFragment != null) {
             controllerFragment.setCaptureEnabled(false);
         }
-        DialogUtils.showExitDialog(this, new DialogUtils.Listener() {
+        DialogUtils.showExitDialog(this, new DialogUtils.Callback() {
             @Override
             public void onNegative() {
                 if (controllerFragment != null) {
@@ -274,10 +274,10 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
                     // system will not prompt, so the user is sent to the app settings page.
                     boolean permissionDeny = ActivityCompat.shouldShowRequestPermissionRationale(this, permissionTitle);
                     if (permissionDeny) {
-                        DialogUtils.showPermissionDialog(
+                        DialogUtils.showMessageDialog(
                                 this,
                                 getResources().getString(R.string.ekyc_request_permission),
-                                new DialogUtils.Listener() {
+                                new DialogUtils.Callback() {
                                     @Override
                                     public void onNegative() {
                                         finish();
@@ -292,10 +292,10 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
                                     }
                                 });
                     } else {
-                        DialogUtils.showPermissionDialog(
+                        DialogUtils.showMessageDialog(
                                 this,
                                 getResources().getString(R.string.ekyc_request_permission_denied),
-                                new DialogUtils.Listener() {
+                                new DialogUtils.Callback() {
                                     @Override
                                     public void onNegative() {
                                         finish();
