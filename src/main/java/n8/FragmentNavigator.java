@@ -13,10 +13,10 @@ import vnpt.it3.econtract.R;
 
 /**
  * Puts the eKYC screen's fragments in its two slots: the camera slot (R.id.cameraContainer)
- * and the UI slot over it (R.id.uiContainer). The operations go by several names:
+ * and the UI slot over it (R.id.uiContainer):
  * <ul>
- * <li>camera slot: attach, showCamera, and remove (despite its name, it puts the fragment there);</li>
- * <li>UI slot: show, showContent, replace; push also keeps the back stack;</li>
+ * <li>showCamera: the camera slot;</li>
+ * <li>show: the UI slot; push also keeps the back stack;</li>
  * <li>add: the camera slot for a camera fragment (BaseEkycFragment.usesCameraSlot), else the UI
  * slot;</li>
  * <li>clear: empties both slots and the back stack.</li>
@@ -32,28 +32,12 @@ public class FragmentNavigator {
         this.fragmentManager = fragmentManager;
     }
 
-    public void attach(Fragment fragment) {
-        replace(fragment, R.id.cameraContainer, false, true);
-    }
-
     public void showCamera(Fragment fragment) {
-        attach(fragment);
-    }
-
-    public void remove(Fragment fragment) {
-        attach(fragment);
+        replace(fragment, R.id.cameraContainer, false, true);
     }
 
     public void show(Fragment fragment) {
         replace(fragment, R.id.uiContainer, false, true);
-    }
-
-    public void showContent(Fragment fragment) {
-        show(fragment);
-    }
-
-    public void replace(Fragment fragment) {
-        show(fragment);
     }
 
     public void push(Fragment fragment) {
@@ -62,14 +46,10 @@ public class FragmentNavigator {
 
     public void add(Fragment fragment) {
         if (fragment instanceof BaseEkycFragment && ((BaseEkycFragment) fragment).usesCameraSlot()) {
-            attach(fragment);
+            showCamera(fragment);
         } else {
             show(fragment);
         }
-    }
-
-    public void show(Fragment fragment, int containerId, boolean addToBackStack, boolean allowStateLoss) {
-        replace(fragment, containerId, addToBackStack, allowStateLoss);
     }
 
     /** Puts fragment in containerId in place of what is there. */

@@ -179,7 +179,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         // The QR scanner is shown only for a chip ID card with chip reading enabled while on step
         // 1; every other case goes to front-card capture.
         if (SDKSettings.documentType.intValue() != SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() || !SDKSettings.chipEnabled || currentStep != 1) {
-            fragmentNavigator.remove(controllerFragment);
+            fragmentNavigator.showCamera(controllerFragment);
             fragmentNavigator.add(frontCardFragment);
         } else {
             fragmentNavigator.add(qrCodeFragment);
@@ -190,7 +190,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     @Override
     public void onCaptureReady() {
         VnptFrontActivity activity = this;
-        fragmentNavigator.remove(controllerFragment);
+        fragmentNavigator.showCamera(controllerFragment);
         fragmentNavigator.add(frontCardFragment);
         // Decodes the QR image off the main thread and publishes the hash into imageSubject, which
         // finishWithResult reads later. The subscription is disposed in onDestroy.
@@ -219,7 +219,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
             return;
         }
         if (SDKSettings.documentType.intValue() != SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() || !SDKSettings.chipEnabled) {
-            fragmentNavigator.remove(controllerFragment);
+            fragmentNavigator.showCamera(controllerFragment);
             fragmentNavigator.add(frontCardFragment);
         } else {
             fragmentNavigator.add(qrCodeFragment);

@@ -123,7 +123,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       } else {
         // The controller is attached before the front card is shown, since the card screens drive
         // the camera through it.
-        navigator.attach(controllerFragment);
+        navigator.showCamera(controllerFragment);
         nextFragment = frontFragment;
       }
       navigator.show(nextFragment);
@@ -383,7 +383,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
         && SDKSettings.chipReadEnabled && captureStep == 1) {
       nextFragment = qrCodeFragment;
     } else {
-      navigator.attach(controllerFragment);
+      navigator.showCamera(controllerFragment);
       if (captureStep == 2) {
         nextFragment = frontFragment;
       } else {
@@ -424,7 +424,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   @Override public void onQrCodeStart() {
     // The front card is shown right away; the QR image is scanned in the background and its hash
     // lands in qrCodeSubject.
-    navigator.attach(controllerFragment);
+    navigator.showCamera(controllerFragment);
     navigator.show(frontFragment);
     disposables.add(Single.fromCallable(() -> saveQrCodeImage())
         .subscribeOn(Schedulers.computation())
@@ -606,10 +606,10 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
 
   public final void showDocumentFragment() {
     if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-      navigator.attach(standardFragment);
+      navigator.showCamera(standardFragment);
       navigator.show(portraitFragment);
     } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-      navigator.attach(advancedFaceFragment);
+      navigator.showCamera(advancedFaceFragment);
       navigator.show(portraitOvalFragment);
     }
   }

@@ -178,7 +178,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         captureFragment.layoutId = currentStep == 3 ?
                 R.string.ekyc_capture_rear_card : currentStep == 1 ?
                 R.string.ekyc_btn_qr_code_scan : R.string.ekyc_capture_front_card;
-        navigator.show(captureFragment, R.id.uiContainer, false, true);
+        navigator.replace(captureFragment, R.id.uiContainer, false, true);
     }
 
     /**
@@ -283,7 +283,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
                 && SDKSettings.chipReadEnabled && currentStep == 1) {
             navigator.add(qrFragment);
         } else {
-            navigator.remove(controllerFragment);
+            navigator.showCamera(controllerFragment);
             if (currentStep == 2) navigator.add(frontFragment);
             else {
                 controllerFragment.stage.set(1);
@@ -299,7 +299,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      */
     @Override
     public void onStartCapture() {
-        navigator.remove(controllerFragment);
+        navigator.showCamera(controllerFragment);
         navigator.add(frontFragment);
         disposables.add(Single
                 .fromCallable(this::saveQrCodeImage)
@@ -330,7 +330,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         if ((SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue()) && SDKSettings.chipReadEnabled) {
             navigator.add(qrFragment);
         } else {
-            navigator.remove(controllerFragment);
+            navigator.showCamera(controllerFragment);
             navigator.add(frontFragment);
         }
         requestCollectConsent();

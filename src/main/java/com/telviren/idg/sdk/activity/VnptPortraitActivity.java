@@ -283,20 +283,20 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
 
         if (SDKSettings.isShowHelp) {
             if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                navigator.replace(faceHelpFragment);
+                navigator.show(faceHelpFragment);
             } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
                 if (SDKSettings.modelHelpFaceOval == SDKEnum.ModelHelpFaceOvalEnum.HELP_V1.getValue()
                         || SDKSettings.modelHelpFaceOval == SDKEnum.ModelHelpFaceOvalEnum.DEFAULT.getValue()) {
-                    navigator.replace(faceOvalHelpFragment);
+                    navigator.show(faceOvalHelpFragment);
                 } else if (SDKSettings.modelHelpFaceOval == SDKEnum.ModelHelpFaceOvalEnum.HELP_V2.getValue()) {
-                    navigator.replace(faceOvalHelpV2Fragment);
+                    navigator.show(faceOvalHelpV2Fragment);
                 }
             }
         } else {
             if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                navigator.replace(faceCaptureFragment);
+                navigator.show(faceCaptureFragment);
             } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-                navigator.replace(portraitOvalFragment);
+                navigator.show(portraitOvalFragment);
             }
             // The consent dialog is shown here only when help is skipped. Otherwise
             // showCurrentFragment shows it after help.
@@ -438,10 +438,10 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
     public final void showCurrentFragment() {
         if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
             navigator.add(standardCameraFragment);
-            navigator.replace(faceCaptureFragment);
+            navigator.show(faceCaptureFragment);
         } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
             navigator.add(advancedCameraFragment);
-            navigator.replace(portraitOvalFragment);
+            navigator.show(portraitOvalFragment);
         }
 
         showCollectDialog();

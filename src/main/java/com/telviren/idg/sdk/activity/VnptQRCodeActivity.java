@@ -84,7 +84,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
 
     @Override
     public void onStartClicked() {
-        navigator.replace(qrCodeFragment);
+        navigator.show(qrCodeFragment);
         showCollectDialog();
     }
 
@@ -150,9 +150,9 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
         qrCodeFragment = QrCodeFragment.newInstance();
         qrCodeFragment.listener = this;
         if (SDKSettings.isShowHelp) {
-            navigator.replace(captureFragment);
+            navigator.show(captureFragment);
         } else {
-            navigator.replace(qrCodeFragment);
+            navigator.show(qrCodeFragment);
             showCollectDialog();
         }
     }

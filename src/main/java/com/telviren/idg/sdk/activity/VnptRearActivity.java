@@ -162,7 +162,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
     @Override
     public void onCameraReady() {
         fragmentHelper.showCamera(controllerFragment);
-        fragmentHelper.showContent(rearCardFragment);
+        fragmentHelper.show(rearCardFragment);
         requestCameraPermission();
     }
 
@@ -210,10 +210,10 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         }
         initCapture();
         if (SDKSettings.useCaptureScreen) {
-            fragmentHelper.showContent(captureFragment);
+            fragmentHelper.show(captureFragment);
         } else {
             fragmentHelper.showCamera(controllerFragment);
-            fragmentHelper.showContent(rearCardFragment);
+            fragmentHelper.show(rearCardFragment);
             requestCameraPermission();
         }
     }
