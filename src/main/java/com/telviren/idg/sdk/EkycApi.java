@@ -36,10 +36,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The eKYC server's calls the screens make (BaseOcrActivity's ekycApi, also named pipeline,
- * ocrProcessor, singleTask and repository). Every image is first uploaded; the server answers with
- * its hash, and the other calls name the images by hash. The URLs and headers come from
- * SDKSettings.
+ * The eKYC server's calls the screens make (BaseOcrActivity's ekycApi). Every image is first
+ * uploaded; the server answers with its hash, and the other calls name the images by hash. The
+ * URLs and headers come from SDKSettings.
  *
  * <p>A call's Single runs on the io scheduler and never fails: whatever goes wrong (an IOException
  * when the server can't be reached, a {@link ServerException} for a refused call or an answer that

@@ -58,14 +58,14 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         // Both bitmaps are recycled before OCR starts, so only the saved file path is used from
         // here on.
         ImageUtils.recycle(previewBitmap, fullBitmap);
-        return ocrProcessor.process(path, getRequestParams());
+        return ekycApi.process(path, getToken());
     }
 
     private void deliverFaceCheckMessage(int i, Utils.MESSAGE message, boolean z) {
         // Face messages go to the front-card screen only in Advance validation mode and only when
         // i is 0.
-        if (SDKSettings.validateType == SDKEnum.ValidateDocumentType.Advance.getValue() && i == 0 && message != null && frontCardFragment != null) {
-            frontCardFragment.onFaceMessage(message, z);
+        if (SDKSettings.validateType == SDKEnum.ValidateDocumentType.Advance.getValue() && i == 0 && message != null && frontFragment != null) {
+            frontFragment.onFaceMessage(message, z);
         }
     }
 
@@ -98,8 +98,8 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     public final void initComponents() {
         captureFragment = CaptureFragment.newInstance();
         captureFragment.listener = this;
-        frontCardFragment = FrontCardFragment.newInstance();
-        frontCardFragment.listener = this;
+        frontFragment = FrontCardFragment.newInstance();
+        frontFragment.listener = this;
         qrCodeFragment = QrCodeFragment.newInstance();
         qrCodeFragment.listener = this;
         controllerFragment = ControllerFragment.newInstance();
@@ -145,7 +145,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     }
 
     public final Single<OptionalValue<String>> decodeCardData(String path) {
-        return ocrProcessor.api.fetch(path);
+        return ekycApi.api.fetch(path);
     }
 
     @Override
@@ -156,22 +156,22 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         }
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
         // Saves on the io scheduler, then runs OCR with the saved path. Errors go to
-        // onProcessingError and never reach finishWithResult.
-        ocrProcessor.execute(Single.fromCallable(() -> saveFrontImages(previewBitmap, fullBitmap)).subscribeOn(Schedulers.io()).doOnSubscribe(this::onProcessingStart).flatMap(path -> processFrontImages(previewBitmap, fullBitmap, path)).doOnError(this::onProcessingError).observeOn(AndroidSchedulers.mainThread()).subscribe(this::finishWithResult));
+        // handleError and never reach finishWithResult.
+        ekycApi.execute(Single.fromCallable(() -> saveFrontImages(previewBitmap, fullBitmap)).subscribeOn(Schedulers.io()).doOnSubscribe(this::showLoading).flatMap(path -> processFrontImages(previewBitmap, fullBitmap, path)).doOnError(this::handleError).observeOn(AndroidSchedulers.mainThread()).subscribe(this::finishWithResult));
     }
 
     public void showStep(int step) {
         currentStep = step;
         // Step 1 keeps the current fragments; other steps clear them first.
         if (step != 1) {
-            fragmentNavigator.clear();
+            navigator.clear();
         }
         // Fresh fragment instances are built on every step change, so the previous listeners and
         // state are not reused.
         initComponents();
         captureFragment.titleResId = step == 3 ? R.string.ekyc_capture_rear_card :
                 (step == 1 ? R.string.ekyc_btn_qr_code_scan : R.string.ekyc_capture_front_card);
-        fragmentNavigator.replace(captureFragment, R.id.uiContainer, false, true);
+        navigator.replace(captureFragment, R.id.uiContainer, false, true);
     }
 
     @Override
@@ -179,10 +179,10 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         // The QR scanner is shown only for a chip ID card with chip reading enabled while on step
         // 1; every other case goes to front-card capture.
         if (SDKSettings.documentType.intValue() != SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() || !SDKSettings.chipEnabled || currentStep != 1) {
-            fragmentNavigator.showCamera(controllerFragment);
-            fragmentNavigator.add(frontCardFragment);
+            navigator.showCamera(controllerFragment);
+            navigator.add(frontFragment);
         } else {
-            fragmentNavigator.add(qrCodeFragment);
+            navigator.add(qrCodeFragment);
         }
         promptOcrCollection();
     }
@@ -190,8 +190,8 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     @Override
     public void onCaptureReady() {
         VnptFrontActivity activity = this;
-        fragmentNavigator.showCamera(controllerFragment);
-        fragmentNavigator.add(frontCardFragment);
+        navigator.showCamera(controllerFragment);
+        navigator.add(frontFragment);
         // Decodes the QR image off the main thread and publishes the hash into imageSubject, which
         // finishWithResult reads later. The subscription is disposed in onDestroy.
         disposables.add(Single.fromCallable(() -> {
@@ -200,7 +200,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     }
 
     @Override
-    public void onCreateFlow() {
+    public void initScreen() {
         // 0 is PERMISSION_GRANTED. Without the camera permission a message is shown, but setup
         // below still runs.
         if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
@@ -215,14 +215,14 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         }
         // In skip-capture mode only the capture fragment is added and no consent prompt is shown.
         if (SDKSettings.skipCapture) {
-            fragmentNavigator.add(captureFragment);
+            navigator.add(captureFragment);
             return;
         }
         if (SDKSettings.documentType.intValue() != SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() || !SDKSettings.chipEnabled) {
-            fragmentNavigator.showCamera(controllerFragment);
-            fragmentNavigator.add(frontCardFragment);
+            navigator.showCamera(controllerFragment);
+            navigator.add(frontFragment);
         } else {
-            fragmentNavigator.add(qrCodeFragment);
+            navigator.add(qrCodeFragment);
         }
         promptOcrCollection();
     }
@@ -241,7 +241,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
             DialogUtils.showConsentDialog(this, getString(R.string.ekyc_tv_allow_collect_ocr), new DialogUtils.Callback() {
                 @Override
                 public void onNegative() {
-                    proceedFlow();
+                    cancelEkyc();
                 }
 
                 @Override
@@ -257,7 +257,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     @Override
     public void onBackPressed() {
         // The controller is disabled while the exit dialog is up. The negative button re-enables
-        // it and stays, and the positive one calls proceedFlow.
+        // it and stays, and the positive one calls cancelEkyc.
         if (controllerFragment != null) {
             controllerFragment.setInteractive(false);
         }
@@ -271,7 +271,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
 
             @Override
             public void onPositive() {
-                proceedFlow();
+                cancelEkyc();
             }
         });
     }

@@ -96,7 +96,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     DEFAULT_INDEX = 0;
   }
 
-  @Override public int getLayoutResId() {
+  @Override public int getLayoutId() {
     return R.layout.ekyc_activity_vnpt_identity;
   }
 
@@ -139,7 +139,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       returnResultToCaller(new Pair<>(ocrResult == null ? new OCRResult() : ocrResult, new FaceResult()));
     } else {
       // Input is frozen while the exit dialog is up. Only onNegative re-enables it; onPositive leaves
-      // through exitCapture.
+      // through cancelEkyc.
       if (controllerFragment != null) controllerFragment.setEnabled(false);
       if (advancedFaceFragment != null) advancedFaceFragment.setEnabled(false);
       DialogUtils.showExitDialog(VnptIdentityActivity.this, new DialogUtils.Callback() {
@@ -155,7 +155,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
         }
 
         @Override public void onPositive() {
-          exitCapture();
+          cancelEkyc();
         }
       });
     }
@@ -253,7 +253,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       if (controllerFragment != null) controllerFragment.setEnabled(false);
       DialogUtils.showConsentDialog(this, getString(R.string.ekyc_tv_allow_collect_full), new DialogUtils.Callback() {
         @Override public void onNegative() {
-          exitCapture();
+          cancelEkyc();
         }
 
         @Override public void onPositive() {

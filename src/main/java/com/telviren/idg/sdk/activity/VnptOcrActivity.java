@@ -116,11 +116,11 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         SDKSettings.currentStep = SDKEnum.LastStepEnum.Processing.getValue();
         // Waits for the front result, then saves the rear images off the main thread, finishes the
         // OCR and returns the result.
-        pipeline.execute(ocrResultHolder
+        ekycApi.execute(ocrResultHolder
                 .firstOrError()
                 .flatMap(result -> buildFrontPipeline(originalView, preView, result))
-                .doOnSubscribe(this::onProcessingStarted)
-                .doOnError(this::onProcessingFailed)
+                .doOnSubscribe(this::showLoading)
+                .doOnError(this::handleError)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::finishWithResult));
     }
@@ -139,15 +139,15 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      */
     private Single finishFrontCapture(Bitmap preView, Bitmap originalView, OCRResult result, String cardPath2) {
         ImageUtils.recycle(preView, originalView);
-        return pipeline.finishCapture(result, cardPath2, getRequestOptions());
+        return ekycApi.finishCapture(result, cardPath2, getToken());
     }
 
     public final void initControllers() {
         captureFragment = CaptureFragment.newInstance();
         captureFragment.listener = this;
 
-        qrFragment = QrCodeFragment.newInstance();
-        qrFragment.listener = this;
+        qrCodeFragment = QrCodeFragment.newInstance();
+        qrCodeFragment.listener = this;
 
         frontFragment = FrontCardFragment.newInstance();
         frontFragment.listener = this;
@@ -161,7 +161,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     }
 
     public final Single<OptionalValue<String>> decodeQrCode(String qrPath) {
-        return pipeline.qrDecoder.decode(qrPath);
+        return ekycApi.qrDecoder.decode(qrPath);
     }
 
     /**
@@ -200,11 +200,11 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
 
     private Single processCardFront(Bitmap preView, Bitmap originalView, String frontPath) {
         ImageUtils.recycle(preView, originalView);
-        return pipeline.processFront(frontPath, getRequestOptions(), SDKEnum.UIFragmentEnum.FRONT);
+        return ekycApi.processFront(frontPath, getToken(), SDKEnum.UIFragmentEnum.FRONT);
     }
 
     private Single<OCRResult> processResult(OCRResult result) {
-        return pipeline.processResult(result, getRequestOptions());
+        return ekycApi.processResult(result, getToken());
     }
 
     /**
@@ -281,7 +281,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     public void onNextStep() {
         if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue()
                 && SDKSettings.chipReadEnabled && currentStep == 1) {
-            navigator.add(qrFragment);
+            navigator.add(qrCodeFragment);
         } else {
             navigator.showCamera(controllerFragment);
             if (currentStep == 2) navigator.add(frontFragment);
@@ -312,7 +312,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      * A missing camera permission only shows a rationale; the flow still continues below.
      */
     @Override
-    public void onFlowStart() {
+    public void initScreen() {
         if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
             DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission),
                     new CameraPermissionCallback(this));
@@ -328,7 +328,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         }
 
         if ((SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue()) && SDKSettings.chipReadEnabled) {
-            navigator.add(qrFragment);
+            navigator.add(qrCodeFragment);
         } else {
             navigator.showCamera(controllerFragment);
             navigator.add(frontFragment);
@@ -348,7 +348,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
             DialogUtils.showConsentDialog(this, getString(R.string.ekyc_tv_allow_collect_ocr), new DialogUtils.Callback() {
                 @Override
                 public void onNegative() {
-                    exitFlow();
+                    cancelEkyc();
                 }
 
                 @Override
@@ -377,7 +377,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
 
                 @Override
                 public void onPositive() {
-                    exitFlow();
+                    cancelEkyc();
                 }
             });
         }
@@ -413,7 +413,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
             if (denied == 0) {
                 if (controllerFragment != null && !SDKSettings.skipFrontCapture && !SDKSettings.chipReadEnabled)
                     controllerFragment.startCapture();
-                else if (SDKSettings.chipReadEnabled && qrFragment != null) qrFragment.startScan();
+                else if (SDKSettings.chipReadEnabled && qrCodeFragment != null) qrCodeFragment.startScan();
             } else {
                 for (Map.Entry<String, Integer> entry : permissionMap.entrySet()) {
                     String permName = entry.getKey();
@@ -493,9 +493,9 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
             // Single-sided documents go straight from the front result to final processing and
             // finish.
             SDKSettings.currentStep = SDKEnum.LastStepEnum.Processing.getValue();
-            pipeline.execute(front.flatMap(this::processResult)
-                    .doOnSubscribe(this::onProcessingStarted)
-                    .doOnError(this::onProcessingFailed)
+            ekycApi.execute(front.flatMap(this::processResult)
+                    .doOnSubscribe(this::showLoading)
+                    .doOnError(this::handleError)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::finishWithResult));
         }

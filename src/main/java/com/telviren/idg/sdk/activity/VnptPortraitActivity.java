@@ -64,7 +64,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
      */
     private Single<FaceResult> buildFaceResult(Bitmap portraitPreview, Bitmap fullPortrait, String fullPortraitPath) {
         ImageUtils.recycle(portraitPreview, fullPortrait);
-        return repository.compareFace(fullPortraitPath, SDKSettings.faceRequestParam);
+        return ekycApi.compareFace(fullPortraitPath, SDKSettings.faceRequestParam);
     }
 
     /**
@@ -96,7 +96,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
             startVerification();
         } else {
             SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
-            repository.addDisposable(repository.verifyFace(full, portrait, video, SDKSettings.faceRequestParam)
+            ekycApi.addDisposable(ekycApi.verifyFace(full, portrait, video, SDKSettings.faceRequestParam)
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(this::showLoading)
                     .doFinally(this::hideLoading)
@@ -260,7 +260,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
     }
 
     @Override
-    public void setupScreen() {
+    public void initScreen() {
         // A missing permission only opens the dialog. Setup carries on so the screens exist when
         // the grant arrives.
         if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
@@ -457,7 +457,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
         // Note the swap: the cropped face is saved as the preview and fullFace as the full image.
         // Files are written before the upload because compareFace takes the saved path of the full
         // image.
-        repository.addDisposable(Single.fromCallable(() -> saveFaceImages(face, fullFace))
+        ekycApi.addDisposable(Single.fromCallable(() -> saveFaceImages(face, fullFace))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoading)
                 .flatMap(fullPortraitPath -> buildFaceResult(face, fullFace, fullPortraitPath))

@@ -94,7 +94,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
 
 
     public final Single<OptionalValue<String>> decodeQrCode(String path) {
-        return repository.apiService.uploadImage(path).subscribeOn(Schedulers.io());
+        return ekycApi.apiService.uploadImage(path).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -136,7 +136,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
     }
 
     @Override
-    public void setupScreen() {
+    public void initScreen() {
         if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
             DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new CameraPermissionCallback(this));
         }

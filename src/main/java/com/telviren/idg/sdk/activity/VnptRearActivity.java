@@ -64,11 +64,11 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         if (SDKSettings.validateDocumentType != SDKEnum.ValidateDocumentType.Advance.getValue() ||
                 side != 1 ||
                 messageType == null ||
-                rearCardFragment == null) {
+                rearFragment == null) {
             return;
         }
 
-        rearCardFragment.showMessage(messageType, isValid);
+        rearFragment.showMessage(messageType, isValid);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         // File saving runs on the subscribe scheduler. Loading shows on subscribe, and doFinally
         // hides it on success, error or dispose. The result reaches finishWithResult on the
         // observe scheduler.
-        singleTask.add(Single.fromCallable(() -> saveCaptureImages(croppedBitmap, fullBitmap))
+        ekycApi.add(Single.fromCallable(() -> saveCaptureImages(croppedBitmap, fullBitmap))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoading)
                 .flatMap(hashImage -> buildOcrResult(croppedBitmap, fullBitmap, hashImage))
@@ -102,7 +102,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         ImageUtils.recycle(croppedBitmap, fullBitmap);
         OCRResult ocrResult = new OCRResult();
         ocrResult.setHashFrontResult(SDKSettings.hashFrontResult);
-        return singleTask.requestOcr(ocrResult, hashImage, getDocumentType());
+        return ekycApi.requestOcr(ocrResult, hashImage, getDocumentType());
     }
 
     public final void finishWithResult(OCRResult ocrResult) {
@@ -150,8 +150,8 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         captureFragment.titleRes = R.string.ekyc_capture_rear_card;
         captureFragment.listener = this;
 
-        rearCardFragment = RearCardFragment.newInstance();
-        rearCardFragment.listener = this;
+        rearFragment = RearCardFragment.newInstance();
+        rearFragment.listener = this;
 
         controllerFragment = ControllerFragment.newInstance();
         controllerFragment.cardSide.set(1);
@@ -161,8 +161,8 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
 
     @Override
     public void onCameraReady() {
-        fragmentHelper.showCamera(controllerFragment);
-        fragmentHelper.show(rearCardFragment);
+        navigator.showCamera(controllerFragment);
+        navigator.show(rearFragment);
         requestCameraPermission();
     }
 
@@ -184,7 +184,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
                         new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
-                                exitEkyc();
+                                cancelEkyc();
                             }
 
                             @Override
@@ -200,7 +200,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
     }
 
     @Override
-    public void onStartCapture() {
+    public void initScreen() {
         if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
             DialogUtils.showMessageDialog(
                     this,
@@ -210,10 +210,10 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         }
         initCapture();
         if (SDKSettings.useCaptureScreen) {
-            fragmentHelper.show(captureFragment);
+            navigator.show(captureFragment);
         } else {
-            fragmentHelper.showCamera(controllerFragment);
-            fragmentHelper.show(rearCardFragment);
+            navigator.showCamera(controllerFragment);
+            navigator.show(rearFragment);
             requestCameraPermission();
         }
     }
@@ -234,7 +234,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
 
             @Override
             public void onPositive() {
-                exitEkyc();
+                cancelEkyc();
             }
         });
     }
