@@ -25,7 +25,7 @@ import vnpt.it3.econtract.R;
 /**
  * The document camera, in the camera slot under the card frame. Every frame it has time for is
  * checked for the card (Face3DWrapper.validate) and the answer goes to the listener
- * (onCaptureMessage). The first valid frame of the current side ({@link #stage}: 0 front, 1 rear)
+ * (onCaptureMessage). The first valid frame of the current side ({@link #cardSide}: 0 front, 1 rear)
  * is captured: the full picture and the card cut from it (the frame's middle
  * {@link #GUIDE_WIDTH} of its width, card shaped, where the card frame shows) go to the listener
  * on the main thread (onSideCaptured), the cut's top-left corner into the screen's cropParams.
@@ -33,12 +33,7 @@ import vnpt.it3.econtract.R;
  * valid card has been seen (the card was turned over), so one side isn't taken twice. While
  * capture is disabled (a dialog is up) frames are not checked. When the document video is asked
  * (SDKSettings.recordVideo) the camera records {@link #VIDEO_FILE} once the preview runs, until
- * stopCapture.
- *
- * <p>Its calls go by several names: newInstance / getInstance; setCaptureEnabled /
- * setEnabled / setInteractive; the side as stage / stepState / cardSide (one counter);
- * startCapture / startCamera (arm and run the camera); pause / reset (stop after the last side);
- * stopCapture / startRecording (stops the document video).
+ * stopRecording.
  */
 public class ControllerFragment extends BaseEkycFragment {
     /** The card frame's share of the width, as in ekyc_fragment_card. */
@@ -48,9 +43,7 @@ public class ControllerFragment extends BaseEkycFragment {
     public static final String VIDEO_FILE = "video_ocr.mp4";
 
     public OcrCallback listener;
-    public final AtomicInteger stage = new AtomicInteger();
-    public final AtomicInteger stepState = stage;
-    public final AtomicInteger cardSide = stage;
+    public final AtomicInteger cardSide = new AtomicInteger();
     public CameraController cameraController;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -62,10 +55,6 @@ public class ControllerFragment extends BaseEkycFragment {
 
     public static ControllerFragment newInstance() {
         return new ControllerFragment();
-    }
-
-    public static ControllerFragment getInstance() {
-        return newInstance();
     }
 
     @Override
@@ -116,22 +105,10 @@ public class ControllerFragment extends BaseEkycFragment {
         this.enabled = enabled;
     }
 
-    public void setEnabled(boolean enabled) {
-        setCaptureEnabled(enabled);
-    }
-
-    public void setInteractive(boolean enabled) {
-        setCaptureEnabled(enabled);
-    }
-
     /** Arms capture for the current side and runs the camera (once the permission is there). */
     public void startCapture() {
         armed = true;
         if (cameraController != null && isResumed()) cameraController.startPreview();
-    }
-
-    public void startCamera() {
-        startCapture();
     }
 
     /** Stops capturing and lets the camera go: the last side is taken. */
@@ -140,18 +117,10 @@ public class ControllerFragment extends BaseEkycFragment {
         if (cameraController != null) cameraController.stopPreview();
     }
 
-    public void reset() {
-        pause();
-    }
-
     /** Ends the document video. */
-    public void stopCapture() {
+    public void stopRecording() {
         videoStopped = true;
         if (cameraController != null) cameraController.stopRecording();
-    }
-
-    public void startRecording() {
-        stopCapture();
     }
 
     // ---- the frames
@@ -166,7 +135,7 @@ public class ControllerFragment extends BaseEkycFragment {
     private void onFrame(Bitmap frame) {
         OcrCallback target = listener;
         if (!enabled || !armed || target == null) return;
-        int side = stage.get();
+        int side = cardSide.get();
         Utils.MESSAGE message = Face3DWrapper.validate(frame);
         boolean valid = message == Utils.MESSAGE.CARD_VALID;
         target.onCaptureMessage(message, valid, side);

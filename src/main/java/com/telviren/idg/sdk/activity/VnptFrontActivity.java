@@ -104,7 +104,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         qrCodeFragment.listener = this;
         controllerFragment = ControllerFragment.newInstance();
         controllerFragment.listener = this;
-        controllerFragment.setInteractive(true);
+        controllerFragment.setCaptureEnabled(true);
     }
 
     public final void finishWithResult(OCRResult oCRResult) {
@@ -236,7 +236,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
             if (controllerFragment != null) {
                 // The controller stays disabled while the dialog is open; agreeing turns it back
                 // on.
-                controllerFragment.setInteractive(false);
+                controllerFragment.setCaptureEnabled(false);
             }
             DialogUtils.showConsentDialog(this, getString(R.string.ekyc_tv_allow_collect_ocr), new DialogUtils.Callback() {
                 @Override
@@ -247,7 +247,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
                 @Override
                 public void onPositive() {
                     if (VnptFrontActivity.this.controllerFragment != null) {
-                        VnptFrontActivity.this.controllerFragment.setInteractive(true);
+                        VnptFrontActivity.this.controllerFragment.setCaptureEnabled(true);
                     }
                 }
             });
@@ -259,13 +259,13 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         // The controller is disabled while the exit dialog is up. The negative button re-enables
         // it and stays, and the positive one calls cancelEkyc.
         if (controllerFragment != null) {
-            controllerFragment.setInteractive(false);
+            controllerFragment.setCaptureEnabled(false);
         }
         DialogUtils.showExitDialog(this, new DialogUtils.Callback() {
             @Override
             public void onNegative() {
                 if (controllerFragment != null) {
-                    controllerFragment.setInteractive(true);
+                    controllerFragment.setCaptureEnabled(true);
                 }
             }
 

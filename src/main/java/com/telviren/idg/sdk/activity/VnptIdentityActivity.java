@@ -140,7 +140,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     } else {
       // Input is frozen while the exit dialog is up. Only onNegative re-enables it; onPositive leaves
       // through cancelEkyc.
-      if (controllerFragment != null) controllerFragment.setEnabled(false);
+      if (controllerFragment != null) controllerFragment.setCaptureEnabled(false);
       if (advancedFaceFragment != null) advancedFaceFragment.setEnabled(false);
       DialogUtils.showExitDialog(VnptIdentityActivity.this, new DialogUtils.Callback() {
         @Override public void onNegative() {
@@ -150,7 +150,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
             VideoView videoView = videoHelpFragment.videoView;
             if (videoView != null) videoView.start();
           }
-          if (controllerFragment != null) controllerFragment.setEnabled(true);
+          if (controllerFragment != null) controllerFragment.setCaptureEnabled(true);
           if (advancedFaceFragment != null) advancedFaceFragment.setEnabled(true);
         }
 
@@ -193,7 +193,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
         // The camera is started here only on the plain flow. With chip reading the QR scanner is
         // started instead, and direct capture starts neither.
         if (controllerFragment != null && !SDKSettings.directCapture && !SDKSettings.chipReadEnabled) {
-          controllerFragment.startCamera();
+          controllerFragment.startCapture();
         } else if(SDKSettings.chipReadEnabled){
           if(qrCodeFragment != null) {
             qrCodeFragment.startScan();
@@ -250,14 +250,14 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED
         && SDKSettings.collectDialogEnabled && !collectDialogShown) {
       collectDialogShown = true;
-      if (controllerFragment != null) controllerFragment.setEnabled(false);
+      if (controllerFragment != null) controllerFragment.setCaptureEnabled(false);
       DialogUtils.showConsentDialog(this, getString(R.string.ekyc_tv_allow_collect_full), new DialogUtils.Callback() {
         @Override public void onNegative() {
           cancelEkyc();
         }
 
         @Override public void onPositive() {
-          if (controllerFragment != null) controllerFragment.setEnabled(true);
+          if (controllerFragment != null) controllerFragment.setCaptureEnabled(true);
         }
       });
     }
@@ -266,9 +266,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   @Override public void onRearCaptured(Bitmap bitmap, Bitmap fullImage) {
     // Both bitmaps are required; if either is null the capture is ignored.
     if (DimenUtil.hasInvalidBitmap(bitmap, fullImage)) return;
-    controllerFragment.reset();
+    controllerFragment.pause();
     if(SDKSettings.recordDocumentVideo){
-      controllerFragment.startRecording();
+      controllerFragment.stopRecording();
     }
     // Waits for the first OCRResult published on ocrResultSubject (onFrontCaptured publishes one),
     // runs the rear pipeline on it and stores the outcome in ocrSubject.
@@ -290,11 +290,11 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       // 1.
       if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()
           || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
-        if (SDKSettings.recordDocumentVideo) controllerFragment.startRecording();
+        if (SDKSettings.recordDocumentVideo) controllerFragment.stopRecording();
       } else {
-        controllerFragment.setEnabled(true);
-        controllerFragment.stepState.set(1);
-        controllerFragment.startCamera();
+        controllerFragment.setCaptureEnabled(true);
+        controllerFragment.cardSide.set(1);
+        controllerFragment.startCapture();
       }
       // Images are written on the computation scheduler. The returned path of the full image is
       // what compareFrontFace uploads.
@@ -387,7 +387,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       if (captureStep == 2) {
         nextFragment = frontFragment;
       } else {
-        controllerFragment.stepState.set(1);
+        controllerFragment.cardSide.set(1);
         nextFragment = rearFragment;
       }
     }
@@ -570,9 +570,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       imageHelp.listener = this;
     }
 
-    controllerFragment = ControllerFragment.getInstance();
+    controllerFragment = ControllerFragment.newInstance();
     controllerFragment.listener = this;
-    controllerFragment.setEnabled(true);
+    controllerFragment.setCaptureEnabled(true);
 
     // A versionSdk that is neither STANDARD nor ADVANCED creates neither face fragment.
     if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {

@@ -112,7 +112,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
             return;
         }
         controllerFragment.pause();
-        if (SDKSettings.recordVideo) controllerFragment.stopCapture();
+        if (SDKSettings.recordVideo) controllerFragment.stopRecording();
         SDKSettings.currentStep = SDKEnum.LastStepEnum.Processing.getValue();
         // Waits for the front result, then saves the rear images off the main thread, finishes the
         // OCR and returns the result.
@@ -286,7 +286,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
             navigator.showCamera(controllerFragment);
             if (currentStep == 2) navigator.add(frontFragment);
             else {
-                controllerFragment.stage.set(1);
+                controllerFragment.cardSide.set(1);
                 navigator.add(rearFragment);
             }
         }
@@ -468,10 +468,10 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         if ((SDKSettings.documentType != SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) && (SDKSettings.documentType
                 != SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue())) {
             controllerFragment.setCaptureEnabled(true);
-            controllerFragment.stage.set(1);
+            controllerFragment.cardSide.set(1);
             controllerFragment.startCapture();
         } else {
-            if (SDKSettings.recordVideo) controllerFragment.stopCapture();
+            if (SDKSettings.recordVideo) controllerFragment.stopRecording();
         }
 
         // Builds the front processing task without starting it. Each branch below subscribes to it

@@ -264,7 +264,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
                 // The camera is started here only in direct-camera mode. With the capture screen
                 // it is not started here.
                 if (controllerFragment != null && !SDKSettings.useCaptureScreen) {
-                    controllerFragment.startCamera();
+                    controllerFragment.startCapture();
                 }
             } else {
                 // Only the first denied permission is handled
