@@ -60,28 +60,10 @@ public class EkycApi {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    /** The image upload, under four names. */
-    public final Uploader qrScanner = new Uploader();
-    public final Uploader qrDecoder = qrScanner;
-    public final Uploader api = qrScanner;
-    public final Uploader apiService = qrScanner;
-
     // ---- subscriptions kept until the screen is destroyed
 
     public void track(Disposable disposable) {
         disposables.add(disposable);
-    }
-
-    public void execute(Disposable disposable) {
-        track(disposable);
-    }
-
-    public void add(Disposable disposable) {
-        track(disposable);
-    }
-
-    public void addDisposable(Disposable disposable) {
-        track(disposable);
     }
 
     public void dispose() {
@@ -94,7 +76,7 @@ public class EkycApi {
      * The front side: uploads it (hash_front), reads it (OCR of the front) and checks the card's
      * liveness when SDKSettings.checkLivenessCard.
      */
-    public Single<OCRResult> compareFace(String path, String token, SDKEnum.UIFragmentEnum side) {
+    public Single<OCRResult> processFront(String path, String token, SDKEnum.UIFragmentEnum side) {
         OCRResult result = new OCRResult();
         return call(result, result::setThrowable, () -> {
             result.setHashFrontResult(upload(path, side.name().toLowerCase()));
@@ -106,12 +88,9 @@ public class EkycApi {
         });
     }
 
-    public Single<OCRResult> processFront(String path, String token, SDKEnum.UIFragmentEnum side) {
-        return compareFace(path, token, side);
-    }
-
-    public Single<OCRResult> process(String path, String token) {
-        return compareFace(path, token, SDKEnum.UIFragmentEnum.FRONT);
+    /** processFront of the side FRONT. */
+    public Single<OCRResult> processFront(String path, String token) {
+        return processFront(path, token, SDKEnum.UIFragmentEnum.FRONT);
     }
 
     /**
@@ -122,11 +101,8 @@ public class EkycApi {
         return requestOcr(front, path, SDKSettings.documentType, token);
     }
 
-    public Single<OCRResult> finishCapture(OCRResult front, String path, String token) {
-        return processRear(front, path, token);
-    }
-
-    public Single<OCRResult> requestOcr(OCRResult front, String path, int documentType) {
+    /** processRear of a document of the given type, with SDKSettings.token. */
+    public Single<OCRResult> processRear(OCRResult front, String path, int documentType) {
         return requestOcr(front, path, documentType, SDKSettings.token);
     }
 
@@ -144,17 +120,13 @@ public class EkycApi {
     }
 
     /** Documents with one side (passport, driver licence): the full OCR of the front alone. */
-    public Single<OCRResult> processBack(OCRResult front, String token) {
+    public Single<OCRResult> processResult(OCRResult front, String token) {
         OCRResult result = copy(front);
         return call(result, result::setThrowable, () -> {
             if (result.getThrowable() != null) return;
             result.setOcrFullResult(post(url(SDKSettings.urlOcr, PATH_OCR),
                     ocrRequest(token, result.getHashFrontResult(), null, SDKSettings.documentType), cardModel(SDKSettings.documentType)));
         });
-    }
-
-    public Single<OCRResult> processResult(OCRResult front, String token) {
-        return processBack(front, token);
     }
 
     // ---- the face
@@ -173,7 +145,7 @@ public class EkycApi {
     }
 
     /** compareFace, compared with the card's front (hashFront). */
-    public Single<FaceResult> verifyFrontCard(String path, String hashFront) {
+    public Single<FaceResult> compareFace(String path, String hashFront) {
         return compareFace(path, SDKSettings.faceRequestParam.comparedWith(hashFront));
     }
 
@@ -193,7 +165,7 @@ public class EkycApi {
     }
 
     /** verifyFace, compared with the card's front (hashFront). */
-    public Single<FaceResult> verifyDocument(String nearPath, String farPath, String scanPath, String hashFront) {
+    public Single<FaceResult> verifyFace(String nearPath, String farPath, String scanPath, String hashFront) {
         return verifyFace(nearPath, farPath, scanPath, SDKSettings.faceRequestParam.comparedWith(hashFront));
     }
 
@@ -221,28 +193,14 @@ public class EkycApi {
     // ---- the image upload
 
     /** Uploads an image (the QR code's) and gives its hash. */
-    public static class Uploader {
-        public Single<OptionalValue<String>> uploadImage(String path) {
-            return Single.fromCallable(() -> {
-                try {
-                    return OptionalValue.of(upload(path, "qr_code"));
-                } catch (Exception e) {
-                    return OptionalValue.<String>failure(e);
-                }
-            }).subscribeOn(Schedulers.io());
-        }
-
-        public Single<OptionalValue<String>> scan(String path) {
-            return uploadImage(path);
-        }
-
-        public Single<OptionalValue<String>> decode(String path) {
-            return uploadImage(path);
-        }
-
-        public Single<OptionalValue<String>> fetch(String path) {
-            return uploadImage(path);
-        }
+    public Single<OptionalValue<String>> uploadImage(String path) {
+        return Single.fromCallable(() -> {
+            try {
+                return OptionalValue.of(upload(path, "qr_code"));
+            } catch (Exception e) {
+                return OptionalValue.<String>failure(e);
+            }
+        }).subscribeOn(Schedulers.io());
     }
 
     /** A call the server refused, or an answer that isn't its envelope. */

@@ -53,7 +53,7 @@ public class EkycApiTest {
         assertEquals(400, ((EkycApi.ServerException) refused.getThrowable()).code);
 
         server.close();
-        OptionalValue<String> hash = new EkycApi().qrScanner.scan(front).blockingGet();
+        OptionalValue<String> hash = new EkycApi().uploadImage(front).blockingGet();
         assertEquals(OptionalValue.STATE_ERROR, hash.state);
         assertTrue(hash.error instanceof IOException);
     }

@@ -58,7 +58,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         // Both bitmaps are recycled before OCR starts, so only the saved file path is used from
         // here on.
         ImageUtils.recycle(previewBitmap, fullBitmap);
-        return ekycApi.process(path, getToken());
+        return ekycApi.processFront(path, getToken());
     }
 
     private void deliverFaceCheckMessage(int i, Utils.MESSAGE message, boolean z) {
@@ -145,7 +145,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     }
 
     public final Single<OptionalValue<String>> decodeCardData(String path) {
-        return ekycApi.api.fetch(path);
+        return ekycApi.uploadImage(path);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
         // Saves on the io scheduler, then runs OCR with the saved path. Errors go to
         // handleError and never reach finishWithResult.
-        ekycApi.execute(Single.fromCallable(() -> saveFrontImages(previewBitmap, fullBitmap)).subscribeOn(Schedulers.io()).doOnSubscribe(this::showLoading).flatMap(path -> processFrontImages(previewBitmap, fullBitmap, path)).doOnError(this::handleError).observeOn(AndroidSchedulers.mainThread()).subscribe(this::finishWithResult));
+        ekycApi.track(Single.fromCallable(() -> saveFrontImages(previewBitmap, fullBitmap)).subscribeOn(Schedulers.io()).doOnSubscribe(this::showLoading).flatMap(path -> processFrontImages(previewBitmap, fullBitmap, path)).doOnError(this::handleError).observeOn(AndroidSchedulers.mainThread()).subscribe(this::finishWithResult));
     }
 
     public void showStep(int step) {

@@ -308,7 +308,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
         disposables.add(compareFaceSingle.subscribe((Consumer<OCRResult>) ocrResultSubject::onNext));
         navigator.show(rearFragment);
       } else if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue() || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
-        // One-sided documents go straight to processBack, and the flow moves on to the face step
+        // One-sided documents go straight to processResult, and the flow moves on to the face step
         // without a rear screen.
         disposables.add(compareFaceSingle.flatMap((Function<OCRResult, Single<OCRResult>>) this::processBackResult)
             .subscribe(ocrSubject::onNext));
@@ -452,12 +452,12 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   }
 
   public final Single<OptionalValue<String>> scanQrCode(String filePath) {
-    return ekycApi.qrScanner.scan(filePath);
+    return ekycApi.uploadImage(filePath);
   }
 
   private Single<Pair<OCRResult, FaceResult>> verifyDocumentInfo(
       String idNumber, String idFullName, String idDayOfBirth, OCRResult ocr) {
-    return ekycApi.verifyDocument(idNumber, idFullName, idDayOfBirth, ocr.getHashFrontResult())
+    return ekycApi.verifyFace(idNumber, idFullName, idDayOfBirth, ocr.getHashFrontResult())
         .map(response -> new Pair<>(ocr, response));
   }
 
@@ -471,12 +471,12 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     // Runs after savePortraitImages has written both bitmaps; they are recycled and must not be
     // used after this point.
     ImageUtils.recycle(bitmap, fullImage);
-    return ekycApi.verifyFrontCard(path, ocr.getHashFrontResult())
+    return ekycApi.compareFace(path, ocr.getHashFrontResult())
         .map(response -> new Pair<>(ocr, response));
   }
 
   private Single<OCRResult> processBackResult(OCRResult result) {
-    return ekycApi.processBack(result, getToken());
+    return ekycApi.processResult(result, getToken());
   }
 
   private Single<OCRResult> processRearResult(
@@ -493,7 +493,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
 
   private Single<OCRResult> compareFrontFace(Bitmap bitmap, Bitmap fullImage, String cropPath) {
     ImageUtils.recycle(bitmap, fullImage);
-    return ekycApi.compareFace(cropPath, getToken(), SDKEnum.UIFragmentEnum.FRONT);
+    return ekycApi.processFront(cropPath, getToken(), SDKEnum.UIFragmentEnum.FRONT);
   }
 
   /**

@@ -116,7 +116,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         SDKSettings.currentStep = SDKEnum.LastStepEnum.Processing.getValue();
         // Waits for the front result, then saves the rear images off the main thread, finishes the
         // OCR and returns the result.
-        ekycApi.execute(ocrResultHolder
+        ekycApi.track(ocrResultHolder
                 .firstOrError()
                 .flatMap(result -> buildFrontPipeline(originalView, preView, result))
                 .doOnSubscribe(this::showLoading)
@@ -139,7 +139,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      */
     private Single finishFrontCapture(Bitmap preView, Bitmap originalView, OCRResult result, String cardPath2) {
         ImageUtils.recycle(preView, originalView);
-        return ekycApi.finishCapture(result, cardPath2, getToken());
+        return ekycApi.processRear(result, cardPath2, getToken());
     }
 
     public final void initControllers() {
@@ -161,7 +161,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     }
 
     public final Single<OptionalValue<String>> decodeQrCode(String qrPath) {
-        return ekycApi.qrDecoder.decode(qrPath);
+        return ekycApi.uploadImage(qrPath);
     }
 
     /**
@@ -493,7 +493,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
             // Single-sided documents go straight from the front result to final processing and
             // finish.
             SDKSettings.currentStep = SDKEnum.LastStepEnum.Processing.getValue();
-            ekycApi.execute(front.flatMap(this::processResult)
+            ekycApi.track(front.flatMap(this::processResult)
                     .doOnSubscribe(this::showLoading)
                     .doOnError(this::handleError)
                     .observeOn(AndroidSchedulers.mainThread())

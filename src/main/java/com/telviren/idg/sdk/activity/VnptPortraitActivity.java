@@ -96,7 +96,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
             startVerification();
         } else {
             SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
-            ekycApi.addDisposable(ekycApi.verifyFace(full, portrait, video, SDKSettings.faceRequestParam)
+            ekycApi.track(ekycApi.verifyFace(full, portrait, video, SDKSettings.faceRequestParam)
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(this::showLoading)
                     .doFinally(this::hideLoading)
@@ -457,7 +457,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
         // Note the swap: the cropped face is saved as the preview and fullFace as the full image.
         // Files are written before the upload because compareFace takes the saved path of the full
         // image.
-        ekycApi.addDisposable(Single.fromCallable(() -> saveFaceImages(face, fullFace))
+        ekycApi.track(Single.fromCallable(() -> saveFaceImages(face, fullFace))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoading)
                 .flatMap(fullPortraitPath -> buildFaceResult(face, fullFace, fullPortraitPath))

@@ -94,7 +94,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
 
 
     public final Single<OptionalValue<String>> decodeQrCode(String path) {
-        return ekycApi.apiService.uploadImage(path).subscribeOn(Schedulers.io());
+        return ekycApi.uploadImage(path).subscribeOn(Schedulers.io());
     }
 
     @Override

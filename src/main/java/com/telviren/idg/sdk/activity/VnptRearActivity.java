@@ -80,7 +80,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         // File saving runs on the subscribe scheduler. Loading shows on subscribe, and doFinally
         // hides it on success, error or dispose. The result reaches finishWithResult on the
         // observe scheduler.
-        ekycApi.add(Single.fromCallable(() -> saveCaptureImages(croppedBitmap, fullBitmap))
+        ekycApi.track(Single.fromCallable(() -> saveCaptureImages(croppedBitmap, fullBitmap))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoading)
                 .flatMap(hashImage -> buildOcrResult(croppedBitmap, fullBitmap, hashImage))
@@ -102,7 +102,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         ImageUtils.recycle(croppedBitmap, fullBitmap);
         OCRResult ocrResult = new OCRResult();
         ocrResult.setHashFrontResult(SDKSettings.hashFrontResult);
-        return ekycApi.requestOcr(ocrResult, hashImage, getDocumentType());
+        return ekycApi.processRear(ocrResult, hashImage, getDocumentType());
     }
 
     public final void finishWithResult(OCRResult ocrResult) {
