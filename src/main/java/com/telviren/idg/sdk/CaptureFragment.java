@@ -17,46 +17,14 @@ import vnpt.it3.econtract.R;
  * step (its text is the step: capture the front, the rear, or scan the QR code).
  */
 public class CaptureFragment extends BaseEkycFragment {
-    /**
-     * "Start pressed", under several names: each name hands on to the next and
-     * the one a screen overrides runs.
-     */
+    /** The start button was pressed. */
     public interface Listener {
-        default void onNext() {
-            onProceed();
-        }
-
-        default void onProceed() {
-            onCameraReady();
-        }
-
-        default void onCameraReady() {
-            onStartClicked();
-        }
-
-        default void onStartClicked() {
-        }
-    }
-
-    /** The listener as VnptOcrActivity implements it. */
-    public interface Callback extends Listener {
-        void onNextStep();
-
-        @Override
-        default void onNext() {
-            onNextStep();
-        }
+        void onStartClicked();
     }
 
     public Listener listener;
 
-    /**
-     * The button's text, a string resource, under four names; the first set
-     * one counts, and the front side's text when none is.
-     */
-    public int titleResId;
-    public int layoutId;
-    public int titleRes;
+    /** The button's text, a string resource; the front side's text when none is set. */
     public int buttonTextRes;
 
     public static CaptureFragment newInstance() {
@@ -64,10 +32,7 @@ public class CaptureFragment extends BaseEkycFragment {
     }
 
     public int getButtonText() {
-        for (int res : new int[]{titleResId, layoutId, titleRes, buttonTextRes}) {
-            if (res != 0) return res;
-        }
-        return R.string.ekyc_capture_front_card;
+        return buttonTextRes != 0 ? buttonTextRes : R.string.ekyc_capture_front_card;
     }
 
     @Override
@@ -86,7 +51,7 @@ public class CaptureFragment extends BaseEkycFragment {
         Button start = view.findViewById(R.id.btnCapture);
         start.setText(getButtonText());
         start.setOnClickListener(v -> {
-            if (listener != null) listener.onNext();
+            if (listener != null) listener.onStartClicked();
         });
         onViewsInitialized();
     }

@@ -25,25 +25,9 @@ import vnpt.it3.econtract.R;
  * go and the scan goes on.
  */
 public class QrCodeFragment extends BaseEkycFragment implements ScanCallback {
-    /**
-     * "QR captured", under several names: each name hands on to the next and the
-     * one a screen overrides runs (onStartCapture last, as BaseOcrActivity implements it).
-     */
+    /** A QR code was found and its images saved. */
     public interface Listener {
-        default void onQrCodeStart() {
-            onCaptureReady();
-        }
-
-        default void onCaptureReady() {
-            startQrScan();
-        }
-
-        default void startQrScan() {
-            onStartCapture();
-        }
-
-        default void onStartCapture() {
-        }
+        void onQrCodeScanned();
     }
 
     public Listener listener;
@@ -99,10 +83,6 @@ public class QrCodeFragment extends BaseEkycFragment implements ScanCallback {
         }
     }
 
-    public void startCamera() {
-        startScan();
-    }
-
     private void onFrame(Bitmap frame) {
         if (!found) {
             scanQueue.decode(new ScanRequest(frame, null));
@@ -118,7 +98,7 @@ public class QrCodeFragment extends BaseEkycFragment implements ScanCallback {
         FileUtils.saveBitmap(requireContext(), result.bitmap, "qr_code");
         FileUtils.saveBitmap(requireContext(), result.cropBitmap, "qr_code_cropped");
         if (listener != null) {
-            listener.onQrCodeStart();
+            listener.onQrCodeScanned();
         }
     }
 }

@@ -169,13 +169,13 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         // Fresh fragment instances are built on every step change, so the previous listeners and
         // state are not reused.
         initComponents();
-        captureFragment.titleResId = step == 3 ? R.string.ekyc_capture_rear_card :
+        captureFragment.buttonTextRes = step == 3 ? R.string.ekyc_capture_rear_card :
                 (step == 1 ? R.string.ekyc_btn_qr_code_scan : R.string.ekyc_capture_front_card);
         navigator.replace(captureFragment, R.id.uiContainer, false, true);
     }
 
     @Override
-    public void onProceed() {
+    public void onStartClicked() {
         // The QR scanner is shown only for a chip ID card with chip reading enabled while on step
         // 1; every other case goes to front-card capture.
         if (SDKSettings.documentType.intValue() != SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() || !SDKSettings.chipEnabled || currentStep != 1) {
@@ -188,7 +188,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     }
 
     @Override
-    public void onCaptureReady() {
+    public void onQrCodeScanned() {
         VnptFrontActivity activity = this;
         navigator.showCamera(controllerFragment);
         navigator.add(frontFragment);

@@ -375,7 +375,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     }
   }
 
-  @Override public void onNext() {
+  @Override public void onStartClicked() {
     BaseEkycFragment nextFragment;
     // Same choice as initScreen, but also driven by the current captureStep: 1 gives QR, 2 gives
     // the front card, any other value gives the rear card.
@@ -421,7 +421,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     }
   }
 
-  @Override public void onQrCodeStart() {
+  @Override public void onQrCodeScanned() {
     // The front card is shown right away; the QR image is scanned in the background and its hash
     // lands in qrCodeSubject.
     navigator.showCamera(controllerFragment);
@@ -443,7 +443,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     initFragments();
     CaptureFragment cap = captureFragment;
     // Title by step: 3 gives rear card, 1 gives QR scan, anything else gives front card.
-    cap.titleResId = this.captureStep == 3
+    cap.buttonTextRes = this.captureStep == 3
         ? R.string.ekyc_capture_rear_card
         : (this.captureStep == 1
         ? R.string.ekyc_btn_qr_code_scan

@@ -47,7 +47,7 @@ import vnpt.it3.econtract.R;
  * Drives document capture: an optional QR step, then the front side, then the rear for two-sided
  * cards. The outcome goes back to the caller as extras on a RESULT_OK intent.
  */
-public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragment.Listener, RearCardFragment.Listener, CaptureFragment.Callback, QrCodeFragment.Listener, OcrCallback {
+public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragment.Listener, RearCardFragment.Listener, CaptureFragment.Listener, QrCodeFragment.Listener, OcrCallback {
 
     public final String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
 
@@ -175,7 +175,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
 
         // Step 3 gets the rear label, step 1 the QR scan label, and any other step the front
         // label.
-        captureFragment.layoutId = currentStep == 3 ?
+        captureFragment.buttonTextRes = currentStep == 3 ?
                 R.string.ekyc_capture_rear_card : currentStep == 1 ?
                 R.string.ekyc_btn_qr_code_scan : R.string.ekyc_capture_front_card;
         navigator.replace(captureFragment, R.id.uiContainer, false, true);
@@ -278,7 +278,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      * the front, and any other step sets stage 1 and shows the rear.
      */
     @Override
-    public void onNextStep() {
+    public void onStartClicked() {
         if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue()
                 && SDKSettings.chipReadEnabled && currentStep == 1) {
             navigator.add(qrCodeFragment);
@@ -298,7 +298,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      * subscription sits in disposables so onDestroy can cancel it.
      */
     @Override
-    public void onStartCapture() {
+    public void onQrCodeScanned() {
         navigator.showCamera(controllerFragment);
         navigator.add(frontFragment);
         disposables.add(Single

@@ -98,7 +98,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
     }
 
     @Override
-    public void startQrScan() {
+    public void onQrCodeScanned() {
         // Uploads the stored "qr_code" image. The subscription is held in disposables so onDestroy
         // can drop it.
         disposables.add(Single.fromCallable(this::getQrCodeImagePath)
@@ -199,7 +199,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
                 // With help on, the scanner is not shown yet, so its camera is not started here.
                 if (!SDKSettings.isShowHelp) {
                     if (qrCodeFragment != null) {
-                        qrCodeFragment.startCamera();
+                        qrCodeFragment.startScan();
                     }
                 }
             } else {

@@ -147,7 +147,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
      */
     public final void initCapture() {
         captureFragment = CaptureFragment.newInstance();
-        captureFragment.titleRes = R.string.ekyc_capture_rear_card;
+        captureFragment.buttonTextRes = R.string.ekyc_capture_rear_card;
         captureFragment.listener = this;
 
         rearFragment = RearCardFragment.newInstance();
@@ -160,7 +160,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
     }
 
     @Override
-    public void onCameraReady() {
+    public void onStartClicked() {
         navigator.showCamera(controllerFragment);
         navigator.show(rearFragment);
         requestCameraPermission();
