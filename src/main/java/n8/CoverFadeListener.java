@@ -21,6 +21,6 @@ public class CoverFadeListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         if (fragment.coverView == null || !DimenUtil.isAttached(fragment)) return;
         fragment.coverView.setVisibility(View.GONE);
-        if (fragment.captureButtons() != null) fragment.captureButtons().startCapture();
+        if (fragment.captureListener != null) fragment.captureListener.startCapture();
     }
 }

@@ -180,7 +180,7 @@ public class EkycStartExample {
         ScreenWait.until(() -> identity.ocrSubject.getValue() != null);
         identity.findViewById(R.id.faceHelpStart).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ovalCapture(identity.advancedFaceFragment.cameraController, face);
+        ovalCapture(identity.advancedCameraFragment.cameraController, face);
         printResult(identity);
     }
 

@@ -22,14 +22,6 @@ public class AdvancedCameraFragment extends StandardCameraFragment implements Li
     public FaceVerifyCallback resultListener;
     public LivenessPresenter livenessPresenter;
 
-    protected Face3DCallback reports() {
-        return captureListener;
-    }
-
-    protected FaceVerifyCallback shots() {
-        return resultListener;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,25 +52,25 @@ public class AdvancedCameraFragment extends StandardCameraFragment implements Li
 
     @Override
     public void onGuideMessage(Utils.MESSAGE message) {
-        if (reports() != null) reports().onFaceGuideMessage(message);
+        if (captureListener != null) captureListener.onFaceGuideMessage(message);
     }
 
     @Override
     public void onStep(int step) {
-        if (reports() != null) reports().onProgress(step);
+        if (captureListener != null) captureListener.onProgress(step);
     }
 
     @Override
     public void onFailed(Utils.MESSAGE message) {
         if (cameraController != null) cameraController.stopRecording();
-        if (reports() != null) reports().onStepComplete(message.name());
+        if (captureListener != null) captureListener.onStepComplete(message.name());
     }
 
     @Override
     public void onShots(String nearPath, String farPath, String scanPath) {
         if (cameraController != null) cameraController.stopRecording();
         setCurrentFragment(SDKEnum.UIFragmentEnum.RESULT.getValue());
-        if (shots() != null) shots().submitVerification(nearPath, farPath, scanPath);
+        if (resultListener != null) resultListener.submitVerification(nearPath, farPath, scanPath);
     }
 
     @Override

@@ -43,12 +43,6 @@ public abstract class BaseOcrActivity extends AppCompatActivity {
     public int[] cropParams = new int[2];
 
     // the face fragments of VnptIdentityActivity and of VnptPortraitActivity
-    public IntroFragment introFragment;
-    public PortraitFragment portraitFragment;
-    public VideoHelpFragment videoHelpFragment;
-    public ImageHelpFragment imageHelpFragment;
-    public StandardFragment standardFragment;
-    public AdvancedFaceFragment advancedFaceFragment;
     public FaceHelpFragment faceHelpFragment;
     public FaceCaptureFragment faceCaptureFragment;
     public FaceOvalHelpFragment faceOvalHelpFragment;

@@ -33,14 +33,6 @@ public class FaceCaptureFragment extends BaseEkycFragment {
     public FaceCaptureCallback resultListener;
     public View captureButton;
 
-    protected Listener buttons() {
-        return captureListener;
-    }
-
-    protected FaceCaptureCallback photoListener() {
-        return resultListener;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.ekyc_fragment_face_capture, container, false);
@@ -53,13 +45,13 @@ public class FaceCaptureFragment extends BaseEkycFragment {
         toolbar.setText(R.string.ekyc_face_help_title);
         toolbar.setOnClickListener(v -> requireActivity().onBackPressed());
         view.findViewById(R.id.faceCaptureHelp).setOnClickListener(v -> {
-            if (buttons() != null) buttons().reinitialize();
+            if (captureListener != null) captureListener.reinitialize();
         });
         captureButton = view.findViewById(R.id.faceCaptureButton);
         captureButton.setOnClickListener(v -> {
-            if (buttons() == null) return;
+            if (captureListener == null) return;
             captureButton.setEnabled(false);
-            buttons().startCapture();
+            captureListener.startCapture();
         });
     }
 
@@ -78,6 +70,6 @@ public class FaceCaptureFragment extends BaseEkycFragment {
         int side = Math.round(Math.min(picture.getWidth(), picture.getHeight()) * FACE_SIZE);
         Bitmap face = Bitmap.createBitmap(picture, (picture.getWidth() - side) / 2, (picture.getHeight() - side) / 2, side, side);
         setCurrentFragment(SDKEnum.UIFragmentEnum.RESULT.getValue());
-        if (photoListener() != null) photoListener().onCaptured(picture, face);
+        if (resultListener != null) resultListener.onCaptured(picture, face);
     }
 }

@@ -9,18 +9,15 @@ import android.widget.VideoView;
 
 import com.telviren.idg.sdk.utils.SDKEnum;
 
+import n8.RetryCallback;
 import vnpt.it3.econtract.R;
 
 /**
  * ADVANCED face help (HELP_V1 and DEFAULT): the help video, played once, and a start button that
- * shows the camera and the oval (listener.onFaceFailed, as VnptPortraitActivity takes it).
+ * shows the camera and the oval (listener.onRetry).
  */
 public class FaceOvalHelpFragment extends BaseEkycFragment {
-    public interface Listener {
-        void onFaceFailed();
-    }
-
-    public Listener listener;
+    public RetryCallback listener;
     public VideoView videoView;
 
     @Override
@@ -32,7 +29,7 @@ public class FaceOvalHelpFragment extends BaseEkycFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         FaceHelpFragment.bindHelp(this, view, R.string.ekyc_face_oval_help_title, () -> {
-            if (listener != null) listener.onFaceFailed();
+            if (listener != null) listener.onRetry();
         });
         videoView = view.findViewById(R.id.faceHelpVideo);
         videoView.setVideoURI(Uri.parse("android.resource://" + requireContext().getPackageName()

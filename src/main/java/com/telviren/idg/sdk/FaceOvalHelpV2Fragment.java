@@ -7,18 +7,15 @@ import android.view.ViewGroup;
 
 import com.telviren.idg.sdk.utils.SDKEnum;
 
+import n8.RetryCallback;
 import vnpt.it3.econtract.R;
 
 /**
  * ADVANCED face help in pictures (HELP_V2): the small then the large oval, and a start button that
- * shows the camera and the oval (listener.onFaceLost, as VnptPortraitActivity takes it).
+ * shows the camera and the oval (listener.onRetry).
  */
 public class FaceOvalHelpV2Fragment extends BaseEkycFragment {
-    public interface Listener {
-        void onFaceLost();
-    }
-
-    public Listener listener;
+    public RetryCallback listener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -29,7 +26,7 @@ public class FaceOvalHelpV2Fragment extends BaseEkycFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         FaceHelpFragment.bindHelp(this, view, R.string.ekyc_face_oval_help_title, () -> {
-            if (listener != null) listener.onFaceLost();
+            if (listener != null) listener.onRetry();
         });
     }
 

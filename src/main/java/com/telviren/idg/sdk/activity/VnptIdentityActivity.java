@@ -15,20 +15,20 @@ import android.widget.VideoView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.telviren.idg.sdk.AdvancedFaceFragment;
+import com.telviren.idg.sdk.AdvancedCameraFragment;
 import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.BaseOcrActivity;
 import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.FrontCardFragment;
-import com.telviren.idg.sdk.ImageHelpFragment;
-import com.telviren.idg.sdk.IntroFragment;
-import com.telviren.idg.sdk.PortraitFragment;
+import com.telviren.idg.sdk.FaceOvalHelpV2Fragment;
+import com.telviren.idg.sdk.FaceHelpFragment;
+import com.telviren.idg.sdk.FaceCaptureFragment;
 import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.RearCardFragment;
-import com.telviren.idg.sdk.StandardFragment;
+import com.telviren.idg.sdk.StandardCameraFragment;
 import com.telviren.idg.sdk.ControllerFragment;
-import com.telviren.idg.sdk.VideoHelpFragment;
+import com.telviren.idg.sdk.FaceOvalHelpFragment;
 import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
 import com.telviren.idg.sdk.model.FaceResult;
@@ -69,9 +69,8 @@ import vnpt.it3.econtract.R;
  * returnResultToCaller packs everything into the result Intent and finishes.
  */
 public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFragment.Listener, RearCardFragment.Listener,
-    PortraitFragment.Listener, FaceCaptureCallback, FaceVerifyCallback, CaptureFragment.Listener, Face3DCallback, ProgressCallback,
-    RetryCallback, QrCodeFragment.Listener, VideoHelpFragment.Listener,
-    ImageHelpFragment.Listener, OcrCallback {
+    FaceCaptureFragment.Listener, FaceCaptureCallback, FaceVerifyCallback, CaptureFragment.Listener, Face3DCallback, ProgressCallback,
+    RetryCallback, QrCodeFragment.Listener, OcrCallback {
 
   public static final int DEFAULT_INDEX;
   public final String[] cameraPermissions = new String[]{
@@ -141,17 +140,17 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       // Input is frozen while the exit dialog is up. Only onNegative re-enables it; onPositive leaves
       // through cancelEkyc.
       if (controllerFragment != null) controllerFragment.setCaptureEnabled(false);
-      if (advancedFaceFragment != null) advancedFaceFragment.setEnabled(false);
+      if (advancedCameraFragment != null) advancedCameraFragment.setDetectionEnabled(false);
       DialogUtils.showExitDialog(VnptIdentityActivity.this, new DialogUtils.Callback() {
         @Override public void onNegative() {
           // The help video is restarted only if the help fragment is the one currently in
           // uiContainer.
-          if (navigator.fragmentManager.findFragmentById(R.id.uiContainer) instanceof VideoHelpFragment) {
-            VideoView videoView = videoHelpFragment.videoView;
+          if (navigator.fragmentManager.findFragmentById(R.id.uiContainer) instanceof FaceOvalHelpFragment) {
+            VideoView videoView = faceOvalHelpFragment.videoView;
             if (videoView != null) videoView.start();
           }
           if (controllerFragment != null) controllerFragment.setCaptureEnabled(true);
-          if (advancedFaceFragment != null) advancedFaceFragment.setEnabled(true);
+          if (advancedCameraFragment != null) advancedCameraFragment.setDetectionEnabled(true);
         }
 
         @Override public void onPositive() {
@@ -395,29 +394,21 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     maybeShowCollectDialog();
   }
 
-  @Override public void onBack() {
-    showDocumentFragment();
-  }
-
   @Override public void onRetry() {
     showDocumentFragment();
   }
 
-  @Override public void onHelpFinished() {
-    showDocumentFragment();
-  }
-
-  @Override public void onIntroDone() {
+  @Override public void reinitialize() {
     navigator.clear();
     initFragments();
-    navigator.add(introFragment);
+    navigator.add(faceHelpFragment);
   }
 
-  @Override public void onFaceReady() {
+  @Override public void startCapture() {
     if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-      standardFragment.start();
+      standardCameraFragment.capture();
     } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-      advancedFaceFragment.start();
+      advancedCameraFragment.capture();
     }
   }
 
@@ -526,9 +517,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
    */
   public final void initFragments() {
     Bundle introArgs = new Bundle();
-    IntroFragment intro = new IntroFragment();
+    FaceHelpFragment intro = new FaceHelpFragment();
     intro.setArguments(introArgs);
-    introFragment = intro;
+    faceHelpFragment = intro;
     intro.listener = this;
     captureFragment = CaptureFragment.newInstance();
     captureFragment.listener = this;
@@ -538,18 +529,18 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     rearFragment.listener = this;
     if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
       Bundle portraitArgs = new Bundle();
-      PortraitFragment portrait = new PortraitFragment();
+      FaceCaptureFragment portrait = new FaceCaptureFragment();
       portrait.setArguments(portraitArgs);
-      portraitFragment = portrait;
-      portrait.listener = this;
-      portrait.faceListener = this;
+      faceCaptureFragment = portrait;
+      portrait.captureListener = this;
+      portrait.resultListener = this;
     } else {
       Bundle portraitArgs = new Bundle();
       PortraitOvalFragment portraitOval = new PortraitOvalFragment();
       portraitOval.setArguments(portraitArgs);
       portraitOvalFragment = portraitOval;
-      portraitOval.listener = this;
-      portraitOval.faceListener = this;
+      portraitOval.captureListener = this;
+      portraitOval.resultListener = this;
     }
     qrCodeFragment = QrCodeFragment.newInstance();
     qrCodeFragment.listener = this;
@@ -558,15 +549,15 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     // the field keeps its earlier value.
     if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V1.getValue() || SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.DEFAULT.getValue()) {
       Bundle helpArgs = new Bundle();
-      VideoHelpFragment videoHelp = new VideoHelpFragment();
+      FaceOvalHelpFragment videoHelp = new FaceOvalHelpFragment();
       videoHelp.setArguments(helpArgs);
-      videoHelpFragment = videoHelp;
+      faceOvalHelpFragment = videoHelp;
       videoHelp.listener = this;
     } else if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V2.getValue()) {
       Bundle helpArgs = new Bundle();
-      ImageHelpFragment imageHelp = new ImageHelpFragment();
+      FaceOvalHelpV2Fragment imageHelp = new FaceOvalHelpV2Fragment();
       imageHelp.setArguments(helpArgs);
-      imageHelpFragment = imageHelp;
+      faceOvalHelpV2Fragment = imageHelp;
       imageHelp.listener = this;
     }
 
@@ -576,14 +567,14 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
 
     // A versionSdk that is neither STANDARD nor ADVANCED creates neither face fragment.
     if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-      standardFragment = new StandardFragment();
+      standardCameraFragment = new StandardCameraFragment();
     } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
       Bundle advancedArgs = new Bundle();
-      AdvancedFaceFragment advancedFace = new AdvancedFaceFragment();
+      AdvancedCameraFragment advancedFace = new AdvancedCameraFragment();
       advancedFace.setArguments(advancedArgs);
-      advancedFaceFragment = advancedFace;
-      advancedFace.listener = this;
-      advancedFace.faceListener = this;
+      advancedCameraFragment = advancedFace;
+      advancedFace.captureListener = this;
+      advancedFace.resultListener = this;
     }
   }
 
@@ -594,22 +585,22 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   public final void showFaceCaptureFragment() {
     navigator.clear();
     initFragments();
-    if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) navigator.add(introFragment);
+    if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) navigator.add(faceHelpFragment);
     else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
       if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V1.getValue() || SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.DEFAULT.getValue()) {
-        navigator.add(videoHelpFragment);
+        navigator.add(faceOvalHelpFragment);
       } else if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V2.getValue()) {
-        navigator.add(imageHelpFragment);
+        navigator.add(faceOvalHelpV2Fragment);
       }
     }
   }
 
   public final void showDocumentFragment() {
     if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-      navigator.showCamera(standardFragment);
-      navigator.show(portraitFragment);
+      navigator.showCamera(standardCameraFragment);
+      navigator.show(faceCaptureFragment);
     } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-      navigator.showCamera(advancedFaceFragment);
+      navigator.showCamera(advancedCameraFragment);
       navigator.show(portraitOvalFragment);
     }
   }
@@ -618,9 +609,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     navigator.clear();
     initFragments();
     if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V1.getValue() || SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.DEFAULT.getValue()) {
-      navigator.add(videoHelpFragment);
+      navigator.add(faceOvalHelpFragment);
     } else if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V2.getValue()) {
-      navigator.add(imageHelpFragment);
+      navigator.add(faceOvalHelpV2Fragment);
     }
   }
 

@@ -51,9 +51,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
         FaceCaptureCallback, FaceVerifyCallback,
         RetryCallback,
         Face3DCallback,
-        ProgressCallback,
-        FaceOvalHelpFragment.Listener,
-        FaceOvalHelpV2Fragment.Listener {
+        ProgressCallback {
 
     public final String[] cameraPermissions = {Manifest.permission.CAMERA};
     public boolean cameraPermissionAsked = false;
@@ -231,16 +229,6 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
         navigator.clear();
         initFragments();
         navigator.push(faceHelpFragment);
-    }
-
-    @Override
-    public void onFaceFailed() {
-        showCurrentFragment();
-    }
-
-    @Override
-    public void onFaceLost() {
-        showCurrentFragment();
     }
 
     /**
@@ -432,7 +420,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
     }
 
     /**
-     * Used after a retry, a failed face or a lost face. The camera goes underneath and the capture
+     * Used when a help screen's start button is pressed. The camera goes underneath and the capture
      * overlay replaces the top screen. The consent dialog does nothing after its first showing.
      */
     public final void showCurrentFragment() {

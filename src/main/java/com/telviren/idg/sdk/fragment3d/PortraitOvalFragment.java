@@ -38,7 +38,6 @@ import com.telviren.idg.sdk.AdvancedCameraFragment;
 import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.EkycSession;
 import com.telviren.idg.sdk.FaceCaptureFragment;
-import com.telviren.idg.sdk.PortraitFragment;
 import com.telviren.idg.sdk.ScreenUtils;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
@@ -95,19 +94,12 @@ public class PortraitOvalFragment extends BaseEkycFragment {
     private final Runnable showFeedbackLater = this::showFeedback;
 
     /**
-     * Set by the face screens as on the photo overlay: the portrait screen sets captureListener
-     * and resultListener, the full eKYC screen listener and faceListener. Once the cover has faded
-     * (the camera is open and the oval sized to it) the capture is started through the first of
-     * them (captureButtons); the oval hands on no picture of its own, the camera hands on its shots.
+     * Set by the face screens as on the photo overlay. Once the cover has faded (the camera is open
+     * and the oval sized to it) the capture is started through captureListener; the oval hands on
+     * no picture of its own, the camera hands on its shots.
      */
     public FaceCaptureFragment.Listener captureListener;
     public FaceCaptureCallback resultListener;
-    public PortraitFragment.Listener listener;
-    public FaceCaptureCallback faceListener;
-
-    public FaceCaptureFragment.Listener captureButtons() {
-        return captureListener != null ? captureListener : listener;
-    }
 
     /**
      * Takes the presenters of the camera under the oval for the switch camera and support

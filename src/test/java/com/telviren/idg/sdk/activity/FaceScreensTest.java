@@ -187,7 +187,7 @@ public class FaceScreensTest {
         waitFor(() -> screen.ocrSubject.getValue() != null);
         screen.findViewById(R.id.faceHelpStart).performClick();
         idle();
-        CameraController camera = screen.standardFragment.cameraController;
+        CameraController camera = screen.standardCameraFragment.cameraController;
         String face = picture(CardPicture.face(220), "face");
         show(camera, face, 0.5);
         screen.findViewById(R.id.faceCaptureButton).performClick();
