@@ -8,14 +8,12 @@ import com.telviren.idg.sdk.utils.SDKEnum;
 public class BaseEkycFragment extends Fragment {
     /**
      * The SDKEnum.UIFragmentEnum value of the fragment on screen (RESULT: the result screen, where
-     * Back returns what is known). Two screens read it as currentFragment, one as currentUiFragment:
-     * set it with {@link #setCurrentFragment(int)}.
+     * Back returns what is known).
      */
     public static int currentFragment = SDKEnum.UIFragmentEnum.INIT.getValue();
-    public static int currentUiFragment = SDKEnum.UIFragmentEnum.INIT.getValue();
 
     public static void setCurrentFragment(int uiFragment) {
-        currentFragment = currentUiFragment = uiFragment;
+        currentFragment = uiFragment;
     }
 
     /**

@@ -2,8 +2,6 @@ package com.telviren.idg.sdk;
 
 import com.telviren.idg.sdk.utils.SDKEnum;
 
-import ai.icenter.face3d.native_lib.Utils;
-
 /** The card frame of the front side. */
 public class FrontCardFragment extends CardFrameFragment {
     /** The screen holding the frame; the frame has nothing to tell it (Back goes to the screen's own). */
@@ -19,10 +17,5 @@ public class FrontCardFragment extends CardFrameFragment {
     @Override
     protected SDKEnum.UIFragmentEnum side() {
         return SDKEnum.UIFragmentEnum.FRONT;
-    }
-
-    /** showMessage, as VnptFrontActivity calls it. */
-    public void onFaceMessage(Utils.MESSAGE message, boolean valid) {
-        showMessage(message, valid);
     }
 }

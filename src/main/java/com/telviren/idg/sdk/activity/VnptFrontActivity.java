@@ -65,7 +65,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         // Face messages go to the front-card screen only in Advance validation mode and only when
         // i is 0.
         if (SDKSettings.validateType == SDKEnum.ValidateDocumentType.Advance.getValue() && i == 0 && message != null && frontFragment != null) {
-            frontFragment.onFaceMessage(message, z);
+            frontFragment.showMessage(message, z);
         }
     }
 

@@ -365,7 +365,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      */
     @Override
     public void onBackPressed() {
-        if (BaseEkycFragment.currentUiFragment == SDKEnum.UIFragmentEnum.RESULT.getValue()) {
+        if (BaseEkycFragment.currentFragment == SDKEnum.UIFragmentEnum.RESULT.getValue()) {
             finishWithResult(new OCRResult());
         } else {
             if (controllerFragment != null) controllerFragment.setCaptureEnabled(false);
