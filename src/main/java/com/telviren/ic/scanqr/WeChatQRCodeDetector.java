@@ -11,8 +11,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import qrscan.StreamUtils;
-
 /**
  * Process-wide wrapper around the native detector; initState stays -1 until native init runs, and
  * only 0 counts as ready.

@@ -21,11 +21,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
-import qrscan.BitmapUtils;
-import qrscan.ScanCallback;
-import qrscan.ScanQueueBase;
-import qrscan.ScanRequest;
-
 public class WeChatScanDecodeQueue extends ScanQueueBase implements LifecycleObserver {
     public final LifecycleOwner lifecycleOwner;
     public final Context context;

@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telviren.ic.scanqr.QRResult;
+import com.telviren.ic.scanqr.ScanCallback;
+import com.telviren.ic.scanqr.ScanRequest;
 import com.telviren.ic.scanqr.WeChatScanDecodeQueue;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 import com.telviren.idg.sdk.view.CameraController;
 
 import n8.FileUtils;
-import qrscan.ScanCallback;
-import qrscan.ScanRequest;
 import vnpt.it3.econtract.R;
 
 /**

@@ -1,4 +1,4 @@
-package qrscan;
+package com.telviren.ic.scanqr;
 
 /** A queue that decodes the frames it is given and tells its callback what it found. */
 public abstract class ScanQueueBase {

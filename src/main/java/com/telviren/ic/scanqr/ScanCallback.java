@@ -1,6 +1,4 @@
-package qrscan;
-
-import com.telviren.ic.scanqr.QRResult;
+package com.telviren.ic.scanqr;
 
 /** Hears of a code found in a frame (on the main thread). */
 public interface ScanCallback {

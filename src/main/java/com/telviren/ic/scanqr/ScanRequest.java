@@ -1,4 +1,4 @@
-package qrscan;
+package com.telviren.ic.scanqr;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;

@@ -1,4 +1,4 @@
-package qrscan;
+package com.telviren.ic.scanqr;
 
 import java.io.IOException;
 import java.io.InputStream;
