@@ -3,8 +3,8 @@ package ai.icenter.face3d.native_lib;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import util.CryptoUtils;
-import util.RandomStringGenerator;
+import com.telviren.idg.sdk.utils.CryptoUtils;
+import com.telviren.idg.sdk.utils.RandomStringGenerator;
 
 /**
  * Holds one native instance for the whole process; a handle of 0 means no instance exists.

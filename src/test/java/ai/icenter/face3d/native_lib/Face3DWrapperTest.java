@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.util.Base64;
 
 import com.telviren.idg.sdk.stub.CardPicture;
+import com.telviren.idg.sdk.utils.CryptoUtils;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
 import java.nio.charset.StandardCharsets;
@@ -24,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import util.CryptoUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class Face3DWrapperTest {

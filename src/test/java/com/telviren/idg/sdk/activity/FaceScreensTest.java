@@ -21,6 +21,7 @@ import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.stub.CameraFeed;
 import com.telviren.idg.sdk.stub.CardPicture;
 import com.telviren.idg.sdk.stub.EkycServerStub;
+import com.telviren.idg.sdk.utils.CryptoUtils;
 import com.telviren.idg.sdk.utils.KeyIntentConstants;
 import com.telviren.idg.sdk.utils.KeyResultConstants;
 import com.telviren.idg.sdk.utils.SDKEnum;
@@ -49,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import util.CryptoUtils;
 import vnpt.it3.econtract.R;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package util;
+package com.telviren.idg.sdk.utils;
 
 import android.util.Base64;
 
