@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
 import n8.DimenUtil;
-import support.RippleBackgrounds;
 
 import vnpt.it3.econtract.R;
 

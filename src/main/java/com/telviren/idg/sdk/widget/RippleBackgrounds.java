@@ -1,4 +1,4 @@
-package support;
+package com.telviren.idg.sdk.widget;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
