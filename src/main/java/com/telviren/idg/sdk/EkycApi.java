@@ -15,6 +15,8 @@ import com.telviren.idg.sdk.model.LivenessResult;
 import com.telviren.idg.sdk.model.MaskedObject;
 import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.model.Passport;
+import com.telviren.idg.sdk.service.ApiClient;
+import com.telviren.idg.sdk.service.HttpClientManager;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
@@ -26,8 +28,6 @@ import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import n8.ApiClient;
-import n8.HttpClientManager;
 import n8.OptionalValue;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;

@@ -19,10 +19,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import n8.ApiClient;
 import n8.FileUtils;
-import n8.HttpClientManager;
-import n8.ResponseTextCallback;
 import n8.StringUtils;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;

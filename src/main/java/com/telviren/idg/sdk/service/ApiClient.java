@@ -1,4 +1,4 @@
-package n8;
+package com.telviren.idg.sdk.service;
 
 import android.text.TextUtils;
 

@@ -1,4 +1,4 @@
-package n8;
+package com.telviren.idg.sdk.service;
 
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
