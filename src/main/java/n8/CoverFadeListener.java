@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
+import com.telviren.idg.sdk.utils.DimenUtil;
 
 /**
  * The end of the oval screen's cover fade: the camera is open and the oval sized to it, so the

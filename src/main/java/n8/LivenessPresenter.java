@@ -8,6 +8,8 @@ import ai.icenter.face3d.native_lib.Face3DConfig;
 import ai.icenter.face3d.native_lib.Face3DWrapper;
 import ai.icenter.face3d.native_lib.Utils;
 
+import com.telviren.idg.sdk.utils.FileUtils;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;

@@ -23,6 +23,7 @@ import com.telviren.idg.sdk.activity.WebViewActivity;
 import com.telviren.idg.sdk.stub.CameraFeed;
 import com.telviren.idg.sdk.stub.CardPicture;
 import com.telviren.idg.sdk.stub.EkycServerStub;
+import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.KeyIntentConstants;
 import com.telviren.idg.sdk.utils.KeyResultConstants;
 import com.telviren.idg.sdk.utils.SDKEnum;
@@ -33,8 +34,6 @@ import com.telviren.idg.sdk.widget.EkycToolbar;
 import java.security.KeyPairGenerator;
 import java.time.Duration;
 import java.util.TreeSet;
-
-import n8.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

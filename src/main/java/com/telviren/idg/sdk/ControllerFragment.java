@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 import com.telviren.idg.sdk.view.CameraController;
@@ -18,7 +19,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import ai.icenter.face3d.native_lib.Face3DConfig;
 import ai.icenter.face3d.native_lib.Face3DWrapper;
 import ai.icenter.face3d.native_lib.Utils;
-import n8.FileUtils;
 import n8.OcrCallback;
 import vnpt.it3.econtract.R;
 

@@ -17,6 +17,7 @@ import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.model.Passport;
 import com.telviren.idg.sdk.service.ApiClient;
 import com.telviren.idg.sdk.service.HttpClientManager;
+import com.telviren.idg.sdk.utils.OptionalValue;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
@@ -28,7 +29,6 @@ import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import n8.OptionalValue;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;

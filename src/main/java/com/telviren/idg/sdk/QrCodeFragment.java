@@ -10,18 +10,18 @@ import com.telviren.ic.scanqr.QRResult;
 import com.telviren.ic.scanqr.ScanCallback;
 import com.telviren.ic.scanqr.ScanRequest;
 import com.telviren.ic.scanqr.WeChatScanDecodeQueue;
+import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 import com.telviren.idg.sdk.view.CameraController;
 
-import n8.FileUtils;
 import vnpt.it3.econtract.R;
 
 /**
  * The QR step of a chip ID card: shows the back camera and hands its frames to a
  * WeChatScanDecodeQueue until a QR code is found. The first code found ends the scan: its text
  * goes to SDKSettings.qrCodeResult, the frame is saved as the image "qr_code" and the code's region
- * as "qr_code_cropped" (n8.FileUtils), then the listener hears of it. Frames without a code are let
+ * as "qr_code_cropped" (com.telviren.idg.sdk.utils.FileUtils), then the listener hears of it. Frames without a code are let
  * go and the scan goes on.
  */
 public class QrCodeFragment extends BaseEkycFragment implements ScanCallback {

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 import com.telviren.idg.sdk.view.CameraController;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import n8.FileUtils;
 import vnpt.it3.econtract.R;
 
 /**

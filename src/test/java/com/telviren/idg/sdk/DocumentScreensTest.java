@@ -20,6 +20,7 @@ import com.telviren.idg.sdk.activity.VnptRearActivity;
 import com.telviren.idg.sdk.stub.CameraFeed;
 import com.telviren.idg.sdk.stub.CardPicture;
 import com.telviren.idg.sdk.stub.EkycServerStub;
+import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.KeyIntentConstants;
 import com.telviren.idg.sdk.utils.KeyResultConstants;
 import com.telviren.idg.sdk.utils.SDKEnum;
@@ -27,8 +28,6 @@ import com.telviren.idg.sdk.utils.SDKEnum;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
-
-import n8.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;

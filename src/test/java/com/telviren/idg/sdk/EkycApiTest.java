@@ -9,13 +9,12 @@ import android.os.Bundle;
 import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.stub.CardPicture;
 import com.telviren.idg.sdk.stub.EkycServerStub;
+import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.KeyIntentConstants;
+import com.telviren.idg.sdk.utils.OptionalValue;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
 import java.io.IOException;
-
-import n8.FileUtils;
-import n8.OptionalValue;
 
 import org.junit.After;
 import org.junit.Before;

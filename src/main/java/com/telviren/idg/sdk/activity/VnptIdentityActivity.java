@@ -33,6 +33,10 @@ import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
 import com.telviren.idg.sdk.model.FaceResult;
 import com.telviren.idg.sdk.model.OCRResult;
+import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.FileUtils;
+import com.telviren.idg.sdk.utils.ImageUtils;
+import com.telviren.idg.sdk.utils.OptionalValue;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
@@ -48,17 +52,13 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
-import n8.DimenUtil;
 import n8.ProgressCallback;
-import n8.FileUtils;
 import n8.FaceCaptureCallback;
 import n8.FragmentNavigator;
 import n8.RetryCallback;
-import n8.ImageUtils;
 import n8.Face3DCallback;
 import n8.OcrCallback;
-import n8.OptionalValue;
-import n8.StringUtils;
+import com.telviren.idg.sdk.utils.StringUtils;
 import n8.FaceVerifyCallback;
 
 import vnpt.it3.econtract.R;

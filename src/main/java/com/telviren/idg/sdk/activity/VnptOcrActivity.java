@@ -22,6 +22,10 @@ import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.RearCardFragment;
 import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.model.OCRResult;
+import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.FileUtils;
+import com.telviren.idg.sdk.utils.ImageUtils;
+import com.telviren.idg.sdk.utils.OptionalValue;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
@@ -29,12 +33,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import n8.DimenUtil;
-import n8.FileUtils;
-import n8.ImageUtils;
 import n8.OcrCallback;
-import n8.OptionalValue;
-import n8.StringUtils;
+import com.telviren.idg.sdk.utils.StringUtils;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

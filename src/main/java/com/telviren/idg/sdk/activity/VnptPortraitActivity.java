@@ -24,8 +24,12 @@ import com.telviren.idg.sdk.FaceOvalHelpV2Fragment;
 import com.telviren.idg.sdk.StandardCameraFragment;
 import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
 import com.telviren.idg.sdk.model.FaceResult;
+import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.FileUtils;
+import com.telviren.idg.sdk.utils.ImageUtils;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.utils.StringUtils;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,15 +39,11 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import n8.DimenUtil;
 import n8.Face3DCallback;
 import n8.FaceCaptureCallback;
 import n8.FaceVerifyCallback;
-import n8.FileUtils;
-import n8.ImageUtils;
 import n8.ProgressCallback;
 import n8.RetryCallback;
-import n8.StringUtils;
 
 import vnpt.it3.econtract.R;
 

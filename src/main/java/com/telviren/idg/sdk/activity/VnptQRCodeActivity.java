@@ -14,6 +14,9 @@ import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.QrCodeFragment;
+import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.FileUtils;
+import com.telviren.idg.sdk.utils.OptionalValue;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
@@ -26,10 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
-import n8.DimenUtil;
-import n8.FileUtils;
-import n8.OptionalValue;
-import n8.StringUtils;
+import com.telviren.idg.sdk.utils.StringUtils;
 
 import vnpt.it3.econtract.R;
 

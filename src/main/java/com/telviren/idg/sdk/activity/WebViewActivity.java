@@ -7,9 +7,8 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.telviren.idg.sdk.utils.StringUtils;
 import com.telviren.idg.sdk.widget.EkycToolbar;
-
-import n8.StringUtils;
 
 import vnpt.it3.econtract.R;
 

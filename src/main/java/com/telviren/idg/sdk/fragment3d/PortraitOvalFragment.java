@@ -39,8 +39,10 @@ import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.EkycSession;
 import com.telviren.idg.sdk.FaceCaptureFragment;
 import com.telviren.idg.sdk.ScreenUtils;
+import com.telviren.idg.sdk.utils.DimenUtil;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.utils.StringUtils;
 import com.telviren.idg.sdk.view.CameraV2Preview;
 import com.telviren.idg.sdk.widget.EkycFaceOvalView;
 import com.telviren.idg.sdk.widget.EkycToolbar;
@@ -52,12 +54,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import n8.CoverFadeListener;
-import n8.DimenUtil;
 import n8.FaceAuthPresenter;
 import n8.FaceCaptureCallback;
 import n8.LivenessPresenter;
 import n8.SmallOvalAnimListener;
-import n8.StringUtils;
 
 import vnpt.it3.econtract.R;
 

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
-import n8.DimenUtil;
-import n8.StringUtils;
+import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.StringUtils;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package com.telviren.idg.sdk.model;
 
-import n8.StringUtils;
+import com.telviren.idg.sdk.utils.StringUtils;
 
 /**
  * All result strings start as "" and throwable starts as null, so the string getters return ""

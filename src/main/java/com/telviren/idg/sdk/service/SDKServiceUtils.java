@@ -11,7 +11,9 @@ import com.telviren.idg.sdk.model.AddFaceParam;
 import com.telviren.idg.sdk.model.AddInformationParam;
 import com.telviren.idg.sdk.model.SearchFaceParam;
 import com.telviren.idg.sdk.model.VerifyFaceParam;
+import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.utils.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -19,8 +21,6 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import n8.FileUtils;
-import n8.StringUtils;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;

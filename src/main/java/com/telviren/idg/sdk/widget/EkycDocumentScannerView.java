@@ -12,9 +12,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.telviren.idg.sdk.utils.DimenUtil;
 import com.telviren.idg.sdk.utils.SDKSettings;
-
-import n8.DimenUtil;
 
 /**
  * Paints SDKSettings.documentOverlayColor only in the four corners outside a rounded rectangle the

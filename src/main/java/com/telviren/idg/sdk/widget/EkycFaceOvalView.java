@@ -16,9 +16,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.telviren.idg.sdk.utils.DimenUtil;
 import com.telviren.idg.sdk.utils.SDKSettings;
-
-import n8.DimenUtil;
 
 /**
  * Overlay in SDKSettings.overlayColor with an oval hole outlined in SDKSettings.borderColor. The

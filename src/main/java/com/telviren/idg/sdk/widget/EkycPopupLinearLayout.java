@@ -5,9 +5,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.telviren.idg.sdk.utils.DimenUtil;
 import com.telviren.idg.sdk.utils.SDKSettings;
-
-import n8.DimenUtil;
 
 public class EkycPopupLinearLayout extends LinearLayout {
 

@@ -11,9 +11,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
+import com.telviren.idg.sdk.utils.DimenUtil;
 import com.telviren.idg.sdk.utils.SDKSettings;
-
-import n8.DimenUtil;
 
 import vnpt.it3.econtract.R;
 

@@ -16,6 +16,7 @@ import com.telviren.idg.sdk.ScreenWait;
 import com.telviren.idg.sdk.stub.CameraFeed;
 import com.telviren.idg.sdk.stub.CardPicture;
 import com.telviren.idg.sdk.stub.EkycServerStub;
+import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.KeyIntentConstants;
 import com.telviren.idg.sdk.utils.KeyResultConstants;
 import com.telviren.idg.sdk.utils.SDKSettings;
@@ -26,8 +27,6 @@ import java.nio.file.Files;
 import java.util.concurrent.Future;
 
 import javax.imageio.ImageIO;
-
-import n8.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;

@@ -11,12 +11,11 @@ import com.telviren.idg.sdk.model.SearchFaceParam;
 import com.telviren.idg.sdk.model.VerifyFaceParam;
 import com.telviren.idg.sdk.stub.CardPicture;
 import com.telviren.idg.sdk.stub.EkycServerStub;
+import com.telviren.idg.sdk.utils.FileUtils;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
-
-import n8.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

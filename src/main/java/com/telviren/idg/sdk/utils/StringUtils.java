@@ -1,4 +1,4 @@
-package n8;
+package com.telviren.idg.sdk.utils;
 
 import android.text.TextUtils;
 

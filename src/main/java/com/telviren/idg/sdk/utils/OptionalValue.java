@@ -1,4 +1,4 @@
-package n8;
+package com.telviren.idg.sdk.utils;
 
 /**
  * A value that may be missing or may have failed: the result of a call that never errors, so that
