@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.telviren.idg.sdk.DialogUtils;
+import com.telviren.idg.sdk.LivenessPresenter;
 
 import vnpt.it3.econtract.R;
 

@@ -7,10 +7,6 @@ import ai.icenter.face3d.native_lib.Utils;
 
 import com.telviren.idg.sdk.utils.SDKEnum;
 
-import n8.Face3DCallback;
-import n8.FaceVerifyCallback;
-import n8.LivenessPresenter;
-
 /**
  * ADVANCED face camera: the face camera whose frames go to the oval capture (LivenessPresenter,
  * the face engine). {@link #capture()} starts an attempt; captureListener hears the guide

@@ -12,7 +12,6 @@ import com.telviren.idg.sdk.utils.KeyResultConstants;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
 import io.reactivex.disposables.Disposable;
-import n8.FragmentNavigator;
 
 import vnpt.it3.econtract.R;
 

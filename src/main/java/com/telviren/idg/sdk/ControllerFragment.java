@@ -19,7 +19,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import ai.icenter.face3d.native_lib.Face3DConfig;
 import ai.icenter.face3d.native_lib.Face3DWrapper;
 import ai.icenter.face3d.native_lib.Utils;
-import n8.OcrCallback;
 import vnpt.it3.econtract.R;
 
 /**

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.widget.EkycToolbar;
 
-import n8.FaceCaptureCallback;
 import vnpt.it3.econtract.R;
 
 /**

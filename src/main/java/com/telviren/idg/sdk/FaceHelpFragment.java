@@ -9,7 +9,6 @@ import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 import com.telviren.idg.sdk.widget.EkycToolbar;
 
-import n8.RetryCallback;
 import vnpt.it3.econtract.R;
 
 /**

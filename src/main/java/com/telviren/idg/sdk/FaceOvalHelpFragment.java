@@ -9,7 +9,6 @@ import android.widget.VideoView;
 
 import com.telviren.idg.sdk.utils.SDKEnum;
 
-import n8.RetryCallback;
 import vnpt.it3.econtract.R;
 
 /**

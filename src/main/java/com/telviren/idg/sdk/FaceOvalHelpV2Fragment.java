@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.telviren.idg.sdk.utils.SDKEnum;
 
-import n8.RetryCallback;
 import vnpt.it3.econtract.R;
 
 /**

@@ -15,6 +15,7 @@ import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.ControllerFragment;
 import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.FrontCardFragment;
+import com.telviren.idg.sdk.OcrCallback;
 import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.utils.DimenUtil;
@@ -29,7 +30,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import n8.OcrCallback;
 import com.telviren.idg.sdk.utils.StringUtils;
 
 import io.reactivex.Single;

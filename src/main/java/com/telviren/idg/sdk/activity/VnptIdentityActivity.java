@@ -20,12 +20,19 @@ import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.BaseOcrActivity;
 import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
+import com.telviren.idg.sdk.Face3DCallback;
+import com.telviren.idg.sdk.FaceCaptureCallback;
+import com.telviren.idg.sdk.FaceVerifyCallback;
+import com.telviren.idg.sdk.FragmentNavigator;
 import com.telviren.idg.sdk.FrontCardFragment;
 import com.telviren.idg.sdk.FaceOvalHelpV2Fragment;
 import com.telviren.idg.sdk.FaceHelpFragment;
 import com.telviren.idg.sdk.FaceCaptureFragment;
+import com.telviren.idg.sdk.OcrCallback;
+import com.telviren.idg.sdk.ProgressCallback;
 import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.RearCardFragment;
+import com.telviren.idg.sdk.RetryCallback;
 import com.telviren.idg.sdk.StandardCameraFragment;
 import com.telviren.idg.sdk.ControllerFragment;
 import com.telviren.idg.sdk.FaceOvalHelpFragment;
@@ -52,14 +59,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
-import n8.ProgressCallback;
-import n8.FaceCaptureCallback;
-import n8.FragmentNavigator;
-import n8.RetryCallback;
-import n8.Face3DCallback;
-import n8.OcrCallback;
 import com.telviren.idg.sdk.utils.StringUtils;
-import n8.FaceVerifyCallback;
 
 import vnpt.it3.econtract.R;
 

@@ -18,6 +18,7 @@ import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.ControllerFragment;
 import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.FrontCardFragment;
+import com.telviren.idg.sdk.OcrCallback;
 import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.RearCardFragment;
 import com.telviren.idg.sdk.BaseEkycFragment;
@@ -33,7 +34,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import n8.OcrCallback;
 import com.telviren.idg.sdk.utils.StringUtils;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;

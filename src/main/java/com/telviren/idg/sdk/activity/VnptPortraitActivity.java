@@ -17,10 +17,15 @@ import com.telviren.idg.sdk.AdvancedCameraFragment;
 import com.telviren.idg.sdk.BaseOcrActivity;
 import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.DialogUtils;
+import com.telviren.idg.sdk.Face3DCallback;
+import com.telviren.idg.sdk.FaceCaptureCallback;
 import com.telviren.idg.sdk.FaceCaptureFragment;
 import com.telviren.idg.sdk.FaceHelpFragment;
 import com.telviren.idg.sdk.FaceOvalHelpFragment;
 import com.telviren.idg.sdk.FaceOvalHelpV2Fragment;
+import com.telviren.idg.sdk.FaceVerifyCallback;
+import com.telviren.idg.sdk.ProgressCallback;
+import com.telviren.idg.sdk.RetryCallback;
 import com.telviren.idg.sdk.StandardCameraFragment;
 import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
 import com.telviren.idg.sdk.model.FaceResult;
@@ -38,12 +43,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-
-import n8.Face3DCallback;
-import n8.FaceCaptureCallback;
-import n8.FaceVerifyCallback;
-import n8.ProgressCallback;
-import n8.RetryCallback;
 
 import vnpt.it3.econtract.R;
 

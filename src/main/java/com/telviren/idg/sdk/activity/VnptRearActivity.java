@@ -17,6 +17,7 @@ import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.ControllerFragment;
 import com.telviren.idg.sdk.DialogUtils;
+import com.telviren.idg.sdk.OcrCallback;
 import com.telviren.idg.sdk.RearCardFragment;
 import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.utils.DimenUtil;
@@ -33,8 +34,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-
-import n8.OcrCallback;
 
 import vnpt.it3.econtract.R;
 

@@ -37,7 +37,9 @@ import com.airbnb.lottie.model.KeyPath;
 import com.telviren.idg.sdk.AdvancedCameraFragment;
 import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.EkycSession;
+import com.telviren.idg.sdk.FaceCaptureCallback;
 import com.telviren.idg.sdk.FaceCaptureFragment;
+import com.telviren.idg.sdk.LivenessPresenter;
 import com.telviren.idg.sdk.ScreenUtils;
 import com.telviren.idg.sdk.utils.DimenUtil;
 import com.telviren.idg.sdk.utils.SDKEnum;
@@ -55,8 +57,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import n8.CoverFadeListener;
 import n8.FaceAuthPresenter;
-import n8.FaceCaptureCallback;
-import n8.LivenessPresenter;
 import n8.SmallOvalAnimListener;
 
 import vnpt.it3.econtract.R;

@@ -1,4 +1,4 @@
-package n8;
+package com.telviren.idg.sdk;
 
 /** A face help screen's start button: show the camera (again). */
 public interface RetryCallback {

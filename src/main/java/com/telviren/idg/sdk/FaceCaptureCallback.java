@@ -1,4 +1,4 @@
-package n8;
+package com.telviren.idg.sdk;
 
 import android.graphics.Bitmap;
 

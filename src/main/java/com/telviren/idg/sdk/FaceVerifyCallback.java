@@ -1,4 +1,4 @@
-package n8;
+package com.telviren.idg.sdk;
 
 /** The oval capture's files: the near and far shots and the 3D scan ("" for one not made). */
 public interface FaceVerifyCallback {

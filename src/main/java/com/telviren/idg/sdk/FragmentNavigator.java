@@ -1,4 +1,4 @@
-package n8;
+package com.telviren.idg.sdk;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -6,8 +6,6 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-
-import com.telviren.idg.sdk.BaseEkycFragment;
 
 import vnpt.it3.econtract.R;
 

@@ -1,4 +1,4 @@
-package n8;
+package com.telviren.idg.sdk;
 
 import ai.icenter.face3d.native_lib.Utils;
 
