@@ -55,10 +55,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import n8.CoverFadeListener;
-import n8.FaceAuthPresenter;
-import n8.SmallOvalAnimListener;
-
 import vnpt.it3.econtract.R;
 
 public class PortraitOvalFragment extends BaseEkycFragment {

@@ -1,10 +1,9 @@
-package n8;
+package com.telviren.idg.sdk.fragment3d;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
 import com.telviren.idg.sdk.utils.DimenUtil;
 
 /**

@@ -1,10 +1,8 @@
-package n8;
+package com.telviren.idg.sdk.fragment3d;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
-
-import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
 
 /** The small oval's animation plays once, on the way to the near shot, and then goes. */
 public class SmallOvalAnimListener extends AnimatorListenerAdapter {

@@ -1,4 +1,4 @@
-package n8;
+package com.telviren.idg.sdk.fragment3d;
 
 import android.app.Activity;
 import android.text.TextUtils;
