@@ -18,7 +18,7 @@ import com.telviren.idg.sdk.FrontCardFragment;
 import com.telviren.idg.sdk.OcrCallback;
 import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.model.OCRResult;
-import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.ImageUtils;
 import com.telviren.idg.sdk.utils.OptionalValue;
@@ -119,7 +119,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
                 intent.putExtra("NETWORK_PROBLEM", "timeout");
             }
         }
-        if (!DimenUtil.isNetworkConnected(this)) {
+        if (!EkycUtils.isNetworkConnected(this)) {
             intent.putExtra("NETWORK_PROBLEM", "no_connected");
         }
         intent.putExtra("LIVENESS_CARD_FRONT_RESULT", oCRResult.getLivenessCardFrontResult());
@@ -151,7 +151,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     @Override
     public void onFrontCaptured(Bitmap fullBitmap, Bitmap previewBitmap) {
         // Invalid images, or no controller, end the capture with nothing saved or processed.
-        if (DimenUtil.hasInvalidBitmap(fullBitmap, previewBitmap) || controllerFragment == null) {
+        if (EkycUtils.hasInvalidBitmap(fullBitmap, previewBitmap) || controllerFragment == null) {
             return;
         }
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();

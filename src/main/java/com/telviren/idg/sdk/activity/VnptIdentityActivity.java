@@ -40,7 +40,7 @@ import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
 import com.telviren.idg.sdk.model.FaceResult;
 import com.telviren.idg.sdk.model.OCRResult;
-import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.ImageUtils;
 import com.telviren.idg.sdk.utils.OptionalValue;
@@ -264,7 +264,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
 
   @Override public void onRearCaptured(Bitmap bitmap, Bitmap fullImage) {
     // Both bitmaps are required; if either is null the capture is ignored.
-    if (DimenUtil.hasInvalidBitmap(bitmap, fullImage)) return;
+    if (EkycUtils.hasInvalidBitmap(bitmap, fullImage)) return;
     controllerFragment.pause();
     if(SDKSettings.recordDocumentVideo){
       controllerFragment.stopRecording();
@@ -282,7 +282,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   }
 
   @Override public void onFrontCaptured(Bitmap bitmap, Bitmap fullImage) {
-    if (DimenUtil.hasInvalidBitmap(bitmap, fullImage)) return;
+    if (EkycUtils.hasInvalidBitmap(bitmap, fullImage)) return;
     // Nothing in this method runs when the controller is null.
     if(controllerFragment != null) {
       // Passports and driver licences have no second side, so the camera is not rearmed for step
@@ -321,7 +321,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   }
 
   @Override public void onCaptured(Bitmap cropPortrait, Bitmap fullPortrait) {
-    if (DimenUtil.hasInvalidBitmap(cropPortrait, fullPortrait)) return;
+    if (EkycUtils.hasInvalidBitmap(cropPortrait, fullPortrait)) return;
     // Marked Processing before the call, so a failure still reports this step;
     // returnResultToCaller sets Done on success.
     SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
@@ -632,7 +632,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       else intent.putExtra("NETWORK_PROBLEM", "timeout");
     }
     // With no network at the time of return, "no_connected" overrides whatever was set above.
-    if (!DimenUtil.isNetworkConnected(this)) intent.putExtra("NETWORK_PROBLEM", "no_connected");
+    if (!EkycUtils.isNetworkConnected(this)) intent.putExtra("NETWORK_PROBLEM", "no_connected");
     intent.putExtra("PATH_IMAGE_FRONT_CROPPED", FileUtils.getImagePath(getApplicationContext(), "front_preview"));
     intent.putExtra("PATH_IMAGE_FRONT_FULL", FileUtils.getImagePath(getApplicationContext(), "front_full"));
     intent.putExtra("HASH_IMAGE_FRONT", data.first.getHashFrontResult());

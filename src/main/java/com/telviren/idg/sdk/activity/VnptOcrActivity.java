@@ -23,7 +23,7 @@ import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.RearCardFragment;
 import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.model.OCRResult;
-import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.ImageUtils;
 import com.telviren.idg.sdk.utils.OptionalValue;
@@ -108,7 +108,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     @Override
     public void onRearCaptured(Bitmap preView, Bitmap originalView) {
         // Invalid images return before anything is paused, so capture keeps running.
-        if (DimenUtil.hasInvalidBitmap(preView, originalView)) {
+        if (EkycUtils.hasInvalidBitmap(preView, originalView)) {
             return;
         }
         controllerFragment.pause();
@@ -222,7 +222,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
                 result.putExtra("NETWORK_PROBLEM", "timeout");
             }
         }
-        if (!DimenUtil.isNetworkConnected(this)) {
+        if (!EkycUtils.isNetworkConnected(this)) {
             result.putExtra("NETWORK_PROBLEM", "no_connected");
         }
 
@@ -461,7 +461,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
 
     @Override
     public void onFrontCaptured(Bitmap preView, Bitmap originalView) {
-        if (DimenUtil.hasInvalidBitmap(preView, originalView) || controllerFragment == null) return;
+        if (EkycUtils.hasInvalidBitmap(preView, originalView) || controllerFragment == null) return;
 
         // For two-sided types, capture restarts at stage 1 for the rear. For passport and driver
         // license, video recording stops because there is no rear side.

@@ -29,7 +29,7 @@ import com.telviren.idg.sdk.RetryCallback;
 import com.telviren.idg.sdk.StandardCameraFragment;
 import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
 import com.telviren.idg.sdk.model.FaceResult;
-import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.ImageUtils;
 import com.telviren.idg.sdk.utils.SDKEnum;
@@ -120,7 +120,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
 
         // Checked after the throwable, so a device that is offline when finishing always reports
         // "no_connected", replacing any "timeout" set above.
-        if (!DimenUtil.isNetworkConnected(VnptPortraitActivity.this)) {
+        if (!EkycUtils.isNetworkConnected(VnptPortraitActivity.this)) {
             intent.putExtra("NETWORK_PROBLEM", "no_connected");
         }
         // STANDARD returns the two files written by saveFaceImages and one hash. Every other
@@ -438,7 +438,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
     public void onCaptured(Bitmap fullFace, Bitmap face) {
         // Invalid bitmaps end the callback with no loading, no upload and no result, and the
         // activity stays open.
-        if (DimenUtil.hasInvalidBitmap(fullFace, face)) return;
+        if (EkycUtils.hasInvalidBitmap(fullFace, face)) return;
 
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
         // Note the swap: the cropped face is saved as the preview and fullFace as the full image.

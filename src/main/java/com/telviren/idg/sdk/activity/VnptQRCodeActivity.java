@@ -14,7 +14,7 @@ import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.QrCodeFragment;
-import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.OptionalValue;
 import com.telviren.idg.sdk.utils.SDKEnum;
@@ -65,7 +65,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
             }
         }
         // Checked last, so being offline when finishing overrides a "timeout" set above.
-        if (!DimenUtil.isNetworkConnected(this)) {
+        if (!EkycUtils.isNetworkConnected(this)) {
             intent.putExtra("NETWORK_PROBLEM", "no_connected");
         }
         // The extra is left out when no QR text was stored.

@@ -20,7 +20,7 @@ import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.OcrCallback;
 import com.telviren.idg.sdk.RearCardFragment;
 import com.telviren.idg.sdk.model.OCRResult;
-import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.ImageUtils;
 import com.telviren.idg.sdk.utils.SDKEnum;
@@ -72,7 +72,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
 
     @Override
     public void onRearCaptured(Bitmap fullBitmap, Bitmap croppedBitmap) {
-        if (DimenUtil.hasInvalidBitmap(fullBitmap, croppedBitmap)) {
+        if (EkycUtils.hasInvalidBitmap(fullBitmap, croppedBitmap)) {
             return;
         }
 
@@ -118,7 +118,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
 
         // This runs after the throwable check, so a missing connection always reports
         // "no_connected", overriding "timeout" or adding the extra when no throwable was set.
-        if (!DimenUtil.isNetworkConnected(this)) {
+        if (!EkycUtils.isNetworkConnected(this)) {
             intent.putExtra("NETWORK_PROBLEM", "no_connected");
         }
 

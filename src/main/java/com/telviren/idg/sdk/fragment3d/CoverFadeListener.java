@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.EkycUtils;
 
 /**
  * The end of the oval screen's cover fade: the camera is open and the oval sized to it, so the
@@ -19,7 +19,7 @@ public class CoverFadeListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (fragment.coverView == null || !DimenUtil.isAttached(fragment)) return;
+        if (fragment.coverView == null || !EkycUtils.isAttached(fragment)) return;
         fragment.coverView.setVisibility(View.GONE);
         if (fragment.captureListener != null) fragment.captureListener.startCapture();
     }

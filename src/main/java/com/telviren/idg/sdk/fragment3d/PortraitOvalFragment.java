@@ -41,7 +41,7 @@ import com.telviren.idg.sdk.FaceCaptureCallback;
 import com.telviren.idg.sdk.FaceCaptureFragment;
 import com.telviren.idg.sdk.LivenessPresenter;
 import com.telviren.idg.sdk.ScreenUtils;
-import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 import com.telviren.idg.sdk.utils.StringUtils;
@@ -169,7 +169,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
      * Values other than 0, 1 and 2 are stored but change nothing on screen.
      */
     public void setStep(int step) {
-        if (!DimenUtil.isAttached(this) || feedbackLayout == null || faceOvalView == null) return;
+        if (!EkycUtils.isAttached(this) || feedbackLayout == null || faceOvalView == null) return;
 
         currentStep.set(step);
 
@@ -231,7 +231,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
 
     public void showFeedbackMessage(Utils.MESSAGE message) {
-        if (!DimenUtil.isAttached(this) || feedbackLayout == null || feedbackText == null) return;
+        if (!EkycUtils.isAttached(this) || feedbackLayout == null || feedbackText == null) return;
 
         // Every branch only sets visibility. Alpha is left alone, so while setStep holds the
         // layout at alpha 0 the new text is set but stays hidden.
@@ -352,7 +352,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
                         textureBottom.requestLayout();
 
                         ConstraintLayout.LayoutParams logoLayoutParams = (ConstraintLayout.LayoutParams) logoView.getLayoutParams();
-                        logoLayoutParams.bottomMargin = DimenUtil.dpToPx(44);
+                        logoLayoutParams.bottomMargin = EkycUtils.dpToPx(44);
                         logoView.setLayoutParams(logoLayoutParams);
                         logoView.requestLayout();
 
@@ -468,7 +468,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
         logoView.setVisibility(SDKSettings.showLogo ? View.VISIBLE : View.GONE);
         if (!StringUtils.isEmpty(SDKSettings.logoPath)) {
-            DimenUtil.loadImage(logoView, getContext(), SDKSettings.logoPath);
+            EkycUtils.loadImage(logoView, getContext(), SDKSettings.logoPath);
         }
 
         // INVISIBLE rather than GONE, so the view keeps its space while its height is set in

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
-import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.StringUtils;
 
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class ExtraInfoObject {
   private String hash_portrait;
 
   public ExtraInfoObject() {
-    date = DimenUtil.formatDate(new Date());
+    date = EkycUtils.formatDate(new Date());
   }
 
   public String getHash_front() {

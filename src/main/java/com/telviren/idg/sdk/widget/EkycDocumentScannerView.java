@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
 /**
@@ -24,7 +24,7 @@ public class EkycDocumentScannerView extends View {
     /**
      * Converted from 12 dp once, at construction.
      */
-    public final int cornerRadius = DimenUtil.dpToPx(12);
+    public final int cornerRadius = EkycUtils.dpToPx(12);
     public final Paint transparentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint semiBlackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 

@@ -16,7 +16,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
 /**
@@ -74,7 +74,7 @@ public class EkycFaceOvalView extends View {
         backgroundPaint.setStyle(Paint.Style.FILL);
 
         borderPaint = new Paint();
-        borderPaint.setStrokeWidth(DimenUtil.dpToPx(3));
+        borderPaint.setStrokeWidth(EkycUtils.dpToPx(3));
         borderPaint.setColor(SDKSettings.borderColor);
         borderPaint.setStyle(Paint.Style.STROKE);
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
 public class EkycPopupLinearLayout extends LinearLayout {
@@ -21,7 +21,7 @@ public class EkycPopupLinearLayout extends LinearLayout {
         // SDKSettings.popupBackgroundColor does not restyle an existing popup.
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(SDKSettings.popupBackgroundColor);
-        bg.setCornerRadius(DimenUtil.dpToPx(10));
+        bg.setCornerRadius(EkycUtils.dpToPx(10));
         setBackground(bg);
     }
 }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
-import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
 import vnpt.it3.econtract.R;
@@ -30,7 +30,7 @@ public class EkycPrimaryButton extends AppCompatButton {
      * constructor calls it, so a subclass cannot override it.
      */
     public final void applyColors(int backgroundColor, int textColor) {
-        float radius = DimenUtil.dpToPx(6);
+        float radius = EkycUtils.dpToPx(6);
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(
                 new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
         shapeDrawable.getPaint().setColor(backgroundColor);

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
-import com.telviren.idg.sdk.utils.DimenUtil;
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
 import vnpt.it3.econtract.R;
@@ -34,7 +34,7 @@ public class EkycSecondaryButton extends AppCompatButton {
      * ripple tab color. It replaces the outline background completely.
      */
     public void applyFilledStyle() {
-        float radius = DimenUtil.dpToPx(6);
+        float radius = EkycUtils.dpToPx(6);
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(
                 new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
         shapeDrawable.getPaint().setColor(SDKSettings.primaryButtonColor);
@@ -52,11 +52,11 @@ public class EkycSecondaryButton extends AppCompatButton {
      * switching styles keeps the button shape.
      */
     public void applyOutlineStyle() {
-        float radius = DimenUtil.dpToPx(6);
+        float radius = EkycUtils.dpToPx(6);
         GradientDrawable shapeDrawable = new GradientDrawable();
         shapeDrawable.setColor(Color.TRANSPARENT);
         shapeDrawable.setCornerRadius(radius);
-        shapeDrawable.setStroke(DimenUtil.dpToPx(2), SDKSettings.primaryButtonColor);
+        shapeDrawable.setStroke(EkycUtils.dpToPx(2), SDKSettings.primaryButtonColor);
        int background_color = Color.argb(
                 Math.round(
                         Color.alpha(SDKSettings.primaryButtonColor) * 0.8F),

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /** Small helpers of the eKYC screens. */
-public class DimenUtil {
+public class EkycUtils {
     /** True when either bitmap is missing or recycled. */
     public static boolean hasInvalidBitmap(Bitmap first, Bitmap second) {
         return first == null || second == null || first.isRecycled() || second.isRecycled();
