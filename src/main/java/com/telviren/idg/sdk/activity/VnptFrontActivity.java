@@ -24,13 +24,12 @@ import com.telviren.idg.sdk.utils.ImageUtils;
 import com.telviren.idg.sdk.utils.OptionalValue;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-
-import com.telviren.idg.sdk.utils.StringUtils;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -20,23 +20,23 @@ import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.BaseOcrActivity;
 import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
+import com.telviren.idg.sdk.ControllerFragment;
+import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.Face3DCallback;
 import com.telviren.idg.sdk.FaceCaptureCallback;
+import com.telviren.idg.sdk.FaceCaptureFragment;
+import com.telviren.idg.sdk.FaceHelpFragment;
+import com.telviren.idg.sdk.FaceOvalHelpFragment;
+import com.telviren.idg.sdk.FaceOvalHelpV2Fragment;
 import com.telviren.idg.sdk.FaceVerifyCallback;
 import com.telviren.idg.sdk.FragmentNavigator;
 import com.telviren.idg.sdk.FrontCardFragment;
-import com.telviren.idg.sdk.FaceOvalHelpV2Fragment;
-import com.telviren.idg.sdk.FaceHelpFragment;
-import com.telviren.idg.sdk.FaceCaptureFragment;
 import com.telviren.idg.sdk.OcrCallback;
 import com.telviren.idg.sdk.ProgressCallback;
 import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.RearCardFragment;
 import com.telviren.idg.sdk.RetryCallback;
 import com.telviren.idg.sdk.StandardCameraFragment;
-import com.telviren.idg.sdk.ControllerFragment;
-import com.telviren.idg.sdk.FaceOvalHelpFragment;
-import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
 import com.telviren.idg.sdk.model.FaceResult;
 import com.telviren.idg.sdk.model.OCRResult;
@@ -46,6 +46,7 @@ import com.telviren.idg.sdk.utils.ImageUtils;
 import com.telviren.idg.sdk.utils.OptionalValue;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -58,8 +59,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
-
-import com.telviren.idg.sdk.utils.StringUtils;
 
 import vnpt.it3.econtract.R;
 

@@ -12,6 +12,7 @@ import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.BaseOcrActivity;
 import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
@@ -21,7 +22,6 @@ import com.telviren.idg.sdk.FrontCardFragment;
 import com.telviren.idg.sdk.OcrCallback;
 import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.RearCardFragment;
-import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.FileUtils;

@@ -19,6 +19,7 @@ import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.OptionalValue;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -28,8 +29,6 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-
-import com.telviren.idg.sdk.utils.StringUtils;
 
 import vnpt.it3.econtract.R;
 

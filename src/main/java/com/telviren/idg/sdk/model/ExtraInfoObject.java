@@ -2,11 +2,10 @@ package com.telviren.idg.sdk.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-
-import java.util.Date;
-
 import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.StringUtils;
+
+import java.util.Date;
 
 import org.json.JSONObject;
 
