@@ -261,9 +261,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     }
   }
 
-  @Override public void onRearCaptured(Bitmap bitmap, Bitmap fullImage) {
+  @Override public void onRearCaptured(Bitmap full, Bitmap cropped) {
     // Both bitmaps are required; if either is null the capture is ignored.
-    if (EkycUtils.hasInvalidBitmap(bitmap, fullImage)) return;
+    if (EkycUtils.hasInvalidBitmap(full, cropped)) return;
     controllerFragment.pause();
     if(SDKSettings.recordDocumentVideo){
       controllerFragment.stopRecording();
@@ -271,7 +271,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     // Waits for the first OCRResult published on ocrResultSubject (onFrontCaptured publishes one),
     // runs the rear pipeline on it and stores the outcome in ocrSubject.
     disposables.add(ocrResultSubject.firstOrError()
-        .flatMap((OCRResult result) -> runRearPipeline(fullImage, bitmap, result))
+        .flatMap((OCRResult result) -> runRearPipeline(cropped, full, result))
         .subscribe(ocrSubject::onNext));
     if (SDKSettings.directCapture){
       showFaceCaptureFragment();
@@ -280,8 +280,8 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     }
   }
 
-  @Override public void onFrontCaptured(Bitmap bitmap, Bitmap fullImage) {
-    if (EkycUtils.hasInvalidBitmap(bitmap, fullImage)) return;
+  @Override public void onFrontCaptured(Bitmap full, Bitmap cropped) {
+    if (EkycUtils.hasInvalidBitmap(full, cropped)) return;
     // Nothing in this method runs when the controller is null.
     if(controllerFragment != null) {
       // Passports and driver licences have no second side, so the camera is not rearmed for step
@@ -295,20 +295,20 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
         controllerFragment.startCapture();
       }
       // Images are written on the computation scheduler. The returned path of the full image is
-      // what compareFrontFace uploads.
-      Single<OCRResult> compareFaceSingle = Single.fromCallable(() -> saveFrontImages(fullImage, bitmap))
+      // what processFrontCard uploads.
+      Single<OCRResult> frontResult = Single.fromCallable(() -> saveFrontImages(cropped, full))
           .subscribeOn(Schedulers.computation())
-          .flatMap((String cropPath) -> compareFrontFace(fullImage, bitmap, cropPath));
+          .flatMap((String fullPath) -> processFrontCard(cropped, full, fullPath));
       if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() ||
           SDKSettings.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
         // Two-sided documents publish here, which releases the pipeline subscribed in
         // onRearCaptured.
-        disposables.add(compareFaceSingle.subscribe((Consumer<OCRResult>) ocrResultSubject::onNext));
+        disposables.add(frontResult.subscribe((Consumer<OCRResult>) ocrResultSubject::onNext));
         navigator.show(rearFragment);
       } else if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue() || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
         // One-sided documents go straight to processResult, and the flow moves on to the face step
         // without a rear screen.
-        disposables.add(compareFaceSingle.flatMap((Function<OCRResult, Single<OCRResult>>) this::processBackResult)
+        disposables.add(frontResult.flatMap((Function<OCRResult, Single<OCRResult>>) this::processResult)
             .subscribe(ocrSubject::onNext));
         if (SDKSettings.directCapture){
           showFaceCaptureFragment();
@@ -319,15 +319,15 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     }
   }
 
-  @Override public void onCaptured(Bitmap cropPortrait, Bitmap fullPortrait) {
-    if (EkycUtils.hasInvalidBitmap(cropPortrait, fullPortrait)) return;
+  @Override public void onCaptured(Bitmap fullPortrait, Bitmap cropPortrait) {
+    if (EkycUtils.hasInvalidBitmap(fullPortrait, cropPortrait)) return;
     // Marked Processing before the call, so a failure still reports this step;
     // returnResultToCaller sets Done on success.
     SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
     // Loading is shown on subscribe and errors go to handleError; the result is delivered on the
     // main thread.
     ekycApi.track(
-        ocrSubject.firstOrError().flatMap(result -> runFrontPipeline(fullPortrait, cropPortrait, result))
+        ocrSubject.firstOrError().flatMap(result -> runPortraitPipeline(cropPortrait, fullPortrait, result))
             .subscribeOn(Schedulers.computation())
             .doOnSubscribe(this::showLoading)
             .doOnError(this::handleError)
@@ -345,16 +345,16 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     }
   }
 
-  @Override public void submitVerification(String idNumber, String idFullName, String idDayOfBirth) {
-    // With all three fields empty there is nothing to verify, so the flow continues to the face
-    // step. Any non-empty field triggers verification and ends the activity.
-    if (StringUtils.isEmpty(idNumber) && StringUtils.isEmpty(idFullName) && StringUtils.isEmpty(idDayOfBirth)) {
+  @Override public void submitVerification(String nearPath, String farPath, String scanPath) {
+    // With all three paths empty there is nothing to verify, so the flow continues to the face
+    // step. Any non-empty path triggers verification and ends the activity.
+    if (StringUtils.isEmpty(nearPath) && StringUtils.isEmpty(farPath) && StringUtils.isEmpty(scanPath)) {
       showFaceFragment();
     } else {
       SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
       ekycApi.track(
           ocrSubject.firstOrError()
-              .flatMap(result -> verifyDocumentInfo(idNumber, idFullName, idDayOfBirth, result))
+              .flatMap(result -> verifyFaceShots(nearPath, farPath, scanPath, result))
               .subscribeOn(Schedulers.computation())
               .doOnSubscribe(this::showLoading)
               .doOnError(this::handleError)
@@ -416,9 +416,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     // lands in qrCodeSubject.
     navigator.showCamera(controllerFragment);
     navigator.show(frontFragment);
-    disposables.add(Single.fromCallable(() -> saveQrCodeImage())
+    disposables.add(Single.fromCallable(() -> getQrCodePath())
         .subscribeOn(Schedulers.computation())
-        .flatMap(filePath -> scanQrCode(filePath))
+        .flatMap(filePath -> uploadQrCodeImage(filePath))
         .subscribe(qrCodeSubject::onNext));
   }
 
@@ -441,22 +441,22 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     navigator.replace(cap, R.id.uiContainer, false, true);
   }
 
-  public final Single<OptionalValue<String>> scanQrCode(String filePath) {
+  public final Single<OptionalValue<String>> uploadQrCodeImage(String filePath) {
     return ekycApi.uploadImage(filePath);
   }
 
-  private Single<Pair<OCRResult, FaceResult>> verifyDocumentInfo(
-      String idNumber, String idFullName, String idDayOfBirth, OCRResult ocr) {
-    return ekycApi.verifyFace(idNumber, idFullName, idDayOfBirth, ocr.getHashFrontResult())
+  private Single<Pair<OCRResult, FaceResult>> verifyFaceShots(
+      String nearPath, String farPath, String scanPath, OCRResult ocr) {
+    return ekycApi.verifyFace(nearPath, farPath, scanPath, ocr.getHashFrontResult())
         .map(response -> new Pair<>(ocr, response));
   }
 
-  private Single<Pair<OCRResult, FaceResult>> runFrontPipeline(Bitmap bitmap, Bitmap fullImage, OCRResult ocr) {
+  private Single<Pair<OCRResult, FaceResult>> runPortraitPipeline(Bitmap bitmap, Bitmap fullImage, OCRResult ocr) {
     return Single.fromCallable(() -> savePortraitImages(bitmap, fullImage))
-        .flatMap(cropPath -> verifyFrontCard(bitmap, fullImage, ocr, cropPath));
+        .flatMap(fullPath -> comparePortrait(bitmap, fullImage, ocr, fullPath));
   }
 
-  private Single<Pair<OCRResult, FaceResult>> verifyFrontCard(
+  private Single<Pair<OCRResult, FaceResult>> comparePortrait(
       Bitmap bitmap, Bitmap fullImage, OCRResult ocr, String path) {
     // Runs after savePortraitImages has written both bitmaps; they are recycled and must not be
     // used after this point.
@@ -465,7 +465,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
         .map(response -> new Pair<>(ocr, response));
   }
 
-  private Single<OCRResult> processBackResult(OCRResult result) {
+  private Single<OCRResult> processResult(OCRResult result) {
     return ekycApi.processResult(result, getToken());
   }
 
@@ -478,12 +478,12 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   private Single<OCRResult> runRearPipeline(Bitmap bitmap, Bitmap fullImage, OCRResult result) {
     return Single.fromCallable(() -> saveRearImages(bitmap, fullImage))
         .subscribeOn(Schedulers.computation())
-        .flatMap(cropPath -> processRearResult(bitmap, fullImage, result, cropPath));
+        .flatMap(fullPath -> processRearResult(bitmap, fullImage, result, fullPath));
   }
 
-  private Single<OCRResult> compareFrontFace(Bitmap bitmap, Bitmap fullImage, String cropPath) {
+  private Single<OCRResult> processFrontCard(Bitmap bitmap, Bitmap fullImage, String fullPath) {
     ImageUtils.recycle(bitmap, fullImage);
-    return ekycApi.processFront(cropPath, getToken(), SDKEnum.UIFragmentEnum.FRONT);
+    return ekycApi.processFront(fullPath, getToken(), SDKEnum.UIFragmentEnum.FRONT);
   }
 
   /**
@@ -505,8 +505,8 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     return FileUtils.saveBitmap(this, fullImage, "portrait_full");
   }
 
-  private String saveQrCodeImage() {
-    // Only resolves the path; scanQrCode reads the image from it.
+  private String getQrCodePath() {
+    // Only resolves the path; uploadQrCodeImage reads the image from it.
     return FileUtils.getImagePath(this, "qr_code");
   }
 
