@@ -285,8 +285,8 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] requestedPermissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, requestedPermissions, grantResults);
-        // 20190 must match the request code used when requesting again below.
-        if (requestCode == 20190) {
+        // Must match the request code used when requesting again below.
+        if (requestCode == CameraPermissionCallback.REQUEST_CODE) {
             HashMap deniedPermissions = new HashMap();
             int deniedCount = 0;
             for (int index = 0; index < grantResults.length; index++) {
@@ -319,7 +319,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
 
                             @Override
                             public void onPositive() {
-                                ActivityCompat.requestPermissions(VnptFrontActivity.this, requestedPermissions, 20190);
+                                ActivityCompat.requestPermissions(VnptFrontActivity.this, requestedPermissions, CameraPermissionCallback.REQUEST_CODE);
                             }
                         });
                     } else {

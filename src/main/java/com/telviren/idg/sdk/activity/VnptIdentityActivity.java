@@ -174,9 +174,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       String[] permissions,
       int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    // 20190 is also the code used for the re-request below, so that result comes back through this
+    // The same code is used for the re-request below, so that result comes back through this
     // method.
-    if (requestCode == 20190) {
+    if (requestCode == CameraPermissionCallback.REQUEST_CODE) {
       Map<String, Integer> permissionsDenied = new HashMap<>();
       int deniedIndices = 0;
       // permissions and grantResults are parallel arrays; index i of one belongs to index i of the
@@ -211,7 +211,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
 
                   @Override public void onPositive() {
                     // Re-requests the full original permission set, not just the denied entry.
-                    ActivityCompat.requestPermissions(VnptIdentityActivity.this, permissions, 20190);
+                    ActivityCompat.requestPermissions(VnptIdentityActivity.this, permissions, CameraPermissionCallback.REQUEST_CODE);
                   }
                 });
           } else {

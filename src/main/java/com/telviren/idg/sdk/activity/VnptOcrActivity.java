@@ -396,8 +396,8 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 20190 is handled; other codes fall through to the base class alone.
-        if (requestCode == 20190) {
+        // Only the camera request code is handled; other codes fall through to the base class alone.
+        if (requestCode == CameraPermissionCallback.REQUEST_CODE) {
             final HashMap<String, Integer> permissionMap = new HashMap<>();
             int denied = 0;
 
@@ -418,7 +418,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
                 for (Map.Entry<String, Integer> entry : permissionMap.entrySet()) {
                     String permName = entry.getKey();
                     // When shouldShowRequestPermissionRationale is true, the user can retry with the
-                    // same permissions and code 20190. Otherwise the positive button opens this
+                    // same permissions and code. Otherwise the positive button opens this
                     // app's system settings page.
                     // Declining finishes the activity in both cases.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permName)) {
@@ -431,7 +431,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
 
                             @Override
                             public void onPositive() {
-                                ActivityCompat.requestPermissions(VnptOcrActivity.this, permissions, 20190);
+                                ActivityCompat.requestPermissions(VnptOcrActivity.this, permissions, CameraPermissionCallback.REQUEST_CODE);
                             }
                         });
                     } else {

@@ -348,8 +348,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // 20190 is the camera permission request code
-        if (requestCode == 20190) {
+        if (requestCode == CameraPermissionCallback.REQUEST_CODE) {
             Map<String, Integer> perms = new HashMap<>();
             int countDenied = 0;
 
@@ -392,7 +391,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
                             @Override
                             public void onPositive() {
                                 ActivityCompat.requestPermissions(VnptPortraitActivity.this
-                                        , permissions, 20190);
+                                        , permissions, CameraPermissionCallback.REQUEST_CODE);
                             }
                         });
                     } else {

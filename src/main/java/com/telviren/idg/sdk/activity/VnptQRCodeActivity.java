@@ -182,8 +182,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // 20190 is the camera permission request code
-        if (requestCode == 20190) {
+        if (requestCode == CameraPermissionCallback.REQUEST_CODE) {
             Map<String, Integer> perms = new HashMap<>();
             int countDenied = 0;
 
@@ -217,7 +216,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
                             @Override
                             public void onPositive() {
                                 ActivityCompat.requestPermissions(VnptQRCodeActivity.this
-                                        , permissions, 20190);
+                                        , permissions, CameraPermissionCallback.REQUEST_CODE);
                             }
                         });
                     } else {
