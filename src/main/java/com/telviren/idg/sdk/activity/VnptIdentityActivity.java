@@ -29,7 +29,6 @@ import com.telviren.idg.sdk.FaceHelpFragment;
 import com.telviren.idg.sdk.FaceOvalHelpFragment;
 import com.telviren.idg.sdk.FaceOvalHelpV2Fragment;
 import com.telviren.idg.sdk.FaceVerifyCallback;
-import com.telviren.idg.sdk.FragmentNavigator;
 import com.telviren.idg.sdk.FrontCardFragment;
 import com.telviren.idg.sdk.OcrCallback;
 import com.telviren.idg.sdk.ProgressCallback;
@@ -55,8 +54,6 @@ import java.util.Map;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -71,7 +68,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     FaceCaptureFragment.Listener, FaceCaptureCallback, FaceVerifyCallback, CaptureFragment.Listener, Face3DCallback, ProgressCallback,
     RetryCallback, QrCodeFragment.Listener, OcrCallback {
 
-  public static final int DEFAULT_INDEX;
+  public static final int DEFAULT_INDEX = 0;
   public final String[] cameraPermissions = new String[]{
       Manifest.permission.CAMERA};
   public final CompositeDisposable disposables = new CompositeDisposable();
@@ -89,10 +86,6 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   public boolean collectDialogShown = false;
   // 1 = QR code scan, 2 = front card, 3 = rear card
   public int captureStep = 2;
-
-  static {
-    DEFAULT_INDEX = 0;
-  }
 
   @Override public int getLayoutId() {
     return R.layout.ekyc_activity_vnpt_identity;
@@ -303,12 +296,12 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
           SDKSettings.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
         // Two-sided documents publish here, which releases the pipeline subscribed in
         // onRearCaptured.
-        disposables.add(frontResult.subscribe((Consumer<OCRResult>) ocrResultSubject::onNext));
+        disposables.add(frontResult.subscribe(ocrResultSubject::onNext));
         navigator.show(rearFragment);
       } else if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue() || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
         // One-sided documents go straight to processResult, and the flow moves on to the face step
         // without a rear screen.
-        disposables.add(frontResult.flatMap((Function<OCRResult, Single<OCRResult>>) this::processResult)
+        disposables.add(frontResult.flatMap(this::processResult)
             .subscribe(ocrSubject::onNext));
         if (SDKSettings.directCapture){
           showFaceCaptureFragment();
