@@ -2,9 +2,12 @@ package com.telviren.idg.sdk.activity;
 
 import ai.icenter.face3d.native_lib.Utils;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -49,8 +52,8 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
      */
     public boolean ocrPromptShown = false;
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public final BehaviorSubject<OptionalValue<String>> imageSubject = BehaviorSubject.createDefault(OptionalValue.empty());
-    public final String[] permissions = {"android.permission.CAMERA"};
+    public final BehaviorSubject<OptionalValue<String>> qrCodeSubject = BehaviorSubject.createDefault(OptionalValue.empty());
+    public final String[] permissions = {Manifest.permission.CAMERA};
     public int currentStep = 2;
 
     private Single<OCRResult> processFrontImages(Bitmap previewBitmap, Bitmap fullBitmap, String path) {
@@ -60,21 +63,21 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         return ekycApi.processFront(path, getToken());
     }
 
-    private void deliverFaceCheckMessage(int i, Utils.MESSAGE message, boolean z) {
-        // Face messages go to the front-card screen only in Advance validation mode and only when
-        // i is 0.
-        if (SDKSettings.validateType == SDKEnum.ValidateDocumentType.Advance.getValue() && i == 0 && message != null && frontFragment != null) {
-            frontFragment.showMessage(message, z);
+    private void deliverCardMessage(int side, Utils.MESSAGE message, boolean isValid) {
+        // Card messages go to the front-card screen only in Advance validation mode and only when
+        // side is 0.
+        if (SDKSettings.validateType == SDKEnum.ValidateDocumentType.Advance.getValue() && side == 0 && message != null && frontFragment != null) {
+            frontFragment.showMessage(message, isValid);
         }
     }
 
     @Override
-    public void onCaptureMessage(Utils.MESSAGE message, boolean z, int i) {
+    public void onCaptureMessage(Utils.MESSAGE message, boolean isValid, int side) {
         // A timeout restarts capture at the front-card step.
         if (message == Utils.MESSAGE.TIME_EXCEED) {
             runOnUiThread(() -> showStep(2));
         } else {
-            runOnUiThread(() -> deliverFaceCheckMessage(i, message, z));
+            runOnUiThread(() -> deliverCardMessage(side, message, isValid));
         }
     }
 
@@ -106,13 +109,13 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         controllerFragment.setCaptureEnabled(true);
     }
 
-    public final void finishWithResult(OCRResult oCRResult) {
+    public final void finishWithResult(OCRResult ocrResult) {
         Intent intent = new Intent();
         // NETWORK_PROBLEM is "no_connected" for an IOException and "timeout" for any other error.
         // It is then overwritten with "no_connected" whenever the device has no network.
-        intent.putExtra("OCR_RESULT", oCRResult.getOcrFrontResult());
-        if (oCRResult.getThrowable() != null) {
-            if (oCRResult.getThrowable() instanceof IOException) {
+        intent.putExtra("OCR_RESULT", ocrResult.getOcrFrontResult());
+        if (ocrResult.getThrowable() != null) {
+            if (ocrResult.getThrowable() instanceof IOException) {
                 intent.putExtra("NETWORK_PROBLEM", "no_connected");
             } else {
                 intent.putExtra("NETWORK_PROBLEM", "timeout");
@@ -121,16 +124,16 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         if (!EkycUtils.isNetworkConnected(this)) {
             intent.putExtra("NETWORK_PROBLEM", "no_connected");
         }
-        intent.putExtra("LIVENESS_CARD_FRONT_RESULT", oCRResult.getLivenessCardFrontResult());
+        intent.putExtra("LIVENESS_CARD_FRONT_RESULT", ocrResult.getLivenessCardFrontResult());
         intent.putExtra("PATH_IMAGE_FRONT_CROPPED", FileUtils.getImagePath(getApplicationContext(), "front_preview"));
         intent.putExtra("PATH_IMAGE_FRONT_FULL", FileUtils.getImagePath(getApplicationContext(), "front_full"));
-        intent.putExtra("HASH_IMAGE_FRONT", oCRResult.getHashFrontResult());
+        intent.putExtra("HASH_IMAGE_FRONT", ocrResult.getHashFrontResult());
         intent.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getImagePath(getApplicationContext(), "qr_code"));
         intent.putExtra("PATH_IMAGE_QRCODE_CROPPED", FileUtils.getImagePath(getApplicationContext(), "qr_code_cropped"));
-        OptionalValue<String> qrHash = imageSubject.getValue();
-        OptionalValue emptyValue = OptionalValue.empty();
+        OptionalValue<String> qrHash = qrCodeSubject.getValue();
+        OptionalValue<String> emptyValue = OptionalValue.empty();
         // Falls back to "" when no QR hash was ever emitted.
-        intent.putExtra("HASH_IMAGE_QRCODE", StringUtils.defaultIfNull((String) (qrHash == null ? emptyValue : qrHash).value, ""));
+        intent.putExtra("HASH_IMAGE_QRCODE", StringUtils.defaultIfNull((qrHash == null ? emptyValue : qrHash).value, ""));
         intent.putExtra("CROP_PARAM", cropParams[0] + "," + cropParams[1]);
         // This also sets the global last step to Done as a side effect.
         intent.putExtra("LAST_STEP", SDKSettings.lastStep = SDKEnum.LastStepEnum.Done.getValue());
@@ -138,12 +141,11 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         if(SDKSettings.watermarkEnabled) {
             intent.putExtra("TOKEN_WATERMARK_RESULT", SDKSettings.tokenWatermarkResult);
         }
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
-    public final Single<OptionalValue<String>> decodeCardData(String path) {
+    public final Single<OptionalValue<String>> uploadQrCodeImage(String path) {
         return ekycApi.uploadImage(path);
     }
 
@@ -188,21 +190,19 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
 
     @Override
     public void onQrCodeScanned() {
-        VnptFrontActivity activity = this;
         navigator.showCamera(controllerFragment);
         navigator.add(frontFragment);
-        // Decodes the QR image off the main thread and publishes the hash into imageSubject, which
+        // Uploads the QR image off the main thread and publishes its hash into qrCodeSubject, which
         // finishWithResult reads later. The subscription is disposed in onDestroy.
         disposables.add(Single.fromCallable(() -> {
-            return activity.getQrCodePath();
-        }).subscribeOn(Schedulers.io()).flatMap(activity::decodeCardData).subscribe(imageSubject::onNext));
+            return getQrCodePath();
+        }).subscribeOn(Schedulers.io()).flatMap(this::uploadQrCodeImage).subscribe(qrCodeSubject::onNext));
     }
 
     @Override
     public void initScreen() {
-        // 0 is PERMISSION_GRANTED. Without the camera permission a message is shown, but setup
-        // below still runs.
-        if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
+        // Without the camera permission a message is shown, but setup below still runs.
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
             DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new CameraPermissionCallback(this));
         }
         initComponents();
@@ -229,9 +229,8 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     public final void promptOcrCollection() {
         // The consent prompt needs the camera permission, the allowCollectOcr setting and no
         // earlier showing.
-        if (ContextCompat.checkSelfPermission(this, permissions[0]) == 0 && SDKSettings.allowCollectOcr && !ocrPromptShown) {
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED && SDKSettings.allowCollectOcr && !ocrPromptShown) {
             ocrPromptShown = true;
-            ControllerFragment controllerFragment = this.controllerFragment;
             if (controllerFragment != null) {
                 // The controller stays disabled while the dialog is open; agreeing turns it back
                 // on.
@@ -245,8 +244,8 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
 
                 @Override
                 public void onPositive() {
-                    if (VnptFrontActivity.this.controllerFragment != null) {
-                        VnptFrontActivity.this.controllerFragment.setCaptureEnabled(true);
+                    if (controllerFragment != null) {
+                        controllerFragment.setCaptureEnabled(true);
                     }
                 }
             });
@@ -278,7 +277,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     @Override
     public void onDestroy() {
         super.onDestroy();
-        imageSubject.onComplete();
+        qrCodeSubject.onComplete();
         disposables.dispose();
     }
 
@@ -287,11 +286,10 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         super.onRequestPermissionsResult(requestCode, requestedPermissions, grantResults);
         // Must match the request code used when requesting again below.
         if (requestCode == CameraPermissionCallback.REQUEST_CODE) {
-            HashMap deniedPermissions = new HashMap();
+            HashMap<String, Integer> deniedPermissions = new HashMap<>();
             int deniedCount = 0;
             for (int index = 0; index < grantResults.length; index++) {
-                // -1 is PERMISSION_DENIED.
-                if (grantResults[index] == -1) {
+                if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                     deniedPermissions.put(requestedPermissions[index], grantResults[index]);
                     deniedCount++;
                 }
@@ -306,11 +304,11 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
                     qrCodeFragment.startScan();
                 }
             } else {
-                Iterator deniedIterator = deniedPermissions.entrySet().iterator();
+                Iterator<Map.Entry<String, Integer>> deniedIterator = deniedPermissions.entrySet().iterator();
                 if (deniedIterator.hasNext()) {
                     // Only the first denied permission decides which dialog is shown. In the
                     // rationale dialog, negative finishes and positive asks again.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, (String) ((Map.Entry) deniedIterator.next()).getKey())) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, deniedIterator.next().getKey())) {
                         DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
@@ -334,7 +332,7 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
                             @Override
                             public void onPositive() {
                                 Intent intent = new Intent();
-                                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 intent.setData(Uri.fromParts("package", getPackageName(), null));
                                 startActivity(intent);
                             }
