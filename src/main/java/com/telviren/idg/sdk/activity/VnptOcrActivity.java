@@ -60,7 +60,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * Starts out empty, so finishWithResult writes an empty QR hash when no QR image was decoded.
+     * Starts out empty, so finishWithResult writes an empty QR hash when no QR image was uploaded.
      */
     public final BehaviorSubject<OptionalValue<String>> qrHashHolder = BehaviorSubject.createDefault(OptionalValue.empty());
 
@@ -106,9 +106,9 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     }
 
     @Override
-    public void onRearCaptured(Bitmap preView, Bitmap originalView) {
+    public void onRearCaptured(Bitmap full, Bitmap cropped) {
         // Invalid images return before anything is paused, so capture keeps running.
-        if (EkycUtils.hasInvalidBitmap(preView, originalView)) {
+        if (EkycUtils.hasInvalidBitmap(full, cropped)) {
             return;
         }
         controllerFragment.pause();
@@ -118,7 +118,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         // OCR and returns the result.
         ekycApi.track(ocrResultHolder
                 .firstOrError()
-                .flatMap(result -> buildFrontPipeline(originalView, preView, result))
+                .flatMap(result -> buildRearPipeline(cropped, full, result))
                 .doOnSubscribe(this::showLoading)
                 .doOnError(this::handleError)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -128,18 +128,18 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     /**
      * The callable returns the path of the second bitmap saved, which is the one passed as "full".
      */
-    private Single<OCRResult> buildFrontPipeline(Bitmap originalView, Bitmap preView, OCRResult result) {
-        return Single.fromCallable(() -> saveRearImages(originalView, preView))
+    private Single<OCRResult> buildRearPipeline(Bitmap cropped, Bitmap full, OCRResult result) {
+        return Single.fromCallable(() -> saveRearImages(cropped, full))
                 .subscribeOn(Schedulers.io())
-                .flatMap(cardPath -> finishFrontCapture(originalView, preView, result, cardPath));
+                .flatMap(rearPath -> finishRearCapture(cropped, full, result, rearPath));
     }
 
     /**
      * Both bitmaps are recycled here, after saving, so they must not be used again.
      */
-    private Single finishFrontCapture(Bitmap preView, Bitmap originalView, OCRResult result, String cardPath2) {
-        ImageUtils.recycle(preView, originalView);
-        return ekycApi.processRear(result, cardPath2, getToken());
+    private Single<OCRResult> finishRearCapture(Bitmap cropped, Bitmap full, OCRResult result, String rearPath) {
+        ImageUtils.recycle(cropped, full);
+        return ekycApi.processRear(result, rearPath, getToken());
     }
 
     public final void initControllers() {
@@ -160,7 +160,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         controllerFragment.setCaptureEnabled(true);
     }
 
-    public final Single<OptionalValue<String>> decodeQrCode(String qrPath) {
+    public final Single<OptionalValue<String>> uploadQrCodeImage(String qrPath) {
         return ekycApi.uploadImage(qrPath);
     }
 
@@ -194,12 +194,12 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         return FileUtils.saveBitmap(this, full, "rear_full");
     }
 
-    private String saveQrCodeImage() {
+    private String getQrCodePath() {
         return FileUtils.getImagePath(this, "qr_code");
     }
 
-    private Single processCardFront(Bitmap preView, Bitmap originalView, String frontPath) {
-        ImageUtils.recycle(preView, originalView);
+    private Single<OCRResult> processCardFront(Bitmap cropped, Bitmap full, String frontPath) {
+        ImageUtils.recycle(cropped, full);
         return ekycApi.processFront(frontPath, getToken(), SDKEnum.UIFragmentEnum.FRONT);
     }
 
@@ -294,7 +294,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     }
 
     /**
-     * The QR image is decoded in the background and its hash is pushed into qrHashHolder. The
+     * The QR image is uploaded in the background and its hash is pushed into qrHashHolder. The
      * subscription sits in disposables so onDestroy can cancel it.
      */
     @Override
@@ -302,9 +302,9 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         navigator.showCamera(controllerFragment);
         navigator.add(frontFragment);
         disposables.add(Single
-                .fromCallable(this::saveQrCodeImage)
+                .fromCallable(this::getQrCodePath)
                 .subscribeOn(Schedulers.io())
-                .flatMap(this::decodeQrCode)
+                .flatMap(this::uploadQrCodeImage)
                 .subscribe(qrHashHolder::onNext));
     }
 
@@ -460,8 +460,8 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     }
 
     @Override
-    public void onFrontCaptured(Bitmap preView, Bitmap originalView) {
-        if (EkycUtils.hasInvalidBitmap(preView, originalView) || controllerFragment == null) return;
+    public void onFrontCaptured(Bitmap full, Bitmap cropped) {
+        if (EkycUtils.hasInvalidBitmap(full, cropped) || controllerFragment == null) return;
 
         // For two-sided types, capture restarts at stage 1 for the rear. For passport and driver
         // license, video recording stops because there is no rear side.
@@ -477,9 +477,9 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         // Builds the front processing task without starting it. Each branch below subscribes to it
         // once.
         Single<OCRResult> front = Single
-                .fromCallable(() -> saveFrontImages(originalView, preView))
+                .fromCallable(() -> saveFrontImages(cropped, full))
                 .subscribeOn(Schedulers.io())
-                .flatMap(frontPath -> processCardFront(originalView, preView, frontPath));
+                .flatMap(frontPath -> processCardFront(cropped, full, frontPath));
 
         if ((SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue())
                 || (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue())
