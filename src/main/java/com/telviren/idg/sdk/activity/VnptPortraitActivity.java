@@ -86,14 +86,14 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
     }
 
     @Override
-    public void submitVerification(String full, String portrait, String video) {
+    public void submitVerification(String nearPath, String farPath, String scanPath) {
         // With no file paths at all there is nothing to verify, so the flow restarts from the help
         // screen instead of calling the API.
-        if (StringUtils.isEmpty(full) && StringUtils.isEmpty(portrait) && StringUtils.isEmpty(video)) {
+        if (StringUtils.isEmpty(nearPath) && StringUtils.isEmpty(farPath) && StringUtils.isEmpty(scanPath)) {
             startVerification();
         } else {
             SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
-            ekycApi.track(ekycApi.verifyFace(full, portrait, video, SDKSettings.faceRequestParam)
+            ekycApi.track(ekycApi.verifyFace(nearPath, farPath, scanPath, SDKSettings.faceRequestParam)
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(this::showLoading)
                     .doFinally(this::hideLoading)
@@ -453,8 +453,8 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
     }
 
     @Override
-    public void onProgress(int progressPercent) {
+    public void onProgress(int step) {
         // Progress is dropped under STANDARD, where no oval overlay exists.
-        if (portraitOvalFragment != null) portraitOvalFragment.setStep(progressPercent);
+        if (portraitOvalFragment != null) portraitOvalFragment.setStep(step);
     }
 }

@@ -51,7 +51,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
         Intent intent = new Intent();
         Throwable throwable = stringOpt.error;
         if (throwable != null) {
-            if (stringOpt.state == 2 /* error */) {
+            if (stringOpt.state == OptionalValue.STATE_ERROR) {
                 if (throwable instanceof IOException) {
                     intent.putExtra("NETWORK_PROBLEM", "no_connected");
                 } else {
@@ -87,12 +87,12 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
         showCollectDialog();
     }
 
-    private String getQrCodeImagePath() {
+    private String getQrCodePath() {
         return FileUtils.getImagePath(VnptQRCodeActivity.this, "qr_code");
     }
 
 
-    public final Single<OptionalValue<String>> decodeQrCode(String path) {
+    public final Single<OptionalValue<String>> uploadQrCodeImage(String path) {
         return ekycApi.uploadImage(path).subscribeOn(Schedulers.io());
     }
 
@@ -100,9 +100,9 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
     public void onQrCodeScanned() {
         // Uploads the stored "qr_code" image. The subscription is held in disposables so onDestroy
         // can drop it.
-        disposables.add(Single.fromCallable(this::getQrCodeImagePath)
+        disposables.add(Single.fromCallable(this::getQrCodePath)
                 .subscribeOn(Schedulers.io())
-                .flatMap(this::decodeQrCode)
+                .flatMap(this::uploadQrCodeImage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doFinally(this::hideLoading)
