@@ -86,7 +86,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
     public final AtomicBoolean introShown = new AtomicBoolean(false);
     public final AtomicInteger currentStep = new AtomicInteger(STEP_NONE);
-    public final CompositeDisposable stateMachine = new CompositeDisposable();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     private final Runnable showFeedbackLater = this::showFeedback;
 
     /**
@@ -141,7 +141,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         // through setStep runs from this point.
         faceOvalView.animatorSet.removeAllListeners();
         // onResume subscribes to the camera configs again.
-        stateMachine.clear();
+        disposables.clear();
         super.onPause();
     }
 
@@ -151,9 +151,9 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         // stored step and not animated, passing false as applyCameraConfig does.
         super.onResume();
         if (getHostActivity() != null) {
-            EkycSession ekycContext = getHostActivity().session;
-            if (ekycContext != null) {
-                stateMachine.add(ekycContext.cameraConfigSubject
+            EkycSession session = getHostActivity().session;
+            if (session != null) {
+                disposables.add(session.cameraConfigSubject
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::applyCameraConfig));
             }
@@ -218,7 +218,6 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
         } else if (step == 2) {
             SDKSettings.currentStepId = SDKEnum.StepIdEnum.DONE_OVAL.getValue();
-            String stepName = SDKSettings.currentStepId;
 
             // Unlike step 1, nothing here schedules the feedback to come back.
             feedbackLayout.removeCallbacks(showFeedbackLater);
@@ -325,7 +324,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
                         // Space left below the camera. For example, 2340 - 1440 - 200 = 700. With
                         // the top band at offset and the middle at cameraHeight, the three heights
                         // add up to the screen height while this stays at 0 or above.
-                        final int mWindowHeight = screenHeight - cameraHeight - offset;
+                        final int bottomHeight = screenHeight - cameraHeight - offset;
 
                         ViewGroup.LayoutParams topParams = bgGradientTop.getLayoutParams();
                         topParams.height = offset;
@@ -342,13 +341,13 @@ public class PortraitOvalFragment extends BaseEkycFragment {
                         middleLayout.requestLayout();
 
                         ViewGroup.LayoutParams bottomParams = bgGradientBottom.getLayoutParams();
-                        bottomParams.height = mWindowHeight;
+                        bottomParams.height = bottomHeight;
                         bgGradientBottom.setLayoutParams(bottomParams);
                         bgGradientBottom.requestLayout();
 
                         // Clamped because a negative height would be read as a layout constant: -1
                         // is MATCH_PARENT and -2 is WRAP_CONTENT.
-                        textureBottom.getLayoutParams().height = Math.max(mWindowHeight, 0);
+                        textureBottom.getLayoutParams().height = Math.max(bottomHeight, 0);
                         textureBottom.requestLayout();
 
                         ConstraintLayout.LayoutParams logoLayoutParams = (ConstraintLayout.LayoutParams) logoView.getLayoutParams();
@@ -376,7 +375,6 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         super.onViewCreated(view, savedInstanceState);
 
         SDKSettings.currentStepId = SDKEnum.StepIdEnum.CHECK_OVAL_FAR.getValue();
-        final String stepName = SDKSettings.currentStepId;
 
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Authen_Far_Face.getValue();
 
@@ -397,11 +395,11 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
         // The "**" path with SRC_ATOP tints every layer with ovalAnimationColor. The setting is
         // read when the lambda is invoked, not when it is registered.
-        feedbackAnim.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, b1 ->
+        feedbackAnim.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, frameInfo ->
                 new PorterDuffColorFilter(SDKSettings.ovalAnimationColor, PorterDuff.Mode.SRC_ATOP));
-        smallOvalAnim.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, b1 ->
+        smallOvalAnim.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, frameInfo ->
                 new PorterDuffColorFilter(SDKSettings.ovalAnimationColor, PorterDuff.Mode.SRC_ATOP));
-        largeOvalAnim.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, b1 ->
+        largeOvalAnim.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, frameInfo ->
                 new PorterDuffColorFilter(SDKSettings.ovalAnimationColor, PorterDuff.Mode.SRC_ATOP));
 
         middleLayout = view.findViewById(R.id.rlMiddle);
@@ -492,7 +490,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
     public void onDestroyView() {
         // Reset before disposal so a recreated view shows the cover fade again.
         introShown.set(false);
-        stateMachine.dispose();
+        disposables.dispose();
 
         super.onDestroyView();
         onViewsReleased();
