@@ -34,11 +34,11 @@ public class EkycPrimaryButton extends AppCompatButton {
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(
                 new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
         shapeDrawable.getPaint().setColor(backgroundColor);
-        int ripple_tab = ContextCompat.getColor(getContext(), R.color.colorEkycRippleTab);
+        int rippleColor = ContextCompat.getColor(getContext(), R.color.colorEkycRippleTab);
         Drawable buttonDrawable = RippleBackgrounds.create(
                 backgroundColor,
                 shapeDrawable,
-                ripple_tab);
+                rippleColor);
         setBackground(buttonDrawable);
         setTextColor(textColor);
     }

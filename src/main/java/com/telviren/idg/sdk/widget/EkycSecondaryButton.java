@@ -38,11 +38,11 @@ public class EkycSecondaryButton extends AppCompatButton {
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(
                 new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
         shapeDrawable.getPaint().setColor(SDKSettings.primaryButtonColor);
-        int ripple_tab = ContextCompat.getColor(getContext(), R.color.colorEkycRippleTab);
+        int rippleColor = ContextCompat.getColor(getContext(), R.color.colorEkycRippleTab);
         Drawable buttonDrawable = RippleBackgrounds.create(
                 SDKSettings.primaryButtonColor,
                 shapeDrawable,
-                ripple_tab);
+                rippleColor);
         setBackground(buttonDrawable);
         setTextColor(SDKSettings.primaryButtonTextColor);
     }
@@ -66,7 +66,7 @@ public class EkycSecondaryButton extends AppCompatButton {
         );
         // The ripple color is derived exactly like the background color above, from the RGB
         // channels of primaryButtonColor.
-        int ripple_tab = Color.argb(
+        int rippleColor = Color.argb(
                 Math.round(
                         Color.alpha(SDKSettings.primaryButtonColor) * 0.8F),
                 Color.red(SDKSettings.primaryButtonColor),
@@ -76,7 +76,7 @@ public class EkycSecondaryButton extends AppCompatButton {
         Drawable buttonDrawable = RippleBackgrounds.create(
                 background_color,
                 shapeDrawable,
-                ripple_tab);
+                rippleColor);
         setBackground(buttonDrawable);
         setTextColor(SDKSettings.primaryButtonColor);
     }
