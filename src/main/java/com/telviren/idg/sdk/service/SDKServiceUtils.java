@@ -255,9 +255,7 @@ public class SDKServiceUtils {
 
     public String getHashImage(String url, Bitmap bitmap, HashMap<String, String> headers) {
         SDKSettings.headers = headers;
-        Context ctx = this.context;
         String json = "";
-        MediaType JSON = ApiClient.jsonMediaType;
 
         // A null or recycled bitmap skips the upload, and the method returns "" at once.
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -265,7 +263,7 @@ public class SDKServiceUtils {
             // The same name is passed on every call, so the upload part is always named
             // "img_temp.jpg" with media type image/jpg.
             final String iName = "img_temp";
-            final String filePath = FileUtils.saveBitmap(ctx, bitmap, iName);
+            final String filePath = FileUtils.saveBitmap(context, bitmap, iName);
             File file = new File(filePath);
             MultipartBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
