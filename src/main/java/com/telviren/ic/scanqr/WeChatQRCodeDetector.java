@@ -20,8 +20,8 @@ public class WeChatQRCodeDetector {
     public static volatile WeChatQRCodeDetector instance;
 
     public static class Result extends DecodeResult {
-        public Result(String str, Rect rect) {
-            super(str, rect);
+        public Result(String text, Rect rect) {
+            super(text, rect);
         }
     }
 
@@ -58,9 +58,9 @@ public class WeChatQRCodeDetector {
 
     public final void copyAssetToDir(Context context, String assetPath, String targetDir) throws IOException {
         InputStream input = context.getAssets().open(assetPath);
-        // 47 is '/', so fileName keeps its leading slash, e.g. "/detect.prototxt", which
-        // File(parent, child) still resolves inside targetDir.
-        String fileName = assetPath.substring(assetPath.lastIndexOf(47));
+        // fileName keeps its leading slash, e.g. "/detect.prototxt", which File(parent, child)
+        // still resolves inside targetDir.
+        String fileName = assetPath.substring(assetPath.lastIndexOf('/'));
         File file = new File(targetDir);
         file.mkdirs();
         File target = new File(file, fileName);
@@ -76,14 +76,14 @@ public class WeChatQRCodeDetector {
      * Returns an empty list, without calling native code, until init has succeeded.
      */
     public List<DecodeResult> detectQRCodes(byte[] rgb, int width, int height) {
-        ArrayList arrayList = new ArrayList();
+        List<DecodeResult> results = new ArrayList<>();
         if (initState == 0) {
-            DecodeResult[] detectRGBNative = detectRGBNative(rgb, width, height);
-            if (detectRGBNative.length > 0) {
-                arrayList.addAll(Arrays.asList(detectRGBNative));
+            DecodeResult[] found = detectRGBNative(rgb, width, height);
+            if (found.length > 0) {
+                results.addAll(Arrays.asList(found));
             }
         }
-        return arrayList;
+        return results;
     }
 
     public boolean isInitialized() {
@@ -93,12 +93,12 @@ public class WeChatQRCodeDetector {
     public boolean initModels(Context context) throws IOException {
         // All four model files go into one directory under the app's files dir, and the paths
         // passed to initDetector must match the copied names.
-        String str = (context.getFilesDir().getCanonicalPath() + "/") + "wechat_qrcode_model";
-        copyAssetToDir(context, "wechat_qrcode/detect.prototxt", str);
-        copyAssetToDir(context, "wechat_qrcode/detect.caffemodel", str);
-        copyAssetToDir(context, "wechat_qrcode/sr.prototxt", str);
-        copyAssetToDir(context, "wechat_qrcode/sr.caffemodel", str);
-        return initDetector(str + "/detect.prototxt", str + "/detect.caffemodel", str + "/sr.prototxt", str + "/sr.caffemodel");
+        String modelDir = context.getFilesDir().getCanonicalPath() + "/" + "wechat_qrcode_model";
+        copyAssetToDir(context, "wechat_qrcode/detect.prototxt", modelDir);
+        copyAssetToDir(context, "wechat_qrcode/detect.caffemodel", modelDir);
+        copyAssetToDir(context, "wechat_qrcode/sr.prototxt", modelDir);
+        copyAssetToDir(context, "wechat_qrcode/sr.caffemodel", modelDir);
+        return initDetector(modelDir + "/detect.prototxt", modelDir + "/detect.caffemodel", modelDir + "/sr.prototxt", modelDir + "/sr.caffemodel");
     }
 
     public boolean initDetector(String detectProto, String detectModel, String srProto, String srModel) {

@@ -32,7 +32,7 @@ public class WeChatScanDecodeQueue extends ScanQueueBase implements LifecycleObs
     public final Handler resultHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message message) {
-            if (WeChatScanDecodeQueue.this.lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+            if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                 return;
             }
             if (message.what == Msg.onResult.ordinal()) {
@@ -65,9 +65,9 @@ public class WeChatScanDecodeQueue extends ScanQueueBase implements LifecycleObs
         // At most one decode runs at a time; a request arriving while one is in flight is dropped,
         // not queued.
         if (futureTask == null || futureTask.isDone()) {
-            FutureTask<List<DecodeResult>> futureTask2 = new FutureTask<>(new DecodeTask(scanRequest));
-            this.decodeFuture = futureTask2;
-            this.executor.execute(futureTask2);
+            FutureTask<List<DecodeResult>> task = new FutureTask<>(new DecodeTask(scanRequest));
+            this.decodeFuture = task;
+            this.executor.execute(task);
         }
     }
 
@@ -95,24 +95,24 @@ public class WeChatScanDecodeQueue extends ScanQueueBase implements LifecycleObs
 
         @Override
         public List<DecodeResult> call() {
-            List<DecodeResult> arrayList = new ArrayList<>();
+            List<DecodeResult> results = new ArrayList<>();
             // When the crop region is null this bitmap is replaced below without being scanned.
             Bitmap bitmap = this.source.getCroppedBitmap(this.source.getCropRegion());
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             try {
                 if (this.source.getCropRegion() != null) {
-                    arrayList.addAll(WeChatQRCodeDetector.getInstance().detectQRCodes(BitmapUtils.toBytes(bitmap), width, height));
+                    results.addAll(WeChatQRCodeDetector.getInstance().detectQRCodes(BitmapUtils.toBytes(bitmap), width, height));
                 }
                 // Fall back to the full frame when there is no crop region or nothing was found in it
-                if (this.source.getCropRegion() == null || arrayList.isEmpty()) {
+                if (this.source.getCropRegion() == null || results.isEmpty()) {
                     bitmap = this.source.getFullBitmap();
                     width = this.source.getFullWidth();
                     height = this.source.getFullHeight();
-                    arrayList.addAll(WeChatQRCodeDetector.getInstance().detectQRCodes(BitmapUtils.toBytes(bitmap), width, height));
+                    results.addAll(WeChatQRCodeDetector.getInstance().detectQRCodes(BitmapUtils.toBytes(bitmap), width, height));
                 }
-                if (!arrayList.isEmpty()) {
-                    DecodeResult decodeResult = arrayList.get(0);
+                if (!results.isEmpty()) {
+                    DecodeResult decodeResult = results.get(0);
                     // Pads the first code's box by 50 px and clamps it to the bitmap, e.g. left 30
                     // becomes 0 and right 980 on a 1000-wide image becomes 1000.
                     Rect rect = new Rect(Math.max(decodeResult.getRect().left - 50, 0),
@@ -123,20 +123,19 @@ public class WeChatScanDecodeQueue extends ScanQueueBase implements LifecycleObs
                     decodeResult = new DecodeResult(decodeResult.getText(), rect);
 
                     QRResult qrResult = new QRResult(decodeResult, this.source.getFullBitmap(), BitmapUtils.crop(bitmap, rect));
-                    Handler handler = resultHandler;
-                    Message obtain = Message.obtain(handler, Msg.onResult.ordinal(), qrResult);
-                    resultHandler.sendMessage(obtain);
+                    Message message = Message.obtain(resultHandler, Msg.onResult.ordinal(), qrResult);
+                    resultHandler.sendMessage(message);
                 }
             } catch (Exception e) {
                 Log.e("WeChatScanDecodeQueue", "decode failed, " + Log.getStackTraceString(e));
             } finally {
                 // The scanned bitmap is recycled only when nothing was decoded; on success it
                 // stays alive for the result.
-                if (arrayList.isEmpty() && bitmap != null && !bitmap.isRecycled()) {
+                if (results.isEmpty() && bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
             }
-            return arrayList;
+            return results;
         }
     }
 
@@ -149,15 +148,15 @@ public class WeChatScanDecodeQueue extends ScanQueueBase implements LifecycleObs
         }
     }
 
-    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
     }
 
-    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
     }
 
-    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         // Drops pending results so no callback fires after destroy.
         this.resultHandler.removeCallbacksAndMessages(null);
