@@ -15,7 +15,7 @@ import com.telviren.idg.sdk.utils.SDKSettings;
 
 import vnpt.it3.econtract.R;
 
-public class EkycToolbar extends android.widget.RelativeLayout {
+public class EkycToolbar extends RelativeLayout {
 
     public ImageButton backButton;
     public ImageButton forceExitButton;
