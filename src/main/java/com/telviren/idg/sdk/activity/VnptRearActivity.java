@@ -268,11 +268,11 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
             } else {
                 // Only the first denied permission is handled
                 for (Map.Entry<String, Integer> entry : perms.entrySet()) {
-                    String permissionTitle = entry.getKey();
+                    String permission = entry.getKey();
                     // True means the user can still be asked again. False after a denial means the
                     // system will not prompt, so the user is sent to the app settings page.
-                    boolean permissionDeny = ActivityCompat.shouldShowRequestPermissionRationale(this, permissionTitle);
-                    if (permissionDeny) {
+                    boolean canAskAgain = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+                    if (canAskAgain) {
                         DialogUtils.showMessageDialog(
                                 this,
                                 getResources().getString(R.string.ekyc_request_permission),
