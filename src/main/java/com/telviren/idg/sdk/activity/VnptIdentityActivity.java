@@ -424,14 +424,13 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     // The back stack is kept for the QR step and cleared for the card steps.
     if (this.captureStep != 1) navigator.clear();
     initFragments();
-    CaptureFragment cap = captureFragment;
     // Title by step: 3 gives rear card, 1 gives QR scan, anything else gives front card.
-    cap.buttonTextRes = this.captureStep == 3
+    captureFragment.buttonTextRes = this.captureStep == 3
         ? R.string.ekyc_capture_rear_card
         : (this.captureStep == 1
         ? R.string.ekyc_btn_qr_code_scan
         : R.string.ekyc_capture_front_card);
-    navigator.replace(cap, R.id.uiContainer, false, true);
+    navigator.replace(captureFragment, R.id.uiContainer, false, true);
   }
 
   public final Single<OptionalValue<String>> uploadQrCodeImage(String filePath) {
