@@ -133,7 +133,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       // through cancelEkyc.
       if (controllerFragment != null) controllerFragment.setCaptureEnabled(false);
       if (advancedCameraFragment != null) advancedCameraFragment.setDetectionEnabled(false);
-      DialogUtils.showExitDialog(VnptIdentityActivity.this, new DialogUtils.Callback() {
+      DialogUtils.showExitDialog(this, new DialogUtils.Callback() {
         @Override public void onNegative() {
           // The help video is restarted only if the help fragment is the one currently in
           // uiContainer.

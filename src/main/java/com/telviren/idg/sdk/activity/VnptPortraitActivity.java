@@ -120,7 +120,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
 
         // Checked after the throwable, so a device that is offline when finishing always reports
         // "no_connected", replacing any "timeout" set above.
-        if (!EkycUtils.isNetworkConnected(VnptPortraitActivity.this)) {
+        if (!EkycUtils.isNetworkConnected(this)) {
             intent.putExtra("NETWORK_PROBLEM", "no_connected");
         }
         // STANDARD returns the two files written by saveFaceImages and one hash. Every other

@@ -88,7 +88,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
     }
 
     private String getQrCodePath() {
-        return FileUtils.getImagePath(VnptQRCodeActivity.this, "qr_code");
+        return FileUtils.getImagePath(this, "qr_code");
     }
 
 
