@@ -15,6 +15,9 @@ import com.telviren.idg.sdk.model.LivenessResult;
 import com.telviren.idg.sdk.model.MaskedObject;
 import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.model.Passport;
+import com.telviren.idg.sdk.service.ApiClient;
+import com.telviren.idg.sdk.service.HttpClientManager;
+import com.telviren.idg.sdk.utils.OptionalValue;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
@@ -26,9 +29,6 @@ import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import n8.ApiClient;
-import n8.HttpClientManager;
-import n8.OptionalValue;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -36,10 +36,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The eKYC server's calls the screens make (BaseOcrActivity's ekycApi, also named pipeline,
- * ocrProcessor, singleTask and repository). Every image is first uploaded; the server answers with
- * its hash, and the other calls name the images by hash. The URLs and headers come from
- * SDKSettings.
+ * The eKYC server's calls the screens make (BaseOcrActivity's ekycApi). Every image is first
+ * uploaded; the server answers with its hash, and the other calls name the images by hash. The
+ * URLs and headers come from SDKSettings.
  *
  * <p>A call's Single runs on the io scheduler and never fails: whatever goes wrong (an IOException
  * when the server can't be reached, a {@link ServerException} for a refused call or an answer that
@@ -61,28 +60,10 @@ public class EkycApi {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    /** The image upload, under four names. */
-    public final Uploader qrScanner = new Uploader();
-    public final Uploader qrDecoder = qrScanner;
-    public final Uploader api = qrScanner;
-    public final Uploader apiService = qrScanner;
-
     // ---- subscriptions kept until the screen is destroyed
 
     public void track(Disposable disposable) {
         disposables.add(disposable);
-    }
-
-    public void execute(Disposable disposable) {
-        track(disposable);
-    }
-
-    public void add(Disposable disposable) {
-        track(disposable);
-    }
-
-    public void addDisposable(Disposable disposable) {
-        track(disposable);
     }
 
     public void dispose() {
@@ -95,7 +76,7 @@ public class EkycApi {
      * The front side: uploads it (hash_front), reads it (OCR of the front) and checks the card's
      * liveness when SDKSettings.checkLivenessCard.
      */
-    public SingleTask<OCRResult> compareFace(String path, String token, SDKEnum.UIFragmentEnum side) {
+    public Single<OCRResult> processFront(String path, String token, SDKEnum.UIFragmentEnum side) {
         OCRResult result = new OCRResult();
         return call(result, result::setThrowable, () -> {
             result.setHashFrontResult(upload(path, side.name().toLowerCase()));
@@ -107,31 +88,25 @@ public class EkycApi {
         });
     }
 
-    public SingleTask<OCRResult> processFront(String path, String token, SDKEnum.UIFragmentEnum side) {
-        return compareFace(path, token, side);
-    }
-
-    public SingleTask<OCRResult> process(String path, String token) {
-        return compareFace(path, token, SDKEnum.UIFragmentEnum.FRONT);
+    /** processFront of the side FRONT. */
+    public Single<OCRResult> processFront(String path, String token) {
+        return processFront(path, token, SDKEnum.UIFragmentEnum.FRONT);
     }
 
     /**
      * The rear side of the card whose front gave front: uploads it (hash_rear), reads both sides
      * (the full OCR) and checks the rear's liveness. A failed front is handed back as it is.
      */
-    public SingleTask<OCRResult> processRear(OCRResult front, String path, String token) {
+    public Single<OCRResult> processRear(OCRResult front, String path, String token) {
         return requestOcr(front, path, SDKSettings.documentType, token);
     }
 
-    public SingleTask<OCRResult> finishCapture(OCRResult front, String path, String token) {
-        return processRear(front, path, token);
-    }
-
-    public SingleTask<OCRResult> requestOcr(OCRResult front, String path, int documentType) {
+    /** processRear of a document of the given type, with SDKSettings.token. */
+    public Single<OCRResult> processRear(OCRResult front, String path, int documentType) {
         return requestOcr(front, path, documentType, SDKSettings.token);
     }
 
-    private SingleTask<OCRResult> requestOcr(OCRResult front, String path, int documentType, String token) {
+    private Single<OCRResult> requestOcr(OCRResult front, String path, int documentType, String token) {
         OCRResult result = copy(front);
         return call(result, result::setThrowable, () -> {
             if (result.getThrowable() != null) return;
@@ -145,17 +120,13 @@ public class EkycApi {
     }
 
     /** Documents with one side (passport, driver licence): the full OCR of the front alone. */
-    public SingleTask<OCRResult> processBack(OCRResult front, String token) {
+    public Single<OCRResult> processResult(OCRResult front, String token) {
         OCRResult result = copy(front);
         return call(result, result::setThrowable, () -> {
             if (result.getThrowable() != null) return;
             result.setOcrFullResult(post(url(SDKSettings.urlOcr, PATH_OCR),
                     ocrRequest(token, result.getHashFrontResult(), null, SDKSettings.documentType), cardModel(SDKSettings.documentType)));
         });
-    }
-
-    public SingleTask<OCRResult> processResult(OCRResult front, String token) {
-        return processBack(front, token);
     }
 
     // ---- the face
@@ -165,7 +136,7 @@ public class EkycApi {
      * param.hashImageCompare when compareEnabled and that hash is known, checks its liveness unless
      * SDKSettings.modeCheckLivenessFace is NONE, and whether it is masked when param.checkMasked.
      */
-    public SingleTask<FaceResult> compareFace(String path, FaceRequestParam param) {
+    public Single<FaceResult> compareFace(String path, FaceRequestParam param) {
         FaceResult result = new FaceResult();
         return call(result, result::setThrowable, () -> {
             result.setHashPortraitResult(upload(path, "portrait"));
@@ -174,7 +145,7 @@ public class EkycApi {
     }
 
     /** compareFace, compared with the card's front (hashFront). */
-    public SingleTask<FaceResult> verifyFrontCard(String path, String hashFront) {
+    public Single<FaceResult> compareFace(String path, String hashFront) {
         return compareFace(path, SDKSettings.faceRequestParam.comparedWith(hashFront));
     }
 
@@ -183,7 +154,7 @@ public class EkycApi {
      * given (hash_near, hash_far, hash_3d); the near shot is compared and checked like a STANDARD
      * photo, the liveness check gets all three.
      */
-    public SingleTask<FaceResult> verifyFace(String nearPath, String farPath, String scanPath, FaceRequestParam param) {
+    public Single<FaceResult> verifyFace(String nearPath, String farPath, String scanPath, FaceRequestParam param) {
         FaceResult result = new FaceResult();
         return call(result, result::setThrowable, () -> {
             if (!TextUtils.isEmpty(nearPath)) result.setHashNearResult(upload(nearPath, "near"));
@@ -194,7 +165,7 @@ public class EkycApi {
     }
 
     /** verifyFace, compared with the card's front (hashFront). */
-    public SingleTask<FaceResult> verifyDocument(String nearPath, String farPath, String scanPath, String hashFront) {
+    public Single<FaceResult> verifyFace(String nearPath, String farPath, String scanPath, String hashFront) {
         return verifyFace(nearPath, farPath, scanPath, SDKSettings.faceRequestParam.comparedWith(hashFront));
     }
 
@@ -222,28 +193,14 @@ public class EkycApi {
     // ---- the image upload
 
     /** Uploads an image (the QR code's) and gives its hash. */
-    public static class Uploader {
-        public SingleTask<OptionalValue<String>> uploadImage(String path) {
-            return new SingleTask<>(Single.fromCallable(() -> {
-                try {
-                    return OptionalValue.of(upload(path, "qr_code"));
-                } catch (Exception e) {
-                    return OptionalValue.<String>failure(e);
-                }
-            }).subscribeOn(Schedulers.io()));
-        }
-
-        public SingleTask<OptionalValue<String>> scan(String path) {
-            return uploadImage(path);
-        }
-
-        public SingleTask<OptionalValue<String>> decode(String path) {
-            return uploadImage(path);
-        }
-
-        public SingleTask<OptionalValue<String>> fetch(String path) {
-            return uploadImage(path);
-        }
+    public Single<OptionalValue<String>> uploadImage(String path) {
+        return Single.fromCallable(() -> {
+            try {
+                return OptionalValue.of(upload(path, "qr_code"));
+            } catch (Exception e) {
+                return OptionalValue.<String>failure(e);
+            }
+        }).subscribeOn(Schedulers.io());
     }
 
     /** A call the server refused, or an answer that isn't its envelope. */
@@ -266,15 +223,15 @@ public class EkycApi {
         void put(Throwable error);
     }
 
-    private static <R> SingleTask<R> call(R result, ErrorSink errors, Step step) {
-        return new SingleTask<>(Single.fromCallable(() -> {
+    private static <R> Single<R> call(R result, ErrorSink errors, Step step) {
+        return Single.fromCallable(() -> {
             try {
                 step.run();
             } catch (Exception e) {
                 errors.put(e);
             }
             return result;
-        }).subscribeOn(Schedulers.io()));
+        }).subscribeOn(Schedulers.io());
     }
 
     private static String url(String given, String path) {

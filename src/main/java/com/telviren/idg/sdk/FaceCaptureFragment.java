@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.widget.EkycToolbar;
 
-import n8.FaceCaptureCallback;
 import vnpt.it3.econtract.R;
 
 /**
@@ -33,14 +32,6 @@ public class FaceCaptureFragment extends BaseEkycFragment {
     public FaceCaptureCallback resultListener;
     public View captureButton;
 
-    protected Listener buttons() {
-        return captureListener;
-    }
-
-    protected FaceCaptureCallback photoListener() {
-        return resultListener;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.ekyc_fragment_face_capture, container, false);
@@ -53,13 +44,13 @@ public class FaceCaptureFragment extends BaseEkycFragment {
         toolbar.setText(R.string.ekyc_face_help_title);
         toolbar.setOnClickListener(v -> requireActivity().onBackPressed());
         view.findViewById(R.id.faceCaptureHelp).setOnClickListener(v -> {
-            if (buttons() != null) buttons().reinitialize();
+            if (captureListener != null) captureListener.reinitialize();
         });
         captureButton = view.findViewById(R.id.faceCaptureButton);
         captureButton.setOnClickListener(v -> {
-            if (buttons() == null) return;
+            if (captureListener == null) return;
             captureButton.setEnabled(false);
-            buttons().startCapture();
+            captureListener.startCapture();
         });
     }
 
@@ -78,6 +69,6 @@ public class FaceCaptureFragment extends BaseEkycFragment {
         int side = Math.round(Math.min(picture.getWidth(), picture.getHeight()) * FACE_SIZE);
         Bitmap face = Bitmap.createBitmap(picture, (picture.getWidth() - side) / 2, (picture.getHeight() - side) / 2, side, side);
         setCurrentFragment(SDKEnum.UIFragmentEnum.RESULT.getValue());
-        if (photoListener() != null) photoListener().onCaptured(picture, face);
+        if (resultListener != null) resultListener.onCaptured(picture, face);
     }
 }

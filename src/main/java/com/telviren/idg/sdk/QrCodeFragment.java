@@ -7,43 +7,27 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telviren.ic.scanqr.QRResult;
+import com.telviren.ic.scanqr.ScanCallback;
+import com.telviren.ic.scanqr.ScanRequest;
 import com.telviren.ic.scanqr.WeChatScanDecodeQueue;
+import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 import com.telviren.idg.sdk.view.CameraController;
 
-import n8.FileUtils;
-import qrscan.ScanCallback;
-import qrscan.ScanRequest;
 import vnpt.it3.econtract.R;
 
 /**
  * The QR step of a chip ID card: shows the back camera and hands its frames to a
  * WeChatScanDecodeQueue until a QR code is found. The first code found ends the scan: its text
  * goes to SDKSettings.qrCodeResult, the frame is saved as the image "qr_code" and the code's region
- * as "qr_code_cropped" (n8.FileUtils), then the listener hears of it. Frames without a code are let
+ * as "qr_code_cropped" (com.telviren.idg.sdk.utils.FileUtils), then the listener hears of it. Frames without a code are let
  * go and the scan goes on.
  */
 public class QrCodeFragment extends BaseEkycFragment implements ScanCallback {
-    /**
-     * "QR captured", under several names: each name hands on to the next and the
-     * one a screen overrides runs (onStartCapture last, as BaseOcrActivity implements it).
-     */
+    /** A QR code was found and its images saved. */
     public interface Listener {
-        default void onQrCodeStart() {
-            onCaptureReady();
-        }
-
-        default void onCaptureReady() {
-            startQrScan();
-        }
-
-        default void startQrScan() {
-            onStartCapture();
-        }
-
-        default void onStartCapture() {
-        }
+        void onQrCodeScanned();
     }
 
     public Listener listener;
@@ -99,10 +83,6 @@ public class QrCodeFragment extends BaseEkycFragment implements ScanCallback {
         }
     }
 
-    public void startCamera() {
-        startScan();
-    }
-
     private void onFrame(Bitmap frame) {
         if (!found) {
             scanQueue.decode(new ScanRequest(frame, null));
@@ -118,7 +98,7 @@ public class QrCodeFragment extends BaseEkycFragment implements ScanCallback {
         FileUtils.saveBitmap(requireContext(), result.bitmap, "qr_code");
         FileUtils.saveBitmap(requireContext(), result.cropBitmap, "qr_code_cropped");
         if (listener != null) {
-            listener.onQrCodeStart();
+            listener.onQrCodeScanned();
         }
     }
 }

@@ -8,13 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
 import com.telviren.idg.sdk.view.CameraController;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import n8.FileUtils;
-import n8.ViewIds;
 import vnpt.it3.econtract.R;
 
 /**
@@ -87,7 +86,7 @@ public class StandardCameraFragment extends BaseEkycFragment {
     private void onPicture(Bitmap picture) {
         if (!isAdded()) return;
         if (cameraController != null) cameraController.stopRecording();
-        Fragment overlay = requireFragmentManager().findFragmentById(ViewIds.uiContainer);
+        Fragment overlay = requireFragmentManager().findFragmentById(R.id.uiContainer);
         if (overlay instanceof FaceCaptureFragment) ((FaceCaptureFragment) overlay).onPictureTaken(picture);
     }
 }

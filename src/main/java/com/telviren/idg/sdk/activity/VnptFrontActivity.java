@@ -2,43 +2,45 @@ package com.telviren.idg.sdk.activity;
 
 import ai.icenter.face3d.native_lib.Utils;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.telviren.idg.sdk.ActivityDialogCallback;
 import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.ControllerFragment;
 import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.FrontCardFragment;
+import com.telviren.idg.sdk.OcrCallback;
 import com.telviren.idg.sdk.QrCodeFragment;
-import com.telviren.idg.sdk.SingleTask;
-import com.telviren.idg.sdk.SubjectHolder;
 import com.telviren.idg.sdk.model.OCRResult;
+import com.telviren.idg.sdk.utils.EkycUtils;
+import com.telviren.idg.sdk.utils.FileUtils;
+import com.telviren.idg.sdk.utils.ImageUtils;
+import com.telviren.idg.sdk.utils.OptionalValue;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import ekyc.DimenUtil;
-import ekyc.DisposableBag;
-import ekyc.FileUtils;
-import ekyc.ImageUtils;
-import ekyc.IoScheduler;
-import ekyc.LayoutIds;
-import ekyc.OcrCallback;
-import n8.OptionalValue;
-import ekyc.Schedulers;
-import ekyc.StringIds;
-import ekyc.StringUtils;
-import ekyc.ViewIds;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
+import vnpt.it3.econtract.R;
 
 /**
  * Front-card OCR screen. currentStep 1 means QR scan for chip cards, 2 front capture and 3 rear
@@ -49,33 +51,33 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
      * Keeps the OCR consent dialog to one showing per activity instance.
      */
     public boolean ocrPromptShown = false;
-    public final DisposableBag disposables = new DisposableBag();
-    public final SubjectHolder<OptionalValue<String>> imageSubject = SubjectHolder.of(OptionalValue.empty());
-    public final String[] permissions = {"android.permission.CAMERA"};
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public final BehaviorSubject<OptionalValue<String>> qrCodeSubject = BehaviorSubject.createDefault(OptionalValue.empty());
+    public final String[] permissions = {Manifest.permission.CAMERA};
     public int currentStep = 2;
 
-    private SingleTask<OCRResult> processFrontImages(Bitmap previewBitmap, Bitmap fullBitmap, String path) {
+    private Single<OCRResult> processFrontImages(Bitmap previewBitmap, Bitmap fullBitmap, String path) {
         // Both bitmaps are recycled before OCR starts, so only the saved file path is used from
         // here on.
-        ImageUtils.recycleImages(previewBitmap, fullBitmap);
-        return ocrProcessor.process(path, getRequestParams());
+        ImageUtils.recycle(previewBitmap, fullBitmap);
+        return ekycApi.processFront(path, getToken());
     }
 
-    private void deliverFaceCheckMessage(int i, Utils.MESSAGE message, boolean z) {
-        // Face messages go to the front-card screen only in Advance validation mode and only when
-        // i is 0.
-        if (SDKSettings.validateType == SDKEnum.ValidateDocumentType.Advance.getValue() && i == 0 && message != null && frontCardFragment != null) {
-            frontCardFragment.onFaceMessage(message, z);
+    private void deliverCardMessage(int side, Utils.MESSAGE message, boolean isValid) {
+        // Card messages go to the front-card screen only in Advance validation mode and only when
+        // side is 0.
+        if (SDKSettings.validateType == SDKEnum.ValidateDocumentType.Advance.getValue() && side == 0 && message != null && frontFragment != null) {
+            frontFragment.showMessage(message, isValid);
         }
     }
 
     @Override
-    public void onLivenessMessage(Utils.MESSAGE message, boolean z, int i) {
+    public void onCaptureMessage(Utils.MESSAGE message, boolean isValid, int side) {
         // A timeout restarts capture at the front-card step.
         if (message == Utils.MESSAGE.TIME_EXCEED) {
             runOnUiThread(() -> showStep(2));
         } else {
-            runOnUiThread(() -> deliverFaceCheckMessage(i, message, z));
+            runOnUiThread(() -> deliverCardMessage(side, message, isValid));
         }
     }
 
@@ -92,46 +94,46 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.ekyc_activity_vnpt_identity;
+        return R.layout.ekyc_activity_vnpt_identity;
     }
 
     public final void initComponents() {
         captureFragment = CaptureFragment.newInstance();
         captureFragment.listener = this;
-        frontCardFragment = FrontCardFragment.newInstance();
-        frontCardFragment.listener = this;
+        frontFragment = FrontCardFragment.newInstance();
+        frontFragment.listener = this;
         qrCodeFragment = QrCodeFragment.newInstance();
         qrCodeFragment.listener = this;
         controllerFragment = ControllerFragment.newInstance();
         controllerFragment.listener = this;
-        controllerFragment.setInteractive(true);
+        controllerFragment.setCaptureEnabled(true);
     }
 
-    public final void finishWithResult(OCRResult oCRResult) {
+    public final void finishWithResult(OCRResult ocrResult) {
         Intent intent = new Intent();
         // NETWORK_PROBLEM is "no_connected" for an IOException and "timeout" for any other error.
         // It is then overwritten with "no_connected" whenever the device has no network.
-        intent.putExtra("OCR_RESULT", oCRResult.getOcrFrontResult());
-        if (oCRResult.getThrowable() != null) {
-            if (oCRResult.getThrowable() instanceof IOException) {
+        intent.putExtra("OCR_RESULT", ocrResult.getOcrFrontResult());
+        if (ocrResult.getThrowable() != null) {
+            if (ocrResult.getThrowable() instanceof IOException) {
                 intent.putExtra("NETWORK_PROBLEM", "no_connected");
             } else {
                 intent.putExtra("NETWORK_PROBLEM", "timeout");
             }
         }
-        if (!DimenUtil.isNetworkAvailable(this)) {
+        if (!EkycUtils.isNetworkConnected(this)) {
             intent.putExtra("NETWORK_PROBLEM", "no_connected");
         }
-        intent.putExtra("LIVENESS_CARD_FRONT_RESULT", oCRResult.getLivenessCardFrontResult());
+        intent.putExtra("LIVENESS_CARD_FRONT_RESULT", ocrResult.getLivenessCardFrontResult());
         intent.putExtra("PATH_IMAGE_FRONT_CROPPED", FileUtils.getImagePath(getApplicationContext(), "front_preview"));
         intent.putExtra("PATH_IMAGE_FRONT_FULL", FileUtils.getImagePath(getApplicationContext(), "front_full"));
-        intent.putExtra("HASH_IMAGE_FRONT", oCRResult.getHashFrontResult());
+        intent.putExtra("HASH_IMAGE_FRONT", ocrResult.getHashFrontResult());
         intent.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getImagePath(getApplicationContext(), "qr_code"));
         intent.putExtra("PATH_IMAGE_QRCODE_CROPPED", FileUtils.getImagePath(getApplicationContext(), "qr_code_cropped"));
-        OptionalValue<String> qrHash = imageSubject.getValue();
-        OptionalValue emptyValue = OptionalValue.empty();
+        OptionalValue<String> qrHash = qrCodeSubject.getValue();
+        OptionalValue<String> emptyValue = OptionalValue.empty();
         // Falls back to "" when no QR hash was ever emitted.
-        intent.putExtra("HASH_IMAGE_QRCODE", StringUtils.orDefault((String) (qrHash == null ? emptyValue : qrHash).value, ""));
+        intent.putExtra("HASH_IMAGE_QRCODE", StringUtils.defaultIfNull((qrHash == null ? emptyValue : qrHash).value, ""));
         intent.putExtra("CROP_PARAM", cropParams[0] + "," + cropParams[1]);
         // This also sets the global last step to Done as a side effect.
         intent.putExtra("LAST_STEP", SDKSettings.lastStep = SDKEnum.LastStepEnum.Done.getValue());
@@ -139,72 +141,69 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         if(SDKSettings.watermarkEnabled) {
             intent.putExtra("TOKEN_WATERMARK_RESULT", SDKSettings.tokenWatermarkResult);
         }
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
-    public final SingleTask<OptionalValue<String>> decodeCardData(String path) {
-        return ocrProcessor.api.fetch(path);
+    public final Single<OptionalValue<String>> uploadQrCodeImage(String path) {
+        return ekycApi.uploadImage(path);
     }
 
     @Override
-    public void onImagesCaptured(Bitmap fullBitmap, Bitmap previewBitmap) {
+    public void onFrontCaptured(Bitmap fullBitmap, Bitmap previewBitmap) {
         // Invalid images, or no controller, end the capture with nothing saved or processed.
-        if (DimenUtil.hasInvalidImages(fullBitmap, previewBitmap) || controllerFragment == null) {
+        if (EkycUtils.hasInvalidBitmap(fullBitmap, previewBitmap) || controllerFragment == null) {
             return;
         }
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
         // Saves on the io scheduler, then runs OCR with the saved path. Errors go to
-        // onProcessingError and never reach finishWithResult.
-        ocrProcessor.execute(SingleTask.fromCallable(() -> saveFrontImages(previewBitmap, fullBitmap)).subscribeOn(Schedulers.io()).doOnSubscribe(this::onProcessingStart).flatMap(path -> processFrontImages(previewBitmap, fullBitmap, path)).doOnError(this::onProcessingError).observeOn(IoScheduler.instance()).subscribe(this::finishWithResult));
+        // handleError and never reach finishWithResult.
+        ekycApi.track(Single.fromCallable(() -> saveFrontImages(previewBitmap, fullBitmap)).subscribeOn(Schedulers.io()).doOnSubscribe(this::showLoading).flatMap(path -> processFrontImages(previewBitmap, fullBitmap, path)).doOnError(this::handleError).observeOn(AndroidSchedulers.mainThread()).subscribe(this::finishWithResult));
     }
 
     public void showStep(int step) {
         currentStep = step;
         // Step 1 keeps the current fragments; other steps clear them first.
         if (step != 1) {
-            fragmentNavigator.clear();
+            navigator.clear();
         }
         // Fresh fragment instances are built on every step change, so the previous listeners and
         // state are not reused.
         initComponents();
-        captureFragment.titleResId = step == 3 ? StringIds.ekyc_capture_rear_card :
-                (step == 1 ? StringIds.ekyc_btn_qr_code_scan : StringIds.ekyc_capture_front_card);
-        fragmentNavigator.replace(captureFragment, ViewIds.uiContainer, false, true);
+        captureFragment.buttonTextRes = step == 3 ? R.string.ekyc_capture_rear_card :
+                (step == 1 ? R.string.ekyc_btn_qr_code_scan : R.string.ekyc_capture_front_card);
+        navigator.replace(captureFragment, R.id.uiContainer, false, true);
     }
 
     @Override
-    public void onProceed() {
+    public void onStartClicked() {
         // The QR scanner is shown only for a chip ID card with chip reading enabled while on step
         // 1; every other case goes to front-card capture.
         if (SDKSettings.documentType.intValue() != SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() || !SDKSettings.chipEnabled || currentStep != 1) {
-            fragmentNavigator.remove(controllerFragment);
-            fragmentNavigator.add(frontCardFragment);
+            navigator.showCamera(controllerFragment);
+            navigator.add(frontFragment);
         } else {
-            fragmentNavigator.add(qrCodeFragment);
+            navigator.add(qrCodeFragment);
         }
         promptOcrCollection();
     }
 
     @Override
-    public void onCaptureReady() {
-        VnptFrontActivity activity = this;
-        fragmentNavigator.remove(controllerFragment);
-        fragmentNavigator.add(frontCardFragment);
-        // Decodes the QR image off the main thread and publishes the hash into imageSubject, which
+    public void onQrCodeScanned() {
+        navigator.showCamera(controllerFragment);
+        navigator.add(frontFragment);
+        // Uploads the QR image off the main thread and publishes its hash into qrCodeSubject, which
         // finishWithResult reads later. The subscription is disposed in onDestroy.
-        disposables.add(SingleTask.fromCallable(() -> {
-            return activity.getQrCodePath();
-        }).subscribeOn(Schedulers.io()).flatMap(activity::decodeCardData).subscribe(imageSubject::emit));
+        disposables.add(Single.fromCallable(() -> {
+            return getQrCodePath();
+        }).subscribeOn(Schedulers.io()).flatMap(this::uploadQrCodeImage).subscribe(qrCodeSubject::onNext));
     }
 
     @Override
-    public void onCreateFlow() {
-        // 0 is PERMISSION_GRANTED. Without the camera permission a message is shown, but setup
-        // below still runs.
-        if (ContextCompat.checkSelfPermission(this, permissions[0]) != 0) {
-            DialogUtils.showMessage(this, getResources().getString(StringIds.ekyc_request_permission), new ActivityDialogCallback(this));
+    public void initScreen() {
+        // Without the camera permission a message is shown, but setup below still runs.
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new CameraPermissionCallback(this));
         }
         initComponents();
         // Chip ID cards with chip reading enabled start at the QR step.
@@ -215,14 +214,14 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
         }
         // In skip-capture mode only the capture fragment is added and no consent prompt is shown.
         if (SDKSettings.skipCapture) {
-            fragmentNavigator.add(captureFragment);
+            navigator.add(captureFragment);
             return;
         }
         if (SDKSettings.documentType.intValue() != SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() || !SDKSettings.chipEnabled) {
-            fragmentNavigator.remove(controllerFragment);
-            fragmentNavigator.add(frontCardFragment);
+            navigator.showCamera(controllerFragment);
+            navigator.add(frontFragment);
         } else {
-            fragmentNavigator.add(qrCodeFragment);
+            navigator.add(qrCodeFragment);
         }
         promptOcrCollection();
     }
@@ -230,24 +229,23 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     public final void promptOcrCollection() {
         // The consent prompt needs the camera permission, the allowCollectOcr setting and no
         // earlier showing.
-        if (ContextCompat.checkSelfPermission(this, permissions[0]) == 0 && SDKSettings.allowCollectOcr && !ocrPromptShown) {
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED && SDKSettings.allowCollectOcr && !ocrPromptShown) {
             ocrPromptShown = true;
-            ControllerFragment controllerFragment = this.controllerFragment;
             if (controllerFragment != null) {
-                // The controller stays disabled while the dialog is open; declining turns it back
+                // The controller stays disabled while the dialog is open; agreeing turns it back
                 // on.
-                controllerFragment.setInteractive(false);
+                controllerFragment.setCaptureEnabled(false);
             }
-            DialogUtils.showOcrDialog(this, getString(StringIds.ekyc_tv_allow_collect_ocr), new DialogUtils.DialogCallback() {
+            DialogUtils.showConsentDialog(this, getString(R.string.ekyc_tv_allow_collect_ocr), new DialogUtils.Callback() {
                 @Override
-                public void onPositive() {
-                    proceedFlow();
+                public void onNegative() {
+                    cancelEkyc();
                 }
 
                 @Override
-                public void onNegative() {
-                    if (VnptFrontActivity.this.controllerFragment != null) {
-                        VnptFrontActivity.this.controllerFragment.setInteractive(true);
+                public void onPositive() {
+                    if (controllerFragment != null) {
+                        controllerFragment.setCaptureEnabled(true);
                     }
                 }
             });
@@ -256,22 +254,22 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
 
     @Override
     public void onBackPressed() {
-        // The controller is disabled while the exit dialog is up. The positive button re-enables
-        // it and stays, and the negative one calls proceedFlow.
+        // The controller is disabled while the exit dialog is up. The negative button re-enables
+        // it and stays, and the positive one calls cancelEkyc.
         if (controllerFragment != null) {
-            controllerFragment.setInteractive(false);
+            controllerFragment.setCaptureEnabled(false);
         }
-        DialogUtils.showExitDialog(this, new DialogUtils.DialogCallback() {
+        DialogUtils.showExitDialog(this, new DialogUtils.Callback() {
             @Override
-            public void onPositive() {
+            public void onNegative() {
                 if (controllerFragment != null) {
-                    controllerFragment.setInteractive(true);
+                    controllerFragment.setCaptureEnabled(true);
                 }
             }
 
             @Override
-            public void onNegative() {
-                proceedFlow();
+            public void onPositive() {
+                cancelEkyc();
             }
         });
     }
@@ -279,20 +277,19 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
     @Override
     public void onDestroy() {
         super.onDestroy();
-        imageSubject.dispose();
+        qrCodeSubject.onComplete();
         disposables.dispose();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] requestedPermissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, requestedPermissions, grantResults);
-        // 20190 must match the request code used when requesting again below.
-        if (requestCode == 20190) {
-            HashMap deniedPermissions = new HashMap();
+        // Must match the request code used when requesting again below.
+        if (requestCode == CameraPermissionCallback.REQUEST_CODE) {
+            HashMap<String, Integer> deniedPermissions = new HashMap<>();
             int deniedCount = 0;
             for (int index = 0; index < grantResults.length; index++) {
-                // -1 is PERMISSION_DENIED.
-                if (grantResults[index] == -1) {
+                if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                     deniedPermissions.put(requestedPermissions[index], grantResults[index]);
                     deniedCount++;
                 }
@@ -307,35 +304,35 @@ public class VnptFrontActivity extends BaseOcrActivity implements FrontCardFragm
                     qrCodeFragment.startScan();
                 }
             } else {
-                Iterator deniedIterator = deniedPermissions.entrySet().iterator();
+                Iterator<Map.Entry<String, Integer>> deniedIterator = deniedPermissions.entrySet().iterator();
                 if (deniedIterator.hasNext()) {
                     // Only the first denied permission decides which dialog is shown. In the
-                    // rationale dialog, positive finishes and negative asks again.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, (String) ((Map.Entry) deniedIterator.next()).getKey())) {
-                        DialogUtils.showMessage(this, getResources().getString(StringIds.ekyc_request_permission), new DialogUtils.DialogCallback() {
+                    // rationale dialog, negative finishes and positive asks again.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, deniedIterator.next().getKey())) {
+                        DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new DialogUtils.Callback() {
                             @Override
-                            public void onPositive() {
+                            public void onNegative() {
                                 finish();
                             }
 
                             @Override
-                            public void onNegative() {
-                                ActivityCompat.requestPermissions(VnptFrontActivity.this, requestedPermissions, 20190);
+                            public void onPositive() {
+                                ActivityCompat.requestPermissions(VnptFrontActivity.this, requestedPermissions, CameraPermissionCallback.REQUEST_CODE);
                             }
                         });
                     } else {
-                        // Once denied without a rationale, the negative button opens this app's
+                        // Once denied without a rationale, the positive button opens this app's
                         // system settings page.
-                        DialogUtils.showMessage(this, getResources().getString(StringIds.ekyc_request_permission_denied), new DialogUtils.DialogCallback() {
+                        DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission_denied), new DialogUtils.Callback() {
                             @Override
-                            public void onPositive() {
+                            public void onNegative() {
                                 finish();
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onPositive() {
                                 Intent intent = new Intent();
-                                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 intent.setData(Uri.fromParts("package", getPackageName(), null));
                                 startActivity(intent);
                             }

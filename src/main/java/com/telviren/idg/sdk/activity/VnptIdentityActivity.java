@@ -12,57 +12,52 @@ import android.provider.Settings;
 import android.util.Pair;
 import android.widget.VideoView;
 
-import com.telviren.idg.sdk.AdvancedFaceFragment;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.telviren.idg.sdk.AdvancedCameraFragment;
 import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
+import com.telviren.idg.sdk.ControllerFragment;
+import com.telviren.idg.sdk.DialogUtils;
+import com.telviren.idg.sdk.Face3DCallback;
+import com.telviren.idg.sdk.FaceCaptureCallback;
+import com.telviren.idg.sdk.FaceCaptureFragment;
+import com.telviren.idg.sdk.FaceHelpFragment;
+import com.telviren.idg.sdk.FaceOvalHelpFragment;
+import com.telviren.idg.sdk.FaceOvalHelpV2Fragment;
+import com.telviren.idg.sdk.FaceVerifyCallback;
 import com.telviren.idg.sdk.FrontCardFragment;
-import com.telviren.idg.sdk.ImageHelpFragment;
-import com.telviren.idg.sdk.IntroFragment;
-import com.telviren.idg.sdk.PermissionRequestCallback;
-import com.telviren.idg.sdk.PortraitFragment;
+import com.telviren.idg.sdk.OcrCallback;
+import com.telviren.idg.sdk.ProgressCallback;
 import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.RearCardFragment;
-import com.telviren.idg.sdk.SingleTask;
-import com.telviren.idg.sdk.StandardFragment;
-import com.telviren.idg.sdk.SubjectHolder;
-import com.telviren.idg.sdk.ControllerFragment;
-import com.telviren.idg.sdk.VideoHelpFragment;
-import com.telviren.idg.sdk.DialogUtils;
+import com.telviren.idg.sdk.RetryCallback;
+import com.telviren.idg.sdk.StandardCameraFragment;
 import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
 import com.telviren.idg.sdk.model.FaceResult;
 import com.telviren.idg.sdk.model.OCRResult;
+import com.telviren.idg.sdk.utils.EkycUtils;
+import com.telviren.idg.sdk.utils.FileUtils;
+import com.telviren.idg.sdk.utils.ImageUtils;
+import com.telviren.idg.sdk.utils.OptionalValue;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
-
-import e0.b;
+import com.telviren.idg.sdk.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
-import n8.DimenUtil;
-import n8.DisposableBag;
-import n8.FaceProgressListener;
-import n8.FileUtils;
-import n8.FlowListener;
-import n8.FragmentNavigator;
-import n8.ButtonListener;
-import n8.ImageUtils;
-import n8.IoScheduler;
-import n8.LayoutIds;
-import n8.MapFunction;
-import n8.MessageListener;
-import n8.OcrCallback;
-import n8.OptionalValue;
-import n8.ResultConsumer;
-import n8.Schedulers;
-import n8.StringIds;
-import n8.StringUtils;
-import n8.SubmitListener;
-import n8.ViewIds;
+import vnpt.it3.econtract.R;
 
 /**
  * Hosts the document and face capture flow. Each capture callback saves its bitmaps, calls the
@@ -70,42 +65,37 @@ import n8.ViewIds;
  * returnResultToCaller packs everything into the result Intent and finishes.
  */
 public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFragment.Listener, RearCardFragment.Listener,
-    PortraitFragment.Listener, FlowListener, SubmitListener, CaptureFragment.Listener, MessageListener, FaceProgressListener,
-    ButtonListener, QrCodeFragment.Listener, VideoHelpFragment.Listener,
-    ImageHelpFragment.Listener, OcrCallback {
+    FaceCaptureFragment.Listener, FaceCaptureCallback, FaceVerifyCallback, CaptureFragment.Listener, Face3DCallback, ProgressCallback,
+    RetryCallback, QrCodeFragment.Listener, OcrCallback {
 
-  public static final int DEFAULT_INDEX;
+  public static final int DEFAULT_INDEX = 0;
   public final String[] cameraPermissions = new String[]{
       Manifest.permission.CAMERA};
-  public final DisposableBag disposables = new DisposableBag();
+  public final CompositeDisposable disposables = new CompositeDisposable();
   /**
    * Seeded with an empty value so that getValue in returnResultToCaller has something to read even
    * when no QR scan ran.
    */
-  public final SubjectHolder<OptionalValue<String>> qrCodeSubject = SubjectHolder.of(OptionalValue.empty());
-  public final SubjectHolder<OCRResult> ocrResultSubject = SubjectHolder.create();
+  public final BehaviorSubject<OptionalValue<String>> qrCodeSubject = BehaviorSubject.createDefault(OptionalValue.empty());
+  public final BehaviorSubject<OCRResult> ocrResultSubject = BehaviorSubject.create();
   /**
    * Gets the card's OCR once its pipeline has finished, and the face steps wait for it.
    * onBackPressed reads it before any OCR call may have finished.
    */
-  public final SubjectHolder<OCRResult> ocrSubject = SubjectHolder.create();
+  public final BehaviorSubject<OCRResult> ocrSubject = BehaviorSubject.create();
   public boolean collectDialogShown = false;
   // 1 = QR code scan, 2 = front card, 3 = rear card
   public int captureStep = 2;
 
-  static {
-    DEFAULT_INDEX = 0;
-  }
-
-  @Override public int getLayoutResId() {
-    return LayoutIds.ekyc_activity_vnpt_identity;
+  @Override public int getLayoutId() {
+    return R.layout.ekyc_activity_vnpt_identity;
   }
 
   @Override public void initScreen() {
     // The dialog does not stop setup; fragments are built and shown whether or not the camera
     // permission is granted.
-    if (f0.a.a(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-      DialogUtils.showMessageDialog(this, getResources().getString(StringIds.ekyc_request_permission), new PermissionRequestCallback(this));
+    if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+      DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new CameraPermissionCallback(this));
     }
     initFragments();
     // Step 1 (QR scan) applies only to chip identity cards with chip reading enabled; every other
@@ -124,7 +114,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       } else {
         // The controller is attached before the front card is shown, since the card screens drive
         // the camera through it.
-        navigator.attach(controllerFragment);
+        navigator.showCamera(controllerFragment);
         nextFragment = frontFragment;
       }
       navigator.show(nextFragment);
@@ -139,24 +129,24 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       OCRResult ocrResult = ocrSubject.getValue();
       returnResultToCaller(new Pair<>(ocrResult == null ? new OCRResult() : ocrResult, new FaceResult()));
     } else {
-      // Input is frozen while the exit dialog is up. Only onConfirm re-enables it; onCancel leaves
-      // through exitCapture.
-      if (controllerFragment != null) controllerFragment.setEnabled(false);
-      if (advancedFaceFragment != null) advancedFaceFragment.setEnabled(false);
-      DialogUtils.showExitDialog(VnptIdentityActivity.this, new DialogUtils.Callback() {
-        @Override public void onConfirm() {
+      // Input is frozen while the exit dialog is up. Only onNegative re-enables it; onPositive leaves
+      // through cancelEkyc.
+      if (controllerFragment != null) controllerFragment.setCaptureEnabled(false);
+      if (advancedCameraFragment != null) advancedCameraFragment.setDetectionEnabled(false);
+      DialogUtils.showExitDialog(this, new DialogUtils.Callback() {
+        @Override public void onNegative() {
           // The help video is restarted only if the help fragment is the one currently in
           // uiContainer.
-          if (navigator.fragmentManager.findFragmentById(ViewIds.uiContainer) instanceof VideoHelpFragment) {
-            VideoView videoView = videoHelpFragment.videoView;
+          if (navigator.fragmentManager.findFragmentById(R.id.uiContainer) instanceof FaceOvalHelpFragment) {
+            VideoView videoView = faceOvalHelpFragment.videoView;
             if (videoView != null) videoView.start();
           }
-          if (controllerFragment != null) controllerFragment.setEnabled(true);
-          if (advancedFaceFragment != null) advancedFaceFragment.setEnabled(true);
+          if (controllerFragment != null) controllerFragment.setCaptureEnabled(true);
+          if (advancedCameraFragment != null) advancedCameraFragment.setDetectionEnabled(true);
         }
 
-        @Override public void onCancel() {
-          exitCapture();
+        @Override public void onPositive() {
+          cancelEkyc();
         }
       });
     }
@@ -165,9 +155,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   @Override public void onDestroy() {
     // Subjects and subscriptions are released before super.onDestroy, so no pending pipeline
     // delivers into a destroyed activity.
-    ocrSubject.clear();
-    qrCodeSubject.clear();
-    ocrResultSubject.clear();
+    ocrSubject.onComplete();
+    qrCodeSubject.onComplete();
+    ocrResultSubject.onComplete();
     disposables.clear();
     super.onDestroy();
   }
@@ -177,9 +167,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       String[] permissions,
       int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    // 20190 is also the code used for the re-request below, so that result comes back through this
+    // The same code is used for the re-request below, so that result comes back through this
     // method.
-    if (requestCode == 20190) {
+    if (requestCode == CameraPermissionCallback.REQUEST_CODE) {
       Map<String, Integer> permissionsDenied = new HashMap<>();
       int deniedIndices = 0;
       // permissions and grantResults are parallel arrays; index i of one belongs to index i of the
@@ -194,7 +184,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
         // The camera is started here only on the plain flow. With chip reading the QR scanner is
         // started instead, and direct capture starts neither.
         if (controllerFragment != null && !SDKSettings.directCapture && !SDKSettings.chipReadEnabled) {
-          controllerFragment.startCamera();
+          controllerFragment.startCapture();
         } else if(SDKSettings.chipReadEnabled){
           if(qrCodeFragment != null) {
             qrCodeFragment.startScan();
@@ -203,28 +193,28 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       } else {
         // Only the first denied permission decides which dialog is shown
         for (Map.Entry<String, Integer> entry : permissionsDenied.entrySet()) {
-          // When b.w is true for the key, the dialog offers to ask again. Otherwise it sends the
-          // user to the app's system settings page.
-          if (b.w(this, entry.getKey())) {
-            DialogUtils.showMessageDialog(this, getResources().getString(StringIds.ekyc_request_permission),
+          // When shouldShowRequestPermissionRationale is true for the key, the dialog offers to ask
+          // again. Otherwise it sends the user to the app's system settings page.
+          if (ActivityCompat.shouldShowRequestPermissionRationale(this, entry.getKey())) {
+            DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission),
                 new DialogUtils.Callback() {
-                  @Override public void onConfirm() {
+                  @Override public void onNegative() {
                     finish();
                   }
 
-                  @Override public void onCancel() {
+                  @Override public void onPositive() {
                     // Re-requests the full original permission set, not just the denied entry.
-                    b.v(VnptIdentityActivity.this, permissions, 20190);
+                    ActivityCompat.requestPermissions(VnptIdentityActivity.this, permissions, CameraPermissionCallback.REQUEST_CODE);
                   }
                 });
           } else {
-            DialogUtils.showMessageDialog(this, getResources().getString(StringIds.ekyc_request_permission_denied),
+            DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission_denied),
                 new DialogUtils.Callback() {
-                  @Override public void onConfirm() {
+                  @Override public void onNegative() {
                     finish();
                   }
 
-                  @Override public void onCancel() {
+                  @Override public void onPositive() {
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     // A "package" URI with this app's package name opens this app's details
@@ -248,34 +238,34 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
    * resumes it.
    */
   public final void maybeShowCollectDialog() {
-    if (f0.a.a(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED
+    if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED
         && SDKSettings.collectDialogEnabled && !collectDialogShown) {
       collectDialogShown = true;
-      if (controllerFragment != null) controllerFragment.setEnabled(false);
-      DialogUtils.showCollectDialog(this, getString(StringIds.ekyc_tv_allow_collect_full), new DialogUtils.Callback() {
-        @Override public void onConfirm() {
-          exitCapture();
+      if (controllerFragment != null) controllerFragment.setCaptureEnabled(false);
+      DialogUtils.showConsentDialog(this, getString(R.string.ekyc_tv_allow_collect_full), new DialogUtils.Callback() {
+        @Override public void onNegative() {
+          cancelEkyc();
         }
 
-        @Override public void onCancel() {
-          if (controllerFragment != null) controllerFragment.setEnabled(true);
+        @Override public void onPositive() {
+          if (controllerFragment != null) controllerFragment.setCaptureEnabled(true);
         }
       });
     }
   }
 
-  @Override public void onFrontCaptured(Bitmap bitmap, Bitmap fullImage) {
+  @Override public void onRearCaptured(Bitmap full, Bitmap cropped) {
     // Both bitmaps are required; if either is null the capture is ignored.
-    if (DimenUtil.isNull(bitmap, fullImage)) return;
-    controllerFragment.reset();
+    if (EkycUtils.hasInvalidBitmap(full, cropped)) return;
+    controllerFragment.pause();
     if(SDKSettings.recordDocumentVideo){
-      controllerFragment.startRecording();
+      controllerFragment.stopRecording();
     }
-    // Waits for the first OCRResult published on ocrResultSubject (onRearCaptured publishes one),
+    // Waits for the first OCRResult published on ocrResultSubject (onFrontCaptured publishes one),
     // runs the rear pipeline on it and stores the outcome in ocrSubject.
     disposables.add(ocrResultSubject.firstOrError()
-        .flatMap((OCRResult result) -> runRearPipeline(fullImage, bitmap, result))
-        .subscribe(ocrSubject::accept));
+        .flatMap((OCRResult result) -> runRearPipeline(cropped, full, result))
+        .subscribe(ocrSubject::onNext));
     if (SDKSettings.directCapture){
       showFaceCaptureFragment();
     }else {
@@ -283,36 +273,36 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     }
   }
 
-  @Override public void onRearCaptured(Bitmap bitmap, Bitmap fullImage) {
-    if (DimenUtil.isNull(bitmap, fullImage)) return;
+  @Override public void onFrontCaptured(Bitmap full, Bitmap cropped) {
+    if (EkycUtils.hasInvalidBitmap(full, cropped)) return;
     // Nothing in this method runs when the controller is null.
     if(controllerFragment != null) {
       // Passports and driver licences have no second side, so the camera is not rearmed for step
       // 1.
       if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue()
           || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
-        if (SDKSettings.recordDocumentVideo) controllerFragment.startRecording();
+        if (SDKSettings.recordDocumentVideo) controllerFragment.stopRecording();
       } else {
-        controllerFragment.setEnabled(true);
-        controllerFragment.stepState.set(1);
-        controllerFragment.startCamera();
+        controllerFragment.setCaptureEnabled(true);
+        controllerFragment.cardSide.set(1);
+        controllerFragment.startCapture();
       }
       // Images are written on the computation scheduler. The returned path of the full image is
-      // what compareFrontFace uploads.
-      Single<OCRResult> compareFaceSingle = SingleTask.fromCallable(() -> saveFrontImages(fullImage, bitmap))
+      // what processFrontCard uploads.
+      Single<OCRResult> frontResult = Single.fromCallable(() -> saveFrontImages(cropped, full))
           .subscribeOn(Schedulers.computation())
-          .flatMap((String cropPath) -> compareFrontFace(fullImage, bitmap, cropPath));
+          .flatMap((String fullPath) -> processFrontCard(cropped, full, fullPath));
       if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() ||
           SDKSettings.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
         // Two-sided documents publish here, which releases the pipeline subscribed in
-        // onFrontCaptured.
-        disposables.add(compareFaceSingle.subscribe((ResultConsumer<OCRResult>) ocrResultSubject::accept));
+        // onRearCaptured.
+        disposables.add(frontResult.subscribe(ocrResultSubject::onNext));
         navigator.show(rearFragment);
       } else if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.PASSPORT.getValue() || SDKSettings.documentType == SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue()) {
-        // One-sided documents go straight to processBack, and the flow moves on to the face step
+        // One-sided documents go straight to processResult, and the flow moves on to the face step
         // without a rear screen.
-        disposables.add(compareFaceSingle.flatMap((MapFunction<OCRResult, SingleTask<OCRResult>>) this::processBackResult)
-            .subscribe(ocrSubject::accept));
+        disposables.add(frontResult.flatMap(this::processResult)
+            .subscribe(ocrSubject::onNext));
         if (SDKSettings.directCapture){
           showFaceCaptureFragment();
         }else {
@@ -322,46 +312,46 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     }
   }
 
-  @Override public void onPortraitCaptured(Bitmap cropPortrait, Bitmap fullPortrait) {
-    if (DimenUtil.isNull(cropPortrait, fullPortrait)) return;
+  @Override public void onCaptured(Bitmap fullPortrait, Bitmap cropPortrait) {
+    if (EkycUtils.hasInvalidBitmap(fullPortrait, cropPortrait)) return;
     // Marked Processing before the call, so a failure still reports this step;
     // returnResultToCaller sets Done on success.
     SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
     // Loading is shown on subscribe and errors go to handleError; the result is delivered on the
-    // IO scheduler.
+    // main thread.
     ekycApi.track(
-        ocrSubject.firstOrError().flatMap(result -> runFrontPipeline(fullPortrait, cropPortrait, result))
+        ocrSubject.firstOrError().flatMap(result -> runPortraitPipeline(cropPortrait, fullPortrait, result))
             .subscribeOn(Schedulers.computation())
             .doOnSubscribe(this::showLoading)
             .doOnError(this::handleError)
-            .observeOn(IoScheduler.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::returnResultToCaller));
   }
 
-  @Override public void onPortraitMessage(Utils.MESSAGE message) {
+  @Override public void onFaceGuideMessage(Utils.MESSAGE message) {
     if (portraitOvalFragment != null) portraitOvalFragment.showFeedbackMessage(message);
   }
 
-  @Override public void onFaceProgress(int step) {
+  @Override public void onProgress(int step) {
     if (portraitOvalFragment != null) {
       portraitOvalFragment.setStep(step);
     }
   }
 
-  @Override public void onDocumentSubmit(String idNumber, String idFullName, String idDayOfBirth) {
-    // With all three fields empty there is nothing to verify, so the flow continues to the face
-    // step. Any non-empty field triggers verification and ends the activity.
-    if (StringUtils.isEmpty(idNumber) && StringUtils.isEmpty(idFullName) && StringUtils.isEmpty(idDayOfBirth)) {
+  @Override public void submitVerification(String nearPath, String farPath, String scanPath) {
+    // With all three paths empty there is nothing to verify, so the flow continues to the face
+    // step. Any non-empty path triggers verification and ends the activity.
+    if (StringUtils.isEmpty(nearPath) && StringUtils.isEmpty(farPath) && StringUtils.isEmpty(scanPath)) {
       showFaceFragment();
     } else {
       SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
       ekycApi.track(
           ocrSubject.firstOrError()
-              .flatMap(result -> verifyDocumentInfo(idNumber, idFullName, idDayOfBirth, result))
+              .flatMap(result -> verifyFaceShots(nearPath, farPath, scanPath, result))
               .subscribeOn(Schedulers.computation())
               .doOnSubscribe(this::showLoading)
               .doOnError(this::handleError)
-              .observeOn(IoScheduler.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(this::returnResultToCaller));
     }
   }
@@ -376,7 +366,7 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     }
   }
 
-  @Override public void onNext() {
+  @Override public void onStartClicked() {
     BaseEkycFragment nextFragment;
     // Same choice as initScreen, but also driven by the current captureStep: 1 gives QR, 2 gives
     // the front card, any other value gives the rear card.
@@ -384,11 +374,11 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
         && SDKSettings.chipReadEnabled && captureStep == 1) {
       nextFragment = qrCodeFragment;
     } else {
-      navigator.attach(controllerFragment);
+      navigator.showCamera(controllerFragment);
       if (captureStep == 2) {
         nextFragment = frontFragment;
       } else {
-        controllerFragment.stepState.set(1);
+        controllerFragment.cardSide.set(1);
         nextFragment = rearFragment;
       }
     }
@@ -396,44 +386,36 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     maybeShowCollectDialog();
   }
 
-  @Override public void onBack() {
-    showDocumentFragment();
-  }
-
   @Override public void onRetry() {
     showDocumentFragment();
   }
 
-  @Override public void onHelpFinished() {
-    showDocumentFragment();
-  }
-
-  @Override public void onIntroDone() {
+  @Override public void reinitialize() {
     navigator.clear();
     initFragments();
-    navigator.add(introFragment);
+    navigator.add(faceHelpFragment);
   }
 
-  @Override public void onFaceReady() {
+  @Override public void startCapture() {
     if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-      standardFragment.start();
+      standardCameraFragment.capture();
     } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-      advancedFaceFragment.start();
+      advancedCameraFragment.capture();
     }
   }
 
-  @Override public void onQrCodeStart() {
+  @Override public void onQrCodeScanned() {
     // The front card is shown right away; the QR image is scanned in the background and its hash
     // lands in qrCodeSubject.
-    navigator.attach(controllerFragment);
+    navigator.showCamera(controllerFragment);
     navigator.show(frontFragment);
-    disposables.add(SingleTask.fromCallable(() -> saveQrCodeImage())
+    disposables.add(Single.fromCallable(() -> getQrCodePath())
         .subscribeOn(Schedulers.computation())
-        .flatMap(filePath -> scanQrCode(filePath))
-        .subscribe(qrCodeSubject::accept));
+        .flatMap(filePath -> uploadQrCodeImage(filePath))
+        .subscribe(qrCodeSubject::onNext));
   }
 
-  @Override public void onQrResult(String result) {
+  @Override public void onStepComplete(String result) {
     showFaceFragment();
   }
 
@@ -442,59 +424,58 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     // The back stack is kept for the QR step and cleared for the card steps.
     if (this.captureStep != 1) navigator.clear();
     initFragments();
-    CaptureFragment cap = captureFragment;
     // Title by step: 3 gives rear card, 1 gives QR scan, anything else gives front card.
-    cap.titleResId = this.captureStep == 3
-        ? StringIds.ekyc_capture_rear_card
+    captureFragment.buttonTextRes = this.captureStep == 3
+        ? R.string.ekyc_capture_rear_card
         : (this.captureStep == 1
-        ? StringIds.ekyc_btn_qr_code_scan
-        : StringIds.ekyc_capture_front_card);
-    navigator.replace(cap, ViewIds.uiContainer, false, true);
+        ? R.string.ekyc_btn_qr_code_scan
+        : R.string.ekyc_capture_front_card);
+    navigator.replace(captureFragment, R.id.uiContainer, false, true);
   }
 
-  public final SingleTask<OptionalValue<String>> scanQrCode(String filePath) {
-    return ekycApi.qrScanner.scan(filePath);
+  public final Single<OptionalValue<String>> uploadQrCodeImage(String filePath) {
+    return ekycApi.uploadImage(filePath);
   }
 
-  private Single<Pair<OCRResult, FaceResult>> verifyDocumentInfo(
-      String idNumber, String idFullName, String idDayOfBirth, OCRResult ocr) {
-    return ekycApi.verifyDocument(idNumber, idFullName, idDayOfBirth, ocr.getHashFrontResult())
+  private Single<Pair<OCRResult, FaceResult>> verifyFaceShots(
+      String nearPath, String farPath, String scanPath, OCRResult ocr) {
+    return ekycApi.verifyFace(nearPath, farPath, scanPath, ocr.getHashFrontResult())
         .map(response -> new Pair<>(ocr, response));
   }
 
-  private Single<Pair<OCRResult, FaceResult>> runFrontPipeline(Bitmap bitmap, Bitmap fullImage, OCRResult ocr) {
-    return SingleTask.fromCallable(() -> savePortraitImages(bitmap, fullImage))
-        .flatMap(cropPath -> verifyFrontCard(bitmap, fullImage, ocr, cropPath));
+  private Single<Pair<OCRResult, FaceResult>> runPortraitPipeline(Bitmap bitmap, Bitmap fullImage, OCRResult ocr) {
+    return Single.fromCallable(() -> savePortraitImages(bitmap, fullImage))
+        .flatMap(fullPath -> comparePortrait(bitmap, fullImage, ocr, fullPath));
   }
 
-  private Single<Pair<OCRResult, FaceResult>> verifyFrontCard(
+  private Single<Pair<OCRResult, FaceResult>> comparePortrait(
       Bitmap bitmap, Bitmap fullImage, OCRResult ocr, String path) {
     // Runs after savePortraitImages has written both bitmaps; they are recycled and must not be
     // used after this point.
     ImageUtils.recycle(bitmap, fullImage);
-    return ekycApi.verifyFrontCard(path, ocr.getHashFrontResult())
+    return ekycApi.compareFace(path, ocr.getHashFrontResult())
         .map(response -> new Pair<>(ocr, response));
   }
 
-  private SingleTask<OCRResult> processBackResult(OCRResult result) {
-    return ekycApi.processBack(result, getToken());
+  private Single<OCRResult> processResult(OCRResult result) {
+    return ekycApi.processResult(result, getToken());
   }
 
-  private SingleTask<OCRResult> processRearResult(
+  private Single<OCRResult> processRearResult(
       Bitmap bitmap, Bitmap fullImage, OCRResult result, String path) {
     ImageUtils.recycle(bitmap, fullImage);
     return ekycApi.processRear(result, path, getToken());
   }
 
   private Single<OCRResult> runRearPipeline(Bitmap bitmap, Bitmap fullImage, OCRResult result) {
-    return SingleTask.fromCallable(() -> saveRearImages(bitmap, fullImage))
+    return Single.fromCallable(() -> saveRearImages(bitmap, fullImage))
         .subscribeOn(Schedulers.computation())
-        .flatMap(cropPath -> processRearResult(bitmap, fullImage, result, cropPath));
+        .flatMap(fullPath -> processRearResult(bitmap, fullImage, result, fullPath));
   }
 
-  private SingleTask<OCRResult> compareFrontFace(Bitmap bitmap, Bitmap fullImage, String cropPath) {
+  private Single<OCRResult> processFrontCard(Bitmap bitmap, Bitmap fullImage, String fullPath) {
     ImageUtils.recycle(bitmap, fullImage);
-    return ekycApi.compareFace(cropPath, getToken(), SDKEnum.UIFragmentEnum.FRONT);
+    return ekycApi.processFront(fullPath, getToken(), SDKEnum.UIFragmentEnum.FRONT);
   }
 
   /**
@@ -516,9 +497,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     return FileUtils.saveBitmap(this, fullImage, "portrait_full");
   }
 
-  private String saveQrCodeImage() {
-    // Only resolves the path; scanQrCode reads the image from it.
-    return FileUtils.getFilePath(this, "qr_code");
+  private String getQrCodePath() {
+    // Only resolves the path; uploadQrCodeImage reads the image from it.
+    return FileUtils.getImagePath(this, "qr_code");
   }
 
   /**
@@ -527,9 +508,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
    */
   public final void initFragments() {
     Bundle introArgs = new Bundle();
-    IntroFragment intro = new IntroFragment();
-    intro.r3(introArgs);
-    introFragment = intro;
+    FaceHelpFragment intro = new FaceHelpFragment();
+    intro.setArguments(introArgs);
+    faceHelpFragment = intro;
     intro.listener = this;
     captureFragment = CaptureFragment.newInstance();
     captureFragment.listener = this;
@@ -539,18 +520,18 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     rearFragment.listener = this;
     if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
       Bundle portraitArgs = new Bundle();
-      PortraitFragment portrait = new PortraitFragment();
-      portrait.r3(portraitArgs);
-      portraitFragment = portrait;
-      portrait.listener = this;
-      portrait.faceListener = this;
+      FaceCaptureFragment portrait = new FaceCaptureFragment();
+      portrait.setArguments(portraitArgs);
+      faceCaptureFragment = portrait;
+      portrait.captureListener = this;
+      portrait.resultListener = this;
     } else {
       Bundle portraitArgs = new Bundle();
       PortraitOvalFragment portraitOval = new PortraitOvalFragment();
-      portraitOval.r3(portraitArgs);
+      portraitOval.setArguments(portraitArgs);
       portraitOvalFragment = portraitOval;
-      portraitOval.listener = this;
-      portraitOval.faceListener = this;
+      portraitOval.captureListener = this;
+      portraitOval.resultListener = this;
     }
     qrCodeFragment = QrCodeFragment.newInstance();
     qrCodeFragment.listener = this;
@@ -559,32 +540,32 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     // the field keeps its earlier value.
     if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V1.getValue() || SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.DEFAULT.getValue()) {
       Bundle helpArgs = new Bundle();
-      VideoHelpFragment videoHelp = new VideoHelpFragment();
-      videoHelp.r3(helpArgs);
-      videoHelpFragment = videoHelp;
+      FaceOvalHelpFragment videoHelp = new FaceOvalHelpFragment();
+      videoHelp.setArguments(helpArgs);
+      faceOvalHelpFragment = videoHelp;
       videoHelp.listener = this;
     } else if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V2.getValue()) {
       Bundle helpArgs = new Bundle();
-      ImageHelpFragment imageHelp = new ImageHelpFragment();
-      imageHelp.r3(helpArgs);
-      imageHelpFragment = imageHelp;
+      FaceOvalHelpV2Fragment imageHelp = new FaceOvalHelpV2Fragment();
+      imageHelp.setArguments(helpArgs);
+      faceOvalHelpV2Fragment = imageHelp;
       imageHelp.listener = this;
     }
 
-    controllerFragment = ControllerFragment.getInstance();
+    controllerFragment = ControllerFragment.newInstance();
     controllerFragment.listener = this;
-    controllerFragment.setEnabled(true);
+    controllerFragment.setCaptureEnabled(true);
 
     // A versionSdk that is neither STANDARD nor ADVANCED creates neither face fragment.
     if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-      standardFragment = new StandardFragment();
+      standardCameraFragment = new StandardCameraFragment();
     } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
       Bundle advancedArgs = new Bundle();
-      AdvancedFaceFragment advancedFace = new AdvancedFaceFragment();
-      advancedFace.r3(advancedArgs);
-      advancedFaceFragment = advancedFace;
-      advancedFace.listener = this;
-      advancedFace.faceListener = this;
+      AdvancedCameraFragment advancedFace = new AdvancedCameraFragment();
+      advancedFace.setArguments(advancedArgs);
+      advancedCameraFragment = advancedFace;
+      advancedFace.captureListener = this;
+      advancedFace.resultListener = this;
     }
   }
 
@@ -595,22 +576,22 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
   public final void showFaceCaptureFragment() {
     navigator.clear();
     initFragments();
-    if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) navigator.add(introFragment);
+    if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) navigator.add(faceHelpFragment);
     else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
       if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V1.getValue() || SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.DEFAULT.getValue()) {
-        navigator.add(videoHelpFragment);
+        navigator.add(faceOvalHelpFragment);
       } else if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V2.getValue()) {
-        navigator.add(imageHelpFragment);
+        navigator.add(faceOvalHelpV2Fragment);
       }
     }
   }
 
   public final void showDocumentFragment() {
     if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-      navigator.attach(standardFragment);
-      navigator.show(portraitFragment);
+      navigator.showCamera(standardCameraFragment);
+      navigator.show(faceCaptureFragment);
     } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-      navigator.attach(advancedFaceFragment);
+      navigator.showCamera(advancedCameraFragment);
       navigator.show(portraitOvalFragment);
     }
   }
@@ -619,9 +600,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     navigator.clear();
     initFragments();
     if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V1.getValue() || SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.DEFAULT.getValue()) {
-      navigator.add(videoHelpFragment);
+      navigator.add(faceOvalHelpFragment);
     } else if (SDKSettings.faceOvalHelp == SDKEnum.ModelHelpFaceOvalEnum.HELP_V2.getValue()) {
-      navigator.add(imageHelpFragment);
+      navigator.add(faceOvalHelpV2Fragment);
     }
   }
 
@@ -642,12 +623,12 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       else intent.putExtra("NETWORK_PROBLEM", "timeout");
     }
     // With no network at the time of return, "no_connected" overrides whatever was set above.
-    if (!DimenUtil.hasNetwork(this)) intent.putExtra("NETWORK_PROBLEM", "no_connected");
-    intent.putExtra("PATH_IMAGE_FRONT_CROPPED", FileUtils.getFilePath(getApplicationContext(), "front_preview"));
-    intent.putExtra("PATH_IMAGE_FRONT_FULL", FileUtils.getFilePath(getApplicationContext(), "front_full"));
+    if (!EkycUtils.isNetworkConnected(this)) intent.putExtra("NETWORK_PROBLEM", "no_connected");
+    intent.putExtra("PATH_IMAGE_FRONT_CROPPED", FileUtils.getImagePath(getApplicationContext(), "front_preview"));
+    intent.putExtra("PATH_IMAGE_FRONT_FULL", FileUtils.getImagePath(getApplicationContext(), "front_full"));
     intent.putExtra("HASH_IMAGE_FRONT", data.first.getHashFrontResult());
-    intent.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getFilePath(getApplicationContext(), "qr_code"));
-    intent.putExtra("PATH_IMAGE_QRCODE_CROPPED", FileUtils.getFilePath(getApplicationContext(), "qr_code_cropped"));
+    intent.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getImagePath(getApplicationContext(), "qr_code"));
+    intent.putExtra("PATH_IMAGE_QRCODE_CROPPED", FileUtils.getImagePath(getApplicationContext(), "qr_code_cropped"));
     OptionalValue<String> qrCode = qrCodeSubject.getValue();
     OptionalValue<String> emptyQrCode = OptionalValue.empty();
     // An empty string is sent when no QR hash was produced.
@@ -656,21 +637,21 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
     if (SDKSettings.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue() ||
         SDKSettings.documentType.intValue() == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue() ||
         SDKSettings.documentType.intValue() == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue()) {
-      intent.putExtra("PATH_IMAGE_BACK_CROPPED", FileUtils.getFilePath(getApplicationContext(), "rear_preview"));
-      intent.putExtra("PATH_IMAGE_BACK_FULL", FileUtils.getFilePath(getApplicationContext(), "rear_full"));
+      intent.putExtra("PATH_IMAGE_BACK_CROPPED", FileUtils.getImagePath(getApplicationContext(), "rear_preview"));
+      intent.putExtra("PATH_IMAGE_BACK_FULL", FileUtils.getImagePath(getApplicationContext(), "rear_full"));
       intent.putExtra("HASH_IMAGE_BACK", data.first.getHashRearResult());
     }
     // Joins the first two crop values with a comma, for example 12 and 34 give "12,34".
     intent.putExtra("CROP_PARAM", cropParams[0] + "," + cropParams[1]);
     if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
       intent.putExtra("HASH_IMAGE_FACE", data.second.getHashPortraitResult());
-      intent.putExtra("PATH_IMAGE_FACE_CROPPED", FileUtils.getFilePath(getApplicationContext(), "portrait_preview"));
-      intent.putExtra("PATH_IMAGE_FACE_FULL", FileUtils.getFilePath(getApplicationContext(), "portrait_full"));
+      intent.putExtra("PATH_IMAGE_FACE_CROPPED", FileUtils.getImagePath(getApplicationContext(), "portrait_preview"));
+      intent.putExtra("PATH_IMAGE_FACE_FULL", FileUtils.getImagePath(getApplicationContext(), "portrait_full"));
     } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
       intent.putExtra("HASH_IMAGE_FACE_NEAR", data.second.getHashNearResult());
-      intent.putExtra("PATH_IMAGE_FACE_NEAR_FULL", FileUtils.getFilePath(getApplicationContext(), "near_portrait_preview"));
+      intent.putExtra("PATH_IMAGE_FACE_NEAR_FULL", FileUtils.getImagePath(getApplicationContext(), "near_portrait_preview"));
       intent.putExtra("HASH_IMAGE_FACE_FAR", data.second.getHashFarResult());
-      intent.putExtra("PATH_IMAGE_FACE_FAR_FULL", FileUtils.getFilePath(getApplicationContext(), "far_portrait_preview"));
+      intent.putExtra("PATH_IMAGE_FACE_FAR_FULL", FileUtils.getImagePath(getApplicationContext(), "far_portrait_preview"));
       intent.putExtra("HASH_FACE_SCAN3D", data.second.getHash3DResult());
       intent.putExtra("PATH_FACE_SCAN3D", FileUtils.getFilePath(getApplicationContext(), "3DFace_portrait", "3dobj"));
     }
@@ -678,9 +659,9 @@ public class VnptIdentityActivity extends BaseOcrActivity implements FrontCardFr
       intent.putExtra("QR_CODE_RESULT", SDKSettings.qrCodeResult);
     }
     if (SDKSettings.recordFaceVideo)
-      intent.putExtra("PATH_VIDEO_RECORD_FACE", FileUtils.getVideoFile(this, "video_face.mp4"));
+      intent.putExtra("PATH_VIDEO_RECORD_FACE", FileUtils.getVideoPath(this, "video_face.mp4"));
     if (SDKSettings.recordDocumentVideo)
-      intent.putExtra("PATH_VIDEO_RECORD_DOCUMENT", FileUtils.getVideoFile(this, "video_ocr.mp4"));
+      intent.putExtra("PATH_VIDEO_RECORD_DOCUMENT", FileUtils.getVideoPath(this, "video_ocr.mp4"));
     SDKSettings.lastStep = SDKEnum.LastStepEnum.Done.getValue();
     intent.putExtra("LAST_STEP", SDKSettings.lastStep);
     if (SDKSettings.tokenWatermarkEnabled) {

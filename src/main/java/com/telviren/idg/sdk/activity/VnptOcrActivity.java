@@ -9,46 +9,45 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.Settings;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.ControllerFragment;
 import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.FrontCardFragment;
+import com.telviren.idg.sdk.OcrCallback;
 import com.telviren.idg.sdk.QrCodeFragment;
 import com.telviren.idg.sdk.RearCardFragment;
-import com.telviren.idg.sdk.BaseEkycFragment;
-import com.telviren.idg.sdk.PermissionRationale;
-import com.telviren.idg.sdk.SingleTask;
-import com.telviren.idg.sdk.SubjectHolder;
 import com.telviren.idg.sdk.model.OCRResult;
+import com.telviren.idg.sdk.utils.EkycUtils;
+import com.telviren.idg.sdk.utils.FileUtils;
+import com.telviren.idg.sdk.utils.ImageUtils;
+import com.telviren.idg.sdk.utils.OptionalValue;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
-
-import e0.b;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.DimenUtil;
-import core.DisposableBag;
-import core.FileUtils;
-import core.ImageUtils;
-import core.IoScheduler;
-import core.LayoutIds;
-import core.OcrCallback;
-import n8.OptionalValue;
-import core.StringIds;
-import core.StringUtils;
-import core.TaskSchedulers;
-import core.ViewIds;
+import com.telviren.idg.sdk.utils.StringUtils;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
+import vnpt.it3.econtract.R;
 
 /**
  * Drives document capture: an optional QR step, then the front side, then the rear for two-sided
  * cards. The outcome goes back to the caller as extras on a RESULT_OK intent.
  */
-public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragment.Listener, RearCardFragment.Listener, CaptureFragment.Callback, QrCodeFragment.Listener, OcrCallback {
+public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragment.Listener, RearCardFragment.Listener, CaptureFragment.Listener, QrCodeFragment.Listener, OcrCallback {
 
     public final String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
 
@@ -58,29 +57,29 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      */
     public boolean permissionPromptShown = false;
 
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * Starts out empty, so finishWithResult writes an empty QR hash when no QR image was decoded.
+     * Starts out empty, so finishWithResult writes an empty QR hash when no QR image was uploaded.
      */
-    public final SubjectHolder<OptionalValue<String>> qrHashHolder = SubjectHolder.createDefault(OptionalValue.empty());
+    public final BehaviorSubject<OptionalValue<String>> qrHashHolder = BehaviorSubject.createDefault(OptionalValue.empty());
 
     /**
-     * Has no initial value. The rear pipeline in onImagesCaptured waits here until the front
-     * result is pushed in onPreviewCaptured.
+     * Has no initial value. The rear pipeline in onRearCaptured waits here until the front
+     * result is pushed in onFrontCaptured.
      */
-    public final SubjectHolder<OCRResult> ocrResultHolder = SubjectHolder.create();
+    public final BehaviorSubject<OCRResult> ocrResultHolder = BehaviorSubject.create();
 
     // 1 = QR code, 2 = front side, 3 = back side
     public int currentStep = 2;
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.ekyc_activity_vnpt_identity;
+        return R.layout.ekyc_activity_vnpt_identity;
     }
 
     @Override
-    public void onMessage(final Utils.MESSAGE message, boolean isSuccess, int step) {
+    public void onCaptureMessage(final Utils.MESSAGE message, boolean isSuccess, int step) {
         // TIME_EXCEED restarts capture: step 0 goes back to the front side (2), any other step to
         // the rear (3).
         if (Utils.MESSAGE.TIME_EXCEED == message) {
@@ -107,48 +106,48 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     }
 
     @Override
-    public void onImagesCaptured(Bitmap preView, Bitmap originalView) {
+    public void onRearCaptured(Bitmap full, Bitmap cropped) {
         // Invalid images return before anything is paused, so capture keeps running.
-        if (DimenUtil.areImagesInvalid(preView, originalView)) {
+        if (EkycUtils.hasInvalidBitmap(full, cropped)) {
             return;
         }
         controllerFragment.pause();
-        if (SDKSettings.recordVideo) controllerFragment.stopCapture();
+        if (SDKSettings.recordVideo) controllerFragment.stopRecording();
         SDKSettings.currentStep = SDKEnum.LastStepEnum.Processing.getValue();
         // Waits for the front result, then saves the rear images off the main thread, finishes the
         // OCR and returns the result.
-        pipeline.execute(ocrResultHolder
-                .asSingle()
-                .flatMap(result -> buildFrontPipeline(originalView, preView, result))
-                .doOnSubscribe(this::onProcessingStarted)
-                .doOnError(this::onProcessingFailed)
-                .observeOn(IoScheduler.io())
+        ekycApi.track(ocrResultHolder
+                .firstOrError()
+                .flatMap(result -> buildRearPipeline(cropped, full, result))
+                .doOnSubscribe(this::showLoading)
+                .doOnError(this::handleError)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::finishWithResult));
     }
 
     /**
      * The callable returns the path of the second bitmap saved, which is the one passed as "full".
      */
-    private Single<OCRResult> buildFrontPipeline(Bitmap originalView, Bitmap preView, OCRResult result) {
-        return SingleTask.fromCallable(() -> saveRearImages(originalView, preView))
-                .subscribeOn(TaskSchedulers.background())
-                .flatMap(cardPath -> finishFrontCapture(originalView, preView, result, cardPath));
+    private Single<OCRResult> buildRearPipeline(Bitmap cropped, Bitmap full, OCRResult result) {
+        return Single.fromCallable(() -> saveRearImages(cropped, full))
+                .subscribeOn(Schedulers.io())
+                .flatMap(rearPath -> finishRearCapture(cropped, full, result, rearPath));
     }
 
     /**
      * Both bitmaps are recycled here, after saving, so they must not be used again.
      */
-    private SingleTask finishFrontCapture(Bitmap preView, Bitmap originalView, OCRResult result, String cardPath2) {
-        ImageUtils.recycle(preView, originalView);
-        return pipeline.finishCapture(result, cardPath2, getRequestOptions());
+    private Single<OCRResult> finishRearCapture(Bitmap cropped, Bitmap full, OCRResult result, String rearPath) {
+        ImageUtils.recycle(cropped, full);
+        return ekycApi.processRear(result, rearPath, getToken());
     }
 
     public final void initControllers() {
         captureFragment = CaptureFragment.newInstance();
         captureFragment.listener = this;
 
-        qrFragment = QrCodeFragment.newInstance();
-        qrFragment.listener = this;
+        qrCodeFragment = QrCodeFragment.newInstance();
+        qrCodeFragment.listener = this;
 
         frontFragment = FrontCardFragment.newInstance();
         frontFragment.listener = this;
@@ -161,8 +160,8 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         controllerFragment.setCaptureEnabled(true);
     }
 
-    public final SingleTask<OptionalValue<String>> decodeQrCode(String qrPath) {
-        return pipeline.qrDecoder.decode(qrPath);
+    public final Single<OptionalValue<String>> uploadQrCodeImage(String qrPath) {
+        return ekycApi.uploadImage(qrPath);
     }
 
     /**
@@ -176,14 +175,14 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
 
         // Step 3 gets the rear label, step 1 the QR scan label, and any other step the front
         // label.
-        captureFragment.layoutId = currentStep == 3 ?
-                StringIds.ekyc_capture_rear_card : currentStep == 1 ?
-                StringIds.ekyc_btn_qr_code_scan : StringIds.ekyc_capture_front_card;
-        navigator.show(captureFragment, ViewIds.uiContainer, false, true);
+        captureFragment.buttonTextRes = currentStep == 3 ?
+                R.string.ekyc_capture_rear_card : currentStep == 1 ?
+                R.string.ekyc_btn_qr_code_scan : R.string.ekyc_capture_front_card;
+        navigator.replace(captureFragment, R.id.uiContainer, false, true);
     }
 
     /**
-     * The file names must match the ones finishWithResult reads back through FileUtils.getPath.
+     * The file names must match the ones finishWithResult reads back through FileUtils.getImagePath.
      */
     private String saveFrontImages(Bitmap preview, Bitmap full) {
         FileUtils.saveBitmap(this, preview, "front_preview");
@@ -195,17 +194,17 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         return FileUtils.saveBitmap(this, full, "rear_full");
     }
 
-    private String saveQrCodeImage() {
-        return FileUtils.getPath(this, "qr_code");
+    private String getQrCodePath() {
+        return FileUtils.getImagePath(this, "qr_code");
     }
 
-    private SingleTask processCardFront(Bitmap preView, Bitmap originalView, String frontPath) {
-        ImageUtils.recycle(preView, originalView);
-        return pipeline.processFront(frontPath, getRequestOptions(), SDKEnum.UIFragmentEnum.FRONT);
+    private Single<OCRResult> processCardFront(Bitmap cropped, Bitmap full, String frontPath) {
+        ImageUtils.recycle(cropped, full);
+        return ekycApi.processFront(frontPath, getToken(), SDKEnum.UIFragmentEnum.FRONT);
     }
 
-    private SingleTask<OCRResult> processResult(OCRResult result) {
-        return pipeline.processResult(result, getRequestOptions());
+    private Single<OCRResult> processResult(OCRResult result) {
+        return ekycApi.processResult(result, getToken());
     }
 
     /**
@@ -223,39 +222,39 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
                 result.putExtra("NETWORK_PROBLEM", "timeout");
             }
         }
-        if (!DimenUtil.isNetworkAvailable(this)) {
+        if (!EkycUtils.isNetworkConnected(this)) {
             result.putExtra("NETWORK_PROBLEM", "no_connected");
         }
 
         result.putExtra("LIVENESS_CARD_FRONT_RESULT", ocrResult.getLivenessCardFrontResult());
         result.putExtra("LIVENESS_CARD_BACK_RESULT", ocrResult.getLivenessCardRearResult());
         result.putExtra("PATH_IMAGE_FRONT_CROPPED",
-                FileUtils.getPath(getApplicationContext(), "front_preview"));
-        result.putExtra("PATH_IMAGE_FRONT_FULL", FileUtils.getPath(getApplicationContext(), "front_full"));
+                FileUtils.getImagePath(getApplicationContext(), "front_preview"));
+        result.putExtra("PATH_IMAGE_FRONT_FULL", FileUtils.getImagePath(getApplicationContext(), "front_full"));
         result.putExtra("HASH_IMAGE_FRONT", ocrResult.getHashFrontResult());
 
-        result.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getPath(getApplicationContext(), "qr_code"));
+        result.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getImagePath(getApplicationContext(), "qr_code"));
         result.putExtra("PATH_IMAGE_QRCODE_CROPPED",
-                FileUtils.getPath(getApplicationContext(), "qr_code_cropped"));
+                FileUtils.getImagePath(getApplicationContext(), "qr_code_cropped"));
         // A null holder value counts as empty, so the extra is never null but "" at worst.
         OptionalValue<String> qrHash = qrHashHolder.getValue();
         result.putExtra("HASH_IMAGE_QRCODE",
-                StringUtils.orDefault((qrHash == null ? OptionalValue.<String>empty() : qrHash).value, ""));
+                StringUtils.defaultIfNull((qrHash == null ? OptionalValue.<String>empty() : qrHash).value, ""));
 
         // Rear image paths and hash are only returned for the two-sided card types.
         if ((SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue())
                 || (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue())
                 || (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue())) {
             result.putExtra("PATH_IMAGE_BACK_CROPPED",
-                    FileUtils.getPath(getApplicationContext(), "rear_preview"));
-            result.putExtra("PATH_IMAGE_BACK_FULL", FileUtils.getPath(getApplicationContext(), "rear_full"));
+                    FileUtils.getImagePath(getApplicationContext(), "rear_preview"));
+            result.putExtra("PATH_IMAGE_BACK_FULL", FileUtils.getImagePath(getApplicationContext(), "rear_full"));
             result.putExtra("HASH_IMAGE_BACK", ocrResult.getHashRearResult());
         }
 
         // Sent as the first two crop values joined by a comma, for example "12,34".
         result.putExtra("CROP_PARAM", cropParams[0] + "," + cropParams[1]);
 
-        if (SDKSettings.recordVideo) result.putExtra("PATH_VIDEO_RECORD_DOCUMENT", FileUtils.getFilePath(this, "video_ocr.mp4"));
+        if (SDKSettings.recordVideo) result.putExtra("PATH_VIDEO_RECORD_DOCUMENT", FileUtils.getVideoPath(this, "video_ocr.mp4"));
 
         result.putExtra("CLIENT_SESSION_RESULT", SDKSettings.clientSession);
 
@@ -279,15 +278,15 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      * the front, and any other step sets stage 1 and shows the rear.
      */
     @Override
-    public void onNextStep() {
+    public void onStartClicked() {
         if (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue()
                 && SDKSettings.chipReadEnabled && currentStep == 1) {
-            navigator.add(qrFragment);
+            navigator.add(qrCodeFragment);
         } else {
-            navigator.remove(controllerFragment);
+            navigator.showCamera(controllerFragment);
             if (currentStep == 2) navigator.add(frontFragment);
             else {
-                controllerFragment.stage.set(1);
+                controllerFragment.cardSide.set(1);
                 navigator.add(rearFragment);
             }
         }
@@ -295,17 +294,17 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     }
 
     /**
-     * The QR image is decoded in the background and its hash is pushed into qrHashHolder. The
+     * The QR image is uploaded in the background and its hash is pushed into qrHashHolder. The
      * subscription sits in disposables so onDestroy can cancel it.
      */
     @Override
-    public void onStartCapture() {
-        navigator.remove(controllerFragment);
+    public void onQrCodeScanned() {
+        navigator.showCamera(controllerFragment);
         navigator.add(frontFragment);
-        disposables.add(SingleTask
-                .fromCallable(this::saveQrCodeImage)
-                .subscribeOn(TaskSchedulers.background())
-                .flatMap(this::decodeQrCode)
+        disposables.add(Single
+                .fromCallable(this::getQrCodePath)
+                .subscribeOn(Schedulers.io())
+                .flatMap(this::uploadQrCodeImage)
                 .subscribe(qrHashHolder::onNext));
     }
 
@@ -313,10 +312,10 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      * A missing camera permission only shows a rationale; the flow still continues below.
      */
     @Override
-    public void onFlowStart() {
-        if (f0.a.a(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showRationale(this, getResources().getString(StringIds.ekyc_request_permission),
-                    new PermissionRationale(this));
+    public void initScreen() {
+        if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission),
+                    new CameraPermissionCallback(this));
         }
 
         initControllers();
@@ -329,9 +328,9 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
         }
 
         if ((SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue()) && SDKSettings.chipReadEnabled) {
-            navigator.add(qrFragment);
+            navigator.add(qrCodeFragment);
         } else {
-            navigator.remove(controllerFragment);
+            navigator.showCamera(controllerFragment);
             navigator.add(frontFragment);
         }
         requestCollectConsent();
@@ -342,14 +341,14 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      * shown yet. Capture stays disabled while the dialog is open; declining exits the flow.
      */
     public final void requestCollectConsent() {
-        if (f0.a.a(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED &&
+        if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED &&
                 SDKSettings.collectOcrConsent && !permissionPromptShown) {
             permissionPromptShown = true;
             if (controllerFragment != null) controllerFragment.setCaptureEnabled(false);
-            DialogUtils.showConsent(this, getString(StringIds.ekyc_tv_allow_collect_ocr), new DialogUtils.DialogCallback() {
+            DialogUtils.showConsentDialog(this, getString(R.string.ekyc_tv_allow_collect_ocr), new DialogUtils.Callback() {
                 @Override
                 public void onNegative() {
-                    exitFlow();
+                    cancelEkyc();
                 }
 
                 @Override
@@ -366,11 +365,11 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
      */
     @Override
     public void onBackPressed() {
-        if (BaseEkycFragment.currentUiFragment == SDKEnum.UIFragmentEnum.RESULT.getValue()) {
+        if (BaseEkycFragment.currentFragment == SDKEnum.UIFragmentEnum.RESULT.getValue()) {
             finishWithResult(new OCRResult());
         } else {
             if (controllerFragment != null) controllerFragment.setCaptureEnabled(false);
-            DialogUtils.showExitConfirm(this, new DialogUtils.DialogCallback() {
+            DialogUtils.showExitDialog(this, new DialogUtils.Callback() {
                 @Override
                 public void onNegative() {
                     if (controllerFragment != null) controllerFragment.setCaptureEnabled(true);
@@ -378,7 +377,7 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
 
                 @Override
                 public void onPositive() {
-                    exitFlow();
+                    cancelEkyc();
                 }
             });
         }
@@ -388,8 +387,8 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     public void onDestroy() {
         // Holders are completed before the subscriptions are disposed and the activity is torn
         // down.
-        qrHashHolder.complete();
-        ocrResultHolder.complete();
+        qrHashHolder.onComplete();
+        ocrResultHolder.onComplete();
         disposables.dispose();
         super.onDestroy();
     }
@@ -397,8 +396,8 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 20190 is handled; other codes fall through to the base class alone.
-        if (requestCode == 20190) {
+        // Only the camera request code is handled; other codes fall through to the base class alone.
+        if (requestCode == CameraPermissionCallback.REQUEST_CODE) {
             final HashMap<String, Integer> permissionMap = new HashMap<>();
             int denied = 0;
 
@@ -414,16 +413,17 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
             if (denied == 0) {
                 if (controllerFragment != null && !SDKSettings.skipFrontCapture && !SDKSettings.chipReadEnabled)
                     controllerFragment.startCapture();
-                else if (SDKSettings.chipReadEnabled && qrFragment != null) qrFragment.startScan();
+                else if (SDKSettings.chipReadEnabled && qrCodeFragment != null) qrCodeFragment.startScan();
             } else {
                 for (Map.Entry<String, Integer> entry : permissionMap.entrySet()) {
                     String permName = entry.getKey();
-                    // When b.w is true, the user can retry with the same permissions and code
-                    // 20190. Otherwise the positive button opens this app's system settings page.
+                    // When shouldShowRequestPermissionRationale is true, the user can retry with the
+                    // same permissions and code. Otherwise the positive button opens this
+                    // app's system settings page.
                     // Declining finishes the activity in both cases.
-                    if (b.w(this, permName)) {
-                        DialogUtils.showRationale(this, getResources()
-                                .getString(StringIds.ekyc_request_permission), new DialogUtils.DialogCallback() {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permName)) {
+                        DialogUtils.showMessageDialog(this, getResources()
+                                .getString(R.string.ekyc_request_permission), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();
@@ -431,12 +431,12 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
 
                             @Override
                             public void onPositive() {
-                                b.v(VnptOcrActivity.this, permissions, 20190);
+                                ActivityCompat.requestPermissions(VnptOcrActivity.this, permissions, CameraPermissionCallback.REQUEST_CODE);
                             }
                         });
                     } else {
-                        DialogUtils.showRationale(this, getResources()
-                                .getString(StringIds.ekyc_request_permission_denied), new DialogUtils.DialogCallback() {
+                        DialogUtils.showMessageDialog(this, getResources()
+                                .getString(R.string.ekyc_request_permission_denied), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();
@@ -460,31 +460,31 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
     }
 
     @Override
-    public void onPreviewCaptured(Bitmap preView, Bitmap originalView) {
-        if (DimenUtil.areImagesInvalid(preView, originalView) || controllerFragment == null) return;
+    public void onFrontCaptured(Bitmap full, Bitmap cropped) {
+        if (EkycUtils.hasInvalidBitmap(full, cropped) || controllerFragment == null) return;
 
         // For two-sided types, capture restarts at stage 1 for the rear. For passport and driver
         // license, video recording stops because there is no rear side.
         if ((SDKSettings.documentType != SDKEnum.DocumentTypeEnum.PASSPORT.getValue()) && (SDKSettings.documentType
                 != SDKEnum.DocumentTypeEnum.DRIVER_LICENSE.getValue())) {
             controllerFragment.setCaptureEnabled(true);
-            controllerFragment.stage.set(1);
+            controllerFragment.cardSide.set(1);
             controllerFragment.startCapture();
         } else {
-            if (SDKSettings.recordVideo) controllerFragment.stopCapture();
+            if (SDKSettings.recordVideo) controllerFragment.stopRecording();
         }
 
         // Builds the front processing task without starting it. Each branch below subscribes to it
         // once.
-        Single<OCRResult> front = SingleTask
-                .fromCallable(() -> saveFrontImages(originalView, preView))
-                .subscribeOn(TaskSchedulers.background())
-                .flatMap(frontPath -> processCardFront(originalView, preView, frontPath));
+        Single<OCRResult> front = Single
+                .fromCallable(() -> saveFrontImages(cropped, full))
+                .subscribeOn(Schedulers.io())
+                .flatMap(frontPath -> processCardFront(cropped, full, frontPath));
 
         if ((SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue())
                 || (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.IDENTITY_CARD_CHIP.getValue())
                 || (SDKSettings.documentType == SDKEnum.DocumentTypeEnum.MILITARY_CARD.getValue())) {
-            // The front result is pushed to ocrResultHolder, which onImagesCaptured waits on once
+            // The front result is pushed to ocrResultHolder, which onRearCaptured waits on once
             // the rear is captured.
             disposables.add(front.subscribe(ocrResultHolder::onNext));
             navigator.add(rearFragment);
@@ -493,10 +493,10 @@ public class VnptOcrActivity extends BaseOcrActivity implements FrontCardFragmen
             // Single-sided documents go straight from the front result to final processing and
             // finish.
             SDKSettings.currentStep = SDKEnum.LastStepEnum.Processing.getValue();
-            pipeline.execute(front.flatMap(this::processResult)
-                    .doOnSubscribe(this::onProcessingStarted)
-                    .doOnError(this::onProcessingFailed)
-                    .observeOn(IoScheduler.io())
+            ekycApi.track(front.flatMap(this::processResult)
+                    .doOnSubscribe(this::showLoading)
+                    .doOnError(this::handleError)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::finishWithResult));
         }
     }

@@ -15,42 +15,42 @@ import androidx.core.content.ContextCompat;
 
 import com.telviren.idg.sdk.AdvancedCameraFragment;
 import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.DialogUtils;
+import com.telviren.idg.sdk.Face3DCallback;
+import com.telviren.idg.sdk.FaceCaptureCallback;
 import com.telviren.idg.sdk.FaceCaptureFragment;
 import com.telviren.idg.sdk.FaceHelpFragment;
 import com.telviren.idg.sdk.FaceOvalHelpFragment;
 import com.telviren.idg.sdk.FaceOvalHelpV2Fragment;
-import com.telviren.idg.sdk.PortraitPermissionCallback;
-import com.telviren.idg.sdk.SingleTask;
+import com.telviren.idg.sdk.FaceVerifyCallback;
+import com.telviren.idg.sdk.ProgressCallback;
+import com.telviren.idg.sdk.RetryCallback;
 import com.telviren.idg.sdk.StandardCameraFragment;
 import com.telviren.idg.sdk.fragment3d.PortraitOvalFragment;
 import com.telviren.idg.sdk.model.FaceResult;
+import com.telviren.idg.sdk.utils.EkycUtils;
+import com.telviren.idg.sdk.utils.FileUtils;
+import com.telviren.idg.sdk.utils.ImageUtils;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.utils.StringUtils;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import n8.DimenUtil;
-import n8.Face3DCallback;
-import n8.FaceCaptureCallback;
-import n8.FaceVerifyCallback;
-import n8.FileUtils;
-import n8.ImageUtils;
-import n8.IoScheduler;
-import n8.ProgressCallback;
-import n8.RetryCallback;
-import n8.Schedulers;
-import n8.StringUtils;
+import vnpt.it3.econtract.R;
 
 public class VnptPortraitActivity extends BaseOcrActivity implements FaceCaptureFragment.Listener,
         FaceCaptureCallback, FaceVerifyCallback,
         RetryCallback,
         Face3DCallback,
-        ProgressCallback,
-        FaceOvalHelpFragment.Listener,
-        FaceOvalHelpV2Fragment.Listener {
+        ProgressCallback {
 
     public final String[] cameraPermissions = {Manifest.permission.CAMERA};
     public boolean cameraPermissionAsked = false;
@@ -59,9 +59,9 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
      * Runs in the capture chain after the files are saved. compareFace receives the full image
      * path, never the preview.
      */
-    private SingleTask<FaceResult> buildFaceResult(Bitmap portraitPreview, Bitmap fullPortrait, String fullPortraitPath) {
-        ImageUtils.storeFaceImages(portraitPreview, fullPortrait);
-        return repository.compareFace(fullPortraitPath, SDKSettings.faceRequestParam);
+    private Single<FaceResult> buildFaceResult(Bitmap portraitPreview, Bitmap fullPortrait, String fullPortraitPath) {
+        ImageUtils.recycle(portraitPreview, fullPortrait);
+        return ekycApi.compareFace(fullPortraitPath, SDKSettings.faceRequestParam);
     }
 
     /**
@@ -82,22 +82,22 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
 
     @Override
     public int getLayoutId() {
-        return n8.LayoutIds.ekyc_activity_vnpt_identity;
+        return R.layout.ekyc_activity_vnpt_identity;
     }
 
     @Override
-    public void submitVerification(String full, String portrait, String video) {
+    public void submitVerification(String nearPath, String farPath, String scanPath) {
         // With no file paths at all there is nothing to verify, so the flow restarts from the help
         // screen instead of calling the API.
-        if (StringUtils.isEmpty(full) && StringUtils.isEmpty(portrait) && StringUtils.isEmpty(video)) {
+        if (StringUtils.isEmpty(nearPath) && StringUtils.isEmpty(farPath) && StringUtils.isEmpty(scanPath)) {
             startVerification();
         } else {
             SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
-            repository.addDisposable(repository.verifyFace(full, portrait, video, SDKSettings.faceRequestParam)
-                    .subscribeOn(Schedulers.get())
+            ekycApi.track(ekycApi.verifyFace(nearPath, farPath, scanPath, SDKSettings.faceRequestParam)
+                    .subscribeOn(Schedulers.io())
                     .doOnSubscribe(this::showLoading)
                     .doFinally(this::hideLoading)
-                    .observeOn(IoScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::finishWithResult));
         }
     }
@@ -120,7 +120,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
 
         // Checked after the throwable, so a device that is offline when finishing always reports
         // "no_connected", replacing any "timeout" set above.
-        if (!DimenUtil.isNetworkConnected(VnptPortraitActivity.this)) {
+        if (!EkycUtils.isNetworkConnected(this)) {
             intent.putExtra("NETWORK_PROBLEM", "no_connected");
         }
         // STANDARD returns the two files written by saveFaceImages and one hash. Every other
@@ -230,16 +230,6 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
         navigator.push(faceHelpFragment);
     }
 
-    @Override
-    public void onFaceFailed() {
-        showCurrentFragment();
-    }
-
-    @Override
-    public void onFaceLost() {
-        showCurrentFragment();
-    }
-
     /**
      * Clears the back stack and rebuilds every fragment so a restarted flow keeps no state from
      * the previous attempt.
@@ -257,11 +247,11 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
     }
 
     @Override
-    public void setupScreen() {
+    public void initScreen() {
         // A missing permission only opens the dialog. Setup carries on so the screens exist when
         // the grant arrives.
         if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showPermissionDialog(this, getResources().getString(n8.StringsRes.ekyc_request_permission), new PortraitPermissionCallback(this));
+            DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new CameraPermissionCallback(this));
         }
 
         initFragments();
@@ -280,20 +270,20 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
 
         if (SDKSettings.isShowHelp) {
             if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                navigator.replace(faceHelpFragment);
+                navigator.show(faceHelpFragment);
             } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
                 if (SDKSettings.modelHelpFaceOval == SDKEnum.ModelHelpFaceOvalEnum.HELP_V1.getValue()
                         || SDKSettings.modelHelpFaceOval == SDKEnum.ModelHelpFaceOvalEnum.DEFAULT.getValue()) {
-                    navigator.replace(faceOvalHelpFragment);
+                    navigator.show(faceOvalHelpFragment);
                 } else if (SDKSettings.modelHelpFaceOval == SDKEnum.ModelHelpFaceOvalEnum.HELP_V2.getValue()) {
-                    navigator.replace(faceOvalHelpV2Fragment);
+                    navigator.show(faceOvalHelpV2Fragment);
                 }
             }
         } else {
             if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
-                navigator.replace(faceCaptureFragment);
+                navigator.show(faceCaptureFragment);
             } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
-                navigator.replace(portraitOvalFragment);
+                navigator.show(portraitOvalFragment);
             }
             // The consent dialog is shown here only when help is skipped. Otherwise
             // showCurrentFragment shows it after help.
@@ -314,7 +304,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
                     advancedCameraFragment.setDetectionEnabled(false);
                 }
 
-                DialogUtils.showConsentDialog(this, getString(n8.StringsRes.ekyc_tv_allow_collect_face)
+                DialogUtils.showConsentDialog(this, getString(R.string.ekyc_tv_allow_collect_face)
                         , new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
@@ -339,7 +329,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
         if (advancedCameraFragment != null) {
             advancedCameraFragment.setDetectionEnabled(false);
         }
-        DialogUtils.showExitConfirmDialog(this, new DialogUtils.Callback() {
+        DialogUtils.showExitDialog(this, new DialogUtils.Callback() {
             @Override
             public void onNegative() {
                 if (advancedCameraFragment != null) {
@@ -358,8 +348,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // 20190 is the camera permission request code
-        if (requestCode == 20190) {
+        if (requestCode == CameraPermissionCallback.REQUEST_CODE) {
             Map<String, Integer> perms = new HashMap<>();
             int countDenied = 0;
 
@@ -393,7 +382,7 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
                     // Otherwise the user has to enable them in the app settings. Declining either
                     // dialog finishes without setting a result.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, et.getKey())) {
-                        DialogUtils.showPermissionDialog(this, getResources().getString(n8.StringsRes.ekyc_request_permission), new DialogUtils.Callback() {
+                        DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();
@@ -402,11 +391,11 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
                             @Override
                             public void onPositive() {
                                 ActivityCompat.requestPermissions(VnptPortraitActivity.this
-                                        , permissions, 20190);
+                                        , permissions, CameraPermissionCallback.REQUEST_CODE);
                             }
                         });
                     } else {
-                        DialogUtils.showPermissionDialog(this, getResources().getString(n8.StringsRes.ekyc_request_permission_denied), new DialogUtils.Callback() {
+                        DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission_denied), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();
@@ -429,16 +418,16 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
     }
 
     /**
-     * Used after a retry, a failed face or a lost face. The camera goes underneath and the capture
+     * Used when a help screen's start button is pressed. The camera goes underneath and the capture
      * overlay replaces the top screen. The consent dialog does nothing after its first showing.
      */
     public final void showCurrentFragment() {
         if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.STANDARD.getValue()) {
             navigator.add(standardCameraFragment);
-            navigator.replace(faceCaptureFragment);
+            navigator.show(faceCaptureFragment);
         } else if (SDKSettings.versionSdk == SDKEnum.VersionSDKEnum.ADVANCED.getValue()) {
             navigator.add(advancedCameraFragment);
-            navigator.replace(portraitOvalFragment);
+            navigator.show(portraitOvalFragment);
         }
 
         showCollectDialog();
@@ -448,24 +437,24 @@ public class VnptPortraitActivity extends BaseOcrActivity implements FaceCapture
     public void onCaptured(Bitmap fullFace, Bitmap face) {
         // Invalid bitmaps end the callback with no loading, no upload and no result, and the
         // activity stays open.
-        if (DimenUtil.hasInvalidBitmap(fullFace, face)) return;
+        if (EkycUtils.hasInvalidBitmap(fullFace, face)) return;
 
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Processing.getValue();
         // Note the swap: the cropped face is saved as the preview and fullFace as the full image.
         // Files are written before the upload because compareFace takes the saved path of the full
         // image.
-        repository.addDisposable(SingleTask.fromCallable(() -> saveFaceImages(face, fullFace))
-                .subscribeOn(Schedulers.get())
+        ekycApi.track(Single.fromCallable(() -> saveFaceImages(face, fullFace))
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoading)
                 .flatMap(fullPortraitPath -> buildFaceResult(face, fullFace, fullPortraitPath))
                 .doFinally(this::hideLoading)
-                .observeOn(IoScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::finishWithResult));
     }
 
     @Override
-    public void onProgress(int progressPercent) {
+    public void onProgress(int step) {
         // Progress is dropped under STANDARD, where no oval overlay exists.
-        if (portraitOvalFragment != null) portraitOvalFragment.setStep(progressPercent);
+        if (portraitOvalFragment != null) portraitOvalFragment.setStep(step);
     }
 }

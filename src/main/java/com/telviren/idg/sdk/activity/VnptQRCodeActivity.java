@@ -10,36 +10,36 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.DialogUtils;
 import com.telviren.idg.sdk.QrCodeFragment;
-import com.telviren.idg.sdk.QrPermissionCallback;
-import com.telviren.idg.sdk.SingleTask;
+import com.telviren.idg.sdk.utils.EkycUtils;
+import com.telviren.idg.sdk.utils.FileUtils;
+import com.telviren.idg.sdk.utils.OptionalValue;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
-import n8.DimenUtil;
-import n8.DisposableBag;
-import n8.FileUtils;
-import n8.IoScheduler;
-import n8.OptionalValue;
-import n8.Schedulers;
-import n8.StringUtils;
+import vnpt.it3.econtract.R;
 
 public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragment.Listener, QrCodeFragment.Listener {
     public final String[] cameraPermissions = {Manifest.permission.CAMERA};
     public boolean permissionAsked = false;
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int getLayoutId() {
-        return n8.LayoutIds.ekyc_activity_vnpt_identity;
+        return R.layout.ekyc_activity_vnpt_identity;
     }
 
     /**
@@ -51,7 +51,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
         Intent intent = new Intent();
         Throwable throwable = stringOpt.error;
         if (throwable != null) {
-            if (stringOpt.state == 2 /* error */) {
+            if (stringOpt.state == OptionalValue.STATE_ERROR) {
                 if (throwable instanceof IOException) {
                     intent.putExtra("NETWORK_PROBLEM", "no_connected");
                 } else {
@@ -64,7 +64,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
             }
         }
         // Checked last, so being offline when finishing overrides a "timeout" set above.
-        if (!DimenUtil.isNetworkConnected(this)) {
+        if (!EkycUtils.isNetworkConnected(this)) {
             intent.putExtra("NETWORK_PROBLEM", "no_connected");
         }
         // The extra is left out when no QR text was stored.
@@ -73,7 +73,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
         // Both paths are built from fixed names and sent on every outcome.
         intent.putExtra("PATH_IMAGE_QRCODE_FULL", FileUtils.getImagePath(getApplicationContext(), "qr_code"));
         intent.putExtra("PATH_IMAGE_QRCODE_CROPPED", FileUtils.getImagePath(getApplicationContext(), "qr_code_cropped"));
-        intent.putExtra("HASH_IMAGE_QRCODE", StringUtils.orDefault(stringOpt.value, ""));
+        intent.putExtra("HASH_IMAGE_QRCODE", StringUtils.defaultIfNull(stringOpt.value, ""));
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Done.getValue();
         intent.putExtra("LAST_STEP", SDKSettings.lastStep);
         intent.putExtra("CLIENT_SESSION_RESULT", SDKSettings.clientSession);
@@ -83,27 +83,27 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
 
     @Override
     public void onStartClicked() {
-        navigator.replace(qrCodeFragment);
+        navigator.show(qrCodeFragment);
         showCollectDialog();
     }
 
-    private String getQrCodeImagePath() {
-        return FileUtils.getImagePath(VnptQRCodeActivity.this, "qr_code");
+    private String getQrCodePath() {
+        return FileUtils.getImagePath(this, "qr_code");
     }
 
 
-    public final Single<OptionalValue<String>> decodeQrCode(String path) {
-        return repository.apiService.uploadImage(path).subscribeOn(Schedulers.get());
+    public final Single<OptionalValue<String>> uploadQrCodeImage(String path) {
+        return ekycApi.uploadImage(path).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public void startQrScan() {
+    public void onQrCodeScanned() {
         // Uploads the stored "qr_code" image. The subscription is held in disposables so onDestroy
         // can drop it.
-        disposables.add(SingleTask.fromCallable(this::getQrCodeImagePath)
-                .subscribeOn(Schedulers.get())
-                .flatMap(this::decodeQrCode)
-                .observeOn(IoScheduler.get())
+        disposables.add(Single.fromCallable(this::getQrCodePath)
+                .subscribeOn(Schedulers.io())
+                .flatMap(this::uploadQrCodeImage)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showLoading)
                 .doFinally(this::hideLoading)
                 .subscribe(this::finishWithResult));
@@ -118,7 +118,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
                 == PackageManager.PERMISSION_GRANTED) {
             if (SDKSettings.isShowAllowCollectDialog && !permissionAsked) {
                 permissionAsked = true;
-                DialogUtils.showConsentDialog(this, getString(n8.StringsRes.ekyc_tv_allow_collect_ocr)
+                DialogUtils.showConsentDialog(this, getString(R.string.ekyc_tv_allow_collect_ocr)
                         , new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
@@ -135,9 +135,9 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
     }
 
     @Override
-    public void setupScreen() {
+    public void initScreen() {
         if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showPermissionDialog(this, getResources().getString(n8.StringsRes.ekyc_request_permission), new QrPermissionCallback(this));
+            DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new CameraPermissionCallback(this));
         }
 
         // Fresh fragments are created on every setup. With help on, the capture screen comes first
@@ -145,20 +145,20 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
         // together with the consent dialog.
         captureFragment = CaptureFragment.newInstance();
         captureFragment.listener = this;
-        captureFragment.buttonTextRes = n8.StringsRes.ekyc_btn_qr_code_scan;
+        captureFragment.buttonTextRes = R.string.ekyc_btn_qr_code_scan;
         qrCodeFragment = QrCodeFragment.newInstance();
         qrCodeFragment.listener = this;
         if (SDKSettings.isShowHelp) {
-            navigator.replace(captureFragment);
+            navigator.show(captureFragment);
         } else {
-            navigator.replace(qrCodeFragment);
+            navigator.show(qrCodeFragment);
             showCollectDialog();
         }
     }
 
     @Override
     public void onBackPressed() {
-        DialogUtils.showExitConfirmDialog(this, new DialogUtils.Callback() {
+        DialogUtils.showExitDialog(this, new DialogUtils.Callback() {
             // Staying only closes the dialog, because nothing was paused.
             @Override
             public void onNegative() {
@@ -182,8 +182,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // 20190 is the camera permission request code
-        if (requestCode == 20190) {
+        if (requestCode == CameraPermissionCallback.REQUEST_CODE) {
             Map<String, Integer> perms = new HashMap<>();
             int countDenied = 0;
 
@@ -198,7 +197,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
                 // With help on, the scanner is not shown yet, so its camera is not started here.
                 if (!SDKSettings.isShowHelp) {
                     if (qrCodeFragment != null) {
-                        qrCodeFragment.startCamera();
+                        qrCodeFragment.startScan();
                     }
                 }
             } else {
@@ -208,7 +207,7 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
                     // Otherwise the user is sent to the app settings. Declining finishes without
                     // setting a result.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, et.getKey())) {
-                        DialogUtils.showPermissionDialog(this, getResources().getString(n8.StringsRes.ekyc_request_permission), new DialogUtils.Callback() {
+                        DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();
@@ -217,11 +216,11 @@ public class VnptQRCodeActivity extends BaseOcrActivity implements CaptureFragme
                             @Override
                             public void onPositive() {
                                 ActivityCompat.requestPermissions(VnptQRCodeActivity.this
-                                        , permissions, 20190);
+                                        , permissions, CameraPermissionCallback.REQUEST_CODE);
                             }
                         });
                     } else {
-                        DialogUtils.showPermissionDialog(this, getResources().getString(n8.StringsRes.ekyc_request_permission_denied), new DialogUtils.Callback() {
+                        DialogUtils.showMessageDialog(this, getResources().getString(R.string.ekyc_request_permission_denied), new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
                                 finish();

@@ -9,33 +9,33 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.Settings;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.telviren.idg.sdk.BaseOcrActivity;
+import com.telviren.idg.sdk.CameraPermissionCallback;
 import com.telviren.idg.sdk.CaptureFragment;
 import com.telviren.idg.sdk.ControllerFragment;
 import com.telviren.idg.sdk.DialogUtils;
-import com.telviren.idg.sdk.PermissionDialogListener;
+import com.telviren.idg.sdk.OcrCallback;
 import com.telviren.idg.sdk.RearCardFragment;
-import com.telviren.idg.sdk.SingleTask;
 import com.telviren.idg.sdk.model.OCRResult;
+import com.telviren.idg.sdk.utils.EkycUtils;
+import com.telviren.idg.sdk.utils.FileUtils;
+import com.telviren.idg.sdk.utils.ImageUtils;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.utils.StringUtils;
 
-import activitycompat.ActivityPermissions;
-import contextcompat.ContextPermissions;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import support.FileUtils;
-import support.ImageUtils;
-import support.ObserveSchedulers;
-import support.LayoutIds;
-import support.OcrCallback;
-import support.StringIds;
-import support.SubscribeSchedulers;
-import support.StringUtils;
-import support.DimenUtil;
+import vnpt.it3.econtract.R;
 
 public class VnptRearActivity extends BaseOcrActivity implements RearCardFragment.Listener, CaptureFragment.Listener, OcrCallback {
     public final String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
@@ -43,7 +43,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.ekyc_activity_vnpt_identity;
+        return R.layout.ekyc_activity_vnpt_identity;
     }
 
     /**
@@ -63,28 +63,28 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         if (SDKSettings.validateDocumentType != SDKEnum.ValidateDocumentType.Advance.getValue() ||
                 side != 1 ||
                 messageType == null ||
-                rearCardFragment == null) {
+                rearFragment == null) {
             return;
         }
 
-        rearCardFragment.showMessage(messageType, isValid);
+        rearFragment.showMessage(messageType, isValid);
     }
 
     @Override
-    public void onImagesCaptured(Bitmap fullBitmap, Bitmap croppedBitmap) {
-        if (DimenUtil.isInvalid(fullBitmap, croppedBitmap)) {
+    public void onRearCaptured(Bitmap fullBitmap, Bitmap croppedBitmap) {
+        if (EkycUtils.hasInvalidBitmap(fullBitmap, croppedBitmap)) {
             return;
         }
 
         // File saving runs on the subscribe scheduler. Loading shows on subscribe, and doFinally
         // hides it on success, error or dispose. The result reaches finishWithResult on the
         // observe scheduler.
-        singleTask.add(SingleTask.fromCallable(() -> saveCaptureImages(croppedBitmap, fullBitmap))
-                .subscribeOn(SubscribeSchedulers.get())
+        ekycApi.track(Single.fromCallable(() -> saveCaptureImages(croppedBitmap, fullBitmap))
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoading)
                 .flatMap(hashImage -> buildOcrResult(croppedBitmap, fullBitmap, hashImage))
                 .doFinally(this::hideLoading)
-                .observeOn(ObserveSchedulers.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::finishWithResult));
     }
 
@@ -97,11 +97,11 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         return FileUtils.saveBitmap(this, fullBitmap, "rear_full");
     }
 
-    private SingleTask<OCRResult> buildOcrResult(Bitmap croppedBitmap, Bitmap fullBitmap, String hashImage) {
-        ImageUtils.storeImages(croppedBitmap, fullBitmap);
+    private Single<OCRResult> buildOcrResult(Bitmap croppedBitmap, Bitmap fullBitmap, String hashImage) {
+        ImageUtils.recycle(croppedBitmap, fullBitmap);
         OCRResult ocrResult = new OCRResult();
         ocrResult.setHashFrontResult(SDKSettings.hashFrontResult);
-        return singleTask.requestOcr(ocrResult, hashImage, getDocumentType());
+        return ekycApi.processRear(ocrResult, hashImage, getDocumentType());
     }
 
     public final void finishWithResult(OCRResult ocrResult) {
@@ -118,7 +118,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
 
         // This runs after the throwable check, so a missing connection always reports
         // "no_connected", overriding "timeout" or adding the extra when no throwable was set.
-        if (!DimenUtil.isNetworkConnected(this)) {
+        if (!EkycUtils.isNetworkConnected(this)) {
             intent.putExtra("NETWORK_PROBLEM", "no_connected");
         }
 
@@ -126,8 +126,8 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         intent.putExtra("LIVENESS_CARD_BACK_RESULT", ocrResult.getLivenessCardRearResult());
         // These names must match the ones used in saveCaptureImages, or the returned paths point
         // elsewhere.
-        intent.putExtra("PATH_IMAGE_BACK_CROPPED", FileUtils.getPath(getApplicationContext(), "rear_preview"));
-        intent.putExtra("PATH_IMAGE_BACK_FULL", FileUtils.getPath(getApplicationContext(), "rear_full"));
+        intent.putExtra("PATH_IMAGE_BACK_CROPPED", FileUtils.getImagePath(getApplicationContext(), "rear_preview"));
+        intent.putExtra("PATH_IMAGE_BACK_FULL", FileUtils.getImagePath(getApplicationContext(), "rear_full"));
         intent.putExtra("HASH_IMAGE_BACK", ocrResult.getHashRearResult());
         // The QR extra is omitted when the stored result is empty.
         if (!StringUtils.isEmpty(SDKSettings.qrCodeResult)) {
@@ -146,11 +146,11 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
      */
     public final void initCapture() {
         captureFragment = CaptureFragment.newInstance();
-        captureFragment.titleRes = StringIds.ekyc_capture_rear_card;
+        captureFragment.buttonTextRes = R.string.ekyc_capture_rear_card;
         captureFragment.listener = this;
 
-        rearCardFragment = RearCardFragment.newInstance();
-        rearCardFragment.listener = this;
+        rearFragment = RearCardFragment.newInstance();
+        rearFragment.listener = this;
 
         controllerFragment = ControllerFragment.newInstance();
         controllerFragment.cardSide.set(1);
@@ -159,14 +159,14 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
     }
 
     @Override
-    public void onCameraReady() {
-        fragmentHelper.showCamera(controllerFragment);
-        fragmentHelper.showContent(rearCardFragment);
+    public void onStartClicked() {
+        navigator.showCamera(controllerFragment);
+        navigator.show(rearFragment);
         requestCameraPermission();
     }
 
     public final void requestCameraPermission() {
-        if (ContextPermissions.checkSelfPermission(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
             // The consent dialog runs at most once per activity instance, and only when the camera
             // is already granted. Capture stays disabled until the user accepts, and declining
             // exits the flow.
@@ -179,11 +179,11 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
 
                 DialogUtils.showConsentDialog(
                         this,
-                        getString(StringIds.ekyc_tv_allow_collect_ocr),
-                        new DialogUtils.Listener() {
+                        getString(R.string.ekyc_tv_allow_collect_ocr),
+                        new DialogUtils.Callback() {
                             @Override
                             public void onNegative() {
-                                exitEkyc();
+                                cancelEkyc();
                             }
 
                             @Override
@@ -199,20 +199,20 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
     }
 
     @Override
-    public void onStartCapture() {
-        if (ContextPermissions.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showPermissionDialog(
+    public void initScreen() {
+        if (ContextCompat.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            DialogUtils.showMessageDialog(
                     this,
-                    getResources().getString(StringIds.ekyc_request_permission),
-                    new PermissionDialogListener(this)
+                    getResources().getString(R.string.ekyc_request_permission),
+                    new CameraPermissionCallback(this, 20210)
             );
         }
         initCapture();
         if (SDKSettings.useCaptureScreen) {
-            fragmentHelper.showContent(captureFragment);
+            navigator.show(captureFragment);
         } else {
-            fragmentHelper.showCamera(controllerFragment);
-            fragmentHelper.showContent(rearCardFragment);
+            navigator.showCamera(controllerFragment);
+            navigator.show(rearFragment);
             requestCameraPermission();
         }
     }
@@ -223,7 +223,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
         if (controllerFragment != null) {
             controllerFragment.setCaptureEnabled(false);
         }
-        DialogUtils.showExitDialog(this, new DialogUtils.Listener() {
+        DialogUtils.showExitDialog(this, new DialogUtils.Callback() {
             @Override
             public void onNegative() {
                 if (controllerFragment != null) {
@@ -233,7 +233,7 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
 
             @Override
             public void onPositive() {
-                exitEkyc();
+                cancelEkyc();
             }
         });
     }
@@ -263,20 +263,20 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
                 // The camera is started here only in direct-camera mode. With the capture screen
                 // it is not started here.
                 if (controllerFragment != null && !SDKSettings.useCaptureScreen) {
-                    controllerFragment.startCamera();
+                    controllerFragment.startCapture();
                 }
             } else {
                 // Only the first denied permission is handled
                 for (Map.Entry<String, Integer> entry : perms.entrySet()) {
-                    String permissionTitle = entry.getKey();
+                    String permission = entry.getKey();
                     // True means the user can still be asked again. False after a denial means the
                     // system will not prompt, so the user is sent to the app settings page.
-                    boolean permissionDeny = ActivityPermissions.shouldShowRequestPermissionRationale(this, permissionTitle);
-                    if (permissionDeny) {
-                        DialogUtils.showPermissionDialog(
+                    boolean canAskAgain = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+                    if (canAskAgain) {
+                        DialogUtils.showMessageDialog(
                                 this,
-                                getResources().getString(StringIds.ekyc_request_permission),
-                                new DialogUtils.Listener() {
+                                getResources().getString(R.string.ekyc_request_permission),
+                                new DialogUtils.Callback() {
                                     @Override
                                     public void onNegative() {
                                         finish();
@@ -284,17 +284,17 @@ public class VnptRearActivity extends BaseOcrActivity implements RearCardFragmen
 
                                     @Override
                                     public void onPositive() {
-                                        ActivityPermissions.requestPermissions(
+                                        ActivityCompat.requestPermissions(
                                                 VnptRearActivity.this,
                                                 permissions,
                                                 20210);
                                     }
                                 });
                     } else {
-                        DialogUtils.showPermissionDialog(
+                        DialogUtils.showMessageDialog(
                                 this,
-                                getResources().getString(StringIds.ekyc_request_permission_denied),
-                                new DialogUtils.Listener() {
+                                getResources().getString(R.string.ekyc_request_permission_denied),
+                                new DialogUtils.Callback() {
                                     @Override
                                     public void onNegative() {
                                         finish();

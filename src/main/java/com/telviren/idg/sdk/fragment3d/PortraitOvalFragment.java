@@ -24,47 +24,38 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.RenderMode;
+import com.airbnb.lottie.model.KeyPath;
 import com.telviren.idg.sdk.AdvancedCameraFragment;
 import com.telviren.idg.sdk.BaseEkycFragment;
 import com.telviren.idg.sdk.EkycSession;
+import com.telviren.idg.sdk.FaceCaptureCallback;
 import com.telviren.idg.sdk.FaceCaptureFragment;
-import com.telviren.idg.sdk.PortraitFragment;
+import com.telviren.idg.sdk.LivenessPresenter;
 import com.telviren.idg.sdk.ScreenUtils;
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.SDKEnum;
 import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.utils.StringUtils;
 import com.telviren.idg.sdk.view.CameraV2Preview;
 import com.telviren.idg.sdk.widget.EkycFaceOvalView;
 import com.telviren.idg.sdk.widget.EkycToolbar;
 
-import d2.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import n8.CoverFadeListener;
-import n8.DimenUtil;
-import n8.DisposableBag;
-import n8.FaceAuthPresenter;
-import n8.FaceCaptureCallback;
-import n8.FlowListener;
-import n8.IoScheduler;
-import n8.LayoutIds;
-import n8.LivenessPresenter;
-import n8.SmallOvalAnimListener;
-import n8.StringIds;
-import n8.StringUtils;
-import n8.ViewIds;
-
-import unnamed.HtmlCompatHelper;
-
-import y1.h0_2;
+import vnpt.it3.econtract.R;
 
 public class PortraitOvalFragment extends BaseEkycFragment {
 
@@ -95,23 +86,16 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
     public final AtomicBoolean introShown = new AtomicBoolean(false);
     public final AtomicInteger currentStep = new AtomicInteger(STEP_NONE);
-    public final DisposableBag stateMachine = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     private final Runnable showFeedbackLater = this::showFeedback;
 
     /**
-     * Set by the face screens as on the photo overlay: the portrait screen sets captureListener
-     * and resultListener, the full eKYC screen listener and faceListener. Once the cover has faded
-     * (the camera is open and the oval sized to it) the capture is started through the first of
-     * them (captureButtons); the oval hands on no picture of its own, the camera hands on its shots.
+     * Set by the face screens as on the photo overlay. Once the cover has faded (the camera is open
+     * and the oval sized to it) the capture is started through captureListener; the oval hands on
+     * no picture of its own, the camera hands on its shots.
      */
     public FaceCaptureFragment.Listener captureListener;
     public FaceCaptureCallback resultListener;
-    public PortraitFragment.Listener listener;
-    public FlowListener faceListener;
-
-    public FaceCaptureFragment.Listener captureButtons() {
-        return captureListener != null ? captureListener : listener;
-    }
 
     /**
      * Takes the presenters of the camera under the oval for the switch camera and support
@@ -119,7 +103,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
      */
     @Override
     public void onViewsInitialized() {
-        Fragment camera = requireFragmentManager().findFragmentById(ViewIds.cameraContainer);
+        Fragment camera = requireFragmentManager().findFragmentById(R.id.cameraContainer);
         if (camera instanceof AdvancedCameraFragment) {
             livenessPresenter = ((AdvancedCameraFragment) camera).livenessPresenter;
         }
@@ -157,7 +141,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         // through setStep runs from this point.
         faceOvalView.animatorSet.removeAllListeners();
         // onResume subscribes to the camera configs again.
-        stateMachine.clear();
+        disposables.clear();
         super.onPause();
     }
 
@@ -167,10 +151,10 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         // stored step and not animated, passing false as applyCameraConfig does.
         super.onResume();
         if (getHostActivity() != null) {
-            EkycSession ekycContext = getHostActivity().session;
-            if (ekycContext != null) {
-                stateMachine.add(ekycContext.cameraConfigSubject
-                        .observeOn(IoScheduler.get())
+            EkycSession session = getHostActivity().session;
+            if (session != null) {
+                disposables.add(session.cameraConfigSubject
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::applyCameraConfig));
             }
         }
@@ -185,7 +169,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
      * Values other than 0, 1 and 2 are stored but change nothing on screen.
      */
     public void setStep(int step) {
-        if (!DimenUtil.isAttached(this) || feedbackLayout == null || faceOvalView == null) return;
+        if (!EkycUtils.isAttached(this) || feedbackLayout == null || faceOvalView == null) return;
 
         currentStep.set(step);
 
@@ -234,7 +218,6 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
         } else if (step == 2) {
             SDKSettings.currentStepId = SDKEnum.StepIdEnum.DONE_OVAL.getValue();
-            String stepName = SDKSettings.currentStepId;
 
             // Unlike step 1, nothing here schedules the feedback to come back.
             feedbackLayout.removeCallbacks(showFeedbackLater);
@@ -247,30 +230,30 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
 
     public void showFeedbackMessage(Utils.MESSAGE message) {
-        if (!DimenUtil.isAttached(this) || feedbackLayout == null || feedbackText == null) return;
+        if (!EkycUtils.isAttached(this) || feedbackLayout == null || feedbackText == null) return;
 
         // Every branch only sets visibility. Alpha is left alone, so while setStep holds the
         // layout at alpha 0 the new text is set but stays hidden.
         switch (message) {
             case TOO_NEAR:
                 feedbackLayout.setVisibility(View.VISIBLE);
-                feedbackText.setText(getResources().getString(StringIds.ekyc_feedback_move_face_away));
+                feedbackText.setText(getResources().getString(R.string.ekyc_feedback_move_face_away));
                 break;
             case TOO_FAR:
                 feedbackLayout.setVisibility(View.VISIBLE);
-                feedbackText.setText(getResources().getString(StringIds.ekyc_feedback_move_face_closer));
+                feedbackText.setText(getResources().getString(R.string.ekyc_feedback_move_face_closer));
                 break;
             case FIT:
                 feedbackLayout.setVisibility(View.VISIBLE);
-                feedbackText.setText(getResources().getString(StringIds.ekyc_feedback_hold_steady));
+                feedbackText.setText(getResources().getString(R.string.ekyc_feedback_hold_steady));
                 break;
             case MANY_FACES:
                 feedbackLayout.setVisibility(View.VISIBLE);
-                feedbackText.setText(getResources().getString(StringIds.ekyc_feedback_many_faces));
+                feedbackText.setText(getResources().getString(R.string.ekyc_feedback_many_faces));
                 break;
             default:
                 feedbackLayout.setVisibility(View.VISIBLE);
-                feedbackText.setText(getResources().getString(StringIds.ekyc_feedback_frame_your_face));
+                feedbackText.setText(getResources().getString(R.string.ekyc_feedback_frame_your_face));
                 break;
         }
     }
@@ -341,7 +324,7 @@ public class PortraitOvalFragment extends BaseEkycFragment {
                         // Space left below the camera. For example, 2340 - 1440 - 200 = 700. With
                         // the top band at offset and the middle at cameraHeight, the three heights
                         // add up to the screen height while this stays at 0 or above.
-                        final int mWindowHeight = screenHeight - cameraHeight - offset;
+                        final int bottomHeight = screenHeight - cameraHeight - offset;
 
                         ViewGroup.LayoutParams topParams = bgGradientTop.getLayoutParams();
                         topParams.height = offset;
@@ -358,17 +341,17 @@ public class PortraitOvalFragment extends BaseEkycFragment {
                         middleLayout.requestLayout();
 
                         ViewGroup.LayoutParams bottomParams = bgGradientBottom.getLayoutParams();
-                        bottomParams.height = mWindowHeight;
+                        bottomParams.height = bottomHeight;
                         bgGradientBottom.setLayoutParams(bottomParams);
                         bgGradientBottom.requestLayout();
 
                         // Clamped because a negative height would be read as a layout constant: -1
                         // is MATCH_PARENT and -2 is WRAP_CONTENT.
-                        textureBottom.getLayoutParams().height = Math.max(mWindowHeight, 0);
+                        textureBottom.getLayoutParams().height = Math.max(bottomHeight, 0);
                         textureBottom.requestLayout();
 
                         ConstraintLayout.LayoutParams logoLayoutParams = (ConstraintLayout.LayoutParams) logoView.getLayoutParams();
-                        logoLayoutParams.bottomMargin = DimenUtil.dpToPx(44);
+                        logoLayoutParams.bottomMargin = EkycUtils.dpToPx(44);
                         logoView.setLayoutParams(logoLayoutParams);
                         logoView.requestLayout();
 
@@ -392,55 +375,54 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         super.onViewCreated(view, savedInstanceState);
 
         SDKSettings.currentStepId = SDKEnum.StepIdEnum.CHECK_OVAL_FAR.getValue();
-        final String stepName = SDKSettings.currentStepId;
 
         SDKSettings.lastStep = SDKEnum.LastStepEnum.Authen_Far_Face.getValue();
 
-        faceOvalView = view.findViewById(ViewIds.animationScan);
+        faceOvalView = view.findViewById(R.id.animationScan);
         // Stays hidden until applyCameraConfig has sized it to the camera.
         faceOvalView.setVisibility(View.GONE);
 
-        feedbackAnim = view.findViewById(ViewIds.animationFeedback);
-        smallOvalAnim = view.findViewById(ViewIds.animationSmallOval);
+        feedbackAnim = view.findViewById(R.id.animationFeedback);
+        smallOvalAnim = view.findViewById(R.id.animationSmallOval);
         smallOvalAnim.setRenderMode(RenderMode.SOFTWARE);
         smallOvalAnim.setMinAndMaxFrame(0, 20);
         smallOvalAnim.setVisibility(View.GONE);
 
-        largeOvalAnim = view.findViewById(ViewIds.animationLargeOval);
+        largeOvalAnim = view.findViewById(R.id.animationLargeOval);
         largeOvalAnim.setRenderMode(RenderMode.SOFTWARE);
         largeOvalAnim.setMinAndMaxFrame(0, 20);
         largeOvalAnim.setVisibility(View.GONE);
 
         // The "**" path with SRC_ATOP tints every layer with ovalAnimationColor. The setting is
         // read when the lambda is invoked, not when it is registered.
-        feedbackAnim.addValueCallback(new d_2("**"), h0_2.K, b1 ->
+        feedbackAnim.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, frameInfo ->
                 new PorterDuffColorFilter(SDKSettings.ovalAnimationColor, PorterDuff.Mode.SRC_ATOP));
-        smallOvalAnim.addValueCallback(new d_2("**"), h0_2.K, b1 ->
+        smallOvalAnim.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, frameInfo ->
                 new PorterDuffColorFilter(SDKSettings.ovalAnimationColor, PorterDuff.Mode.SRC_ATOP));
-        largeOvalAnim.addValueCallback(new d_2("**"), h0_2.K, b1 ->
+        largeOvalAnim.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, frameInfo ->
                 new PorterDuffColorFilter(SDKSettings.ovalAnimationColor, PorterDuff.Mode.SRC_ATOP));
 
-        middleLayout = view.findViewById(ViewIds.rlMiddle);
-        feedbackLayout = view.findViewById(ViewIds.rlFeedback);
-        coverView = view.findViewById(ViewIds.viewCover);
-        feedbackText = view.findViewById(ViewIds.txtFeedback);
-        supportText = view.findViewById(ViewIds.tvShowDialogSupport);
+        middleLayout = view.findViewById(R.id.rlMiddle);
+        feedbackLayout = view.findViewById(R.id.rlFeedback);
+        coverView = view.findViewById(R.id.viewCover);
+        feedbackText = view.findViewById(R.id.txtFeedback);
+        supportText = view.findViewById(R.id.tvShowDialogSupport);
         supportText.setVisibility(SDKSettings.hideSupportButton ? View.INVISIBLE : View.VISIBLE);
 
-        textureBottom = view.findViewById(ViewIds.imgTextureBottom);
-        toolbar = view.findViewById(ViewIds.toolbar);
-        logoView = view.findViewById(ViewIds.imgLogo);
-        switchCameraButton = view.findViewById(ViewIds.btnSwitchCamera);
+        textureBottom = view.findViewById(R.id.imgTextureBottom);
+        toolbar = view.findViewById(R.id.toolbar);
+        logoView = view.findViewById(R.id.imgLogo);
+        switchCameraButton = view.findViewById(R.id.btnSwitchCamera);
         switchCameraButton.setVisibility(SDKSettings.showSwitchCamera ? View.VISIBLE : View.GONE);
         switchCameraButton.setImageTintList(ColorStateList.valueOf(SDKSettings.switchCameraTintColor));
         switchCameraButton.setOnClickListener(this::onSwitchCameraClick);
 
-        bgGradientTop = view.findViewById(ViewIds.viewBgGradientTop);
-        bgGradientBottom = view.findViewById(ViewIds.viewBgGradientBottom);
-        bgGradientLeft = view.findViewById(ViewIds.viewBgGradientLeft);
-        bgGradientRight = view.findViewById(ViewIds.viewBgGradientRight);
+        bgGradientTop = view.findViewById(R.id.viewBgGradientTop);
+        bgGradientBottom = view.findViewById(R.id.viewBgGradientBottom);
+        bgGradientLeft = view.findViewById(R.id.viewBgGradientLeft);
+        bgGradientRight = view.findViewById(R.id.viewBgGradientRight);
 
-        final ImageView iBetaLogo = view.findViewById(ViewIds.logoIBeta);
+        final ImageView iBetaLogo = view.findViewById(R.id.logoIBeta);
         final int currentMode = SDKSettings.modeCheckLivenessFace;
         final boolean isForceShowIcon = !SDKSettings.hideIBetaLogo;
         // This only ever makes the logo visible. Otherwise it keeps the layout's default, and the
@@ -453,9 +435,9 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         // Puts the switch camera button above whichever view sits below it, so the two never
         // overlap.
         if (iBetaLogo.getVisibility() == View.VISIBLE) {
-            cameraSwitchLayoutParams.addRule(RelativeLayout.ABOVE, ViewIds.logoIBeta);
+            cameraSwitchLayoutParams.addRule(RelativeLayout.ABOVE, R.id.logoIBeta);
         } else {
-            cameraSwitchLayoutParams.addRule(RelativeLayout.ABOVE, ViewIds.tvShowDialogSupport);
+            cameraSwitchLayoutParams.addRule(RelativeLayout.ABOVE, R.id.tvShowDialogSupport);
         }
 
         switchCameraButton.setLayoutParams(cameraSwitchLayoutParams);
@@ -475,16 +457,16 @@ public class PortraitOvalFragment extends BaseEkycFragment {
         smallOvalAnim.removeAllAnimatorListeners();
         smallOvalAnim.addAnimatorListener(new SmallOvalAnimListener(this));
 
-        toolbar.setText(HtmlCompatHelper.fromHtml(getString(StringIds.ekyc_face_authen), Html.FROM_HTML_MODE_COMPACT));
+        toolbar.setText(HtmlCompat.fromHtml(getString(R.string.ekyc_face_authen), Html.FROM_HTML_MODE_COMPACT));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            supportText.setText(Html.fromHtml(getString(StringIds.ekyc_support), Html.FROM_HTML_MODE_COMPACT));
+            supportText.setText(Html.fromHtml(getString(R.string.ekyc_support), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            supportText.setText(Html.fromHtml(getString(StringIds.ekyc_support)));
+            supportText.setText(Html.fromHtml(getString(R.string.ekyc_support)));
         }
 
         logoView.setVisibility(SDKSettings.showLogo ? View.VISIBLE : View.GONE);
-        if (!StringUtils.isNullOrEmpty(SDKSettings.logoPath)) {
-            DimenUtil.loadImage(logoView, getContext(), SDKSettings.logoPath);
+        if (!StringUtils.isEmpty(SDKSettings.logoPath)) {
+            EkycUtils.loadImage(logoView, getContext(), SDKSettings.logoPath);
         }
 
         // INVISIBLE rather than GONE, so the view keeps its space while its height is set in
@@ -501,14 +483,14 @@ public class PortraitOvalFragment extends BaseEkycFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.ekyc_fragment_portrait_oval, container, false);
+        return inflater.inflate(R.layout.ekyc_fragment_portrait_oval, container, false);
     }
 
     @Override
     public void onDestroyView() {
         // Reset before disposal so a recreated view shows the cover fade again.
         introShown.set(false);
-        stateMachine.dispose();
+        disposables.dispose();
 
         super.onDestroyView();
         onViewsReleased();

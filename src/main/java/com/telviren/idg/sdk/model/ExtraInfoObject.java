@@ -2,11 +2,10 @@ package com.telviren.idg.sdk.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.telviren.idg.sdk.utils.EkycUtils;
+import com.telviren.idg.sdk.utils.StringUtils;
 
 import java.util.Date;
-
-import n8.DimenUtil;
-import n8.StringUtils;
 
 import org.json.JSONObject;
 
@@ -30,7 +29,7 @@ public class ExtraInfoObject {
   private String hash_portrait;
 
   public ExtraInfoObject() {
-    date = DimenUtil.formatDate(new Date());
+    date = EkycUtils.formatDate(new Date());
   }
 
   public String getHash_front() {

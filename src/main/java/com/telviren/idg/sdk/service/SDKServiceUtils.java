@@ -1,7 +1,5 @@
 package com.telviren.idg.sdk.service;
 
-import ac.a0_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,7 +11,9 @@ import com.telviren.idg.sdk.model.AddFaceParam;
 import com.telviren.idg.sdk.model.AddInformationParam;
 import com.telviren.idg.sdk.model.SearchFaceParam;
 import com.telviren.idg.sdk.model.VerifyFaceParam;
+import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.SDKSettings;
+import com.telviren.idg.sdk.utils.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -21,21 +21,10 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import n8.AddFaceCallback;
-import n8.AddInformationCallback;
-import n8.ApiClient;
-import n8.CompareFaceCallback;
-import n8.CompareIdCardCallback;
-import n8.FileUtils;
-import n8.HashImageCallback;
-import n8.HttpClientManager;
-import n8.SearchFaceCallback;
-import n8.StringUtils;
-import n8.UrlBuilder;
-import n8.VerifyFaceCallback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Each call method waits on a CountDownLatch until its callback counts it down, with no timeout,
@@ -101,9 +90,9 @@ public class SDKServiceUtils {
         jsonObject.addProperty("full_name", addFaceParam.getFull_name());
         jsonObject.addProperty("email", addFaceParam.getEmail());
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
-        a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
+        RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().newCall(request).enqueue(new AddFaceCallback(latch, refJson));
+        HttpClientManager.getClient().newCall(request).enqueue(new ResponseTextCallback(latch, refJson));
 
         try {
             // The thread waits until the callback counts the latch down. An interrupt ends the
@@ -138,9 +127,9 @@ public class SDKServiceUtils {
         jsonObject.addProperty("image_front_url", addInformationParam.getImage_front_url());
         jsonObject.addProperty("image_back_url", addInformationParam.getImage_back_url());
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
-        a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
+        RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().newCall(request).enqueue(new AddInformationCallback(latch, refJson));
+        HttpClientManager.getClient().newCall(request).enqueue(new ResponseTextCallback(latch, refJson));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -161,8 +150,8 @@ public class SDKServiceUtils {
         final CountDownLatch latch = new CountDownLatch(1);
         // challenge_code is appended only to the default URL, so a custom urlCompareFace must
         // carry its own query.
-        String url = StringUtils.isEmpty(urlCompareFace) ? UrlBuilder.
-                create("https://api.ekyc.example/ai/v1/face/compare-general?challenge_code=")
+        String url = StringUtils.isEmpty(urlCompareFace) ? new StringBuilder(
+                "https://api.ekyc.example/ai/v1/face/compare-general?challenge_code=")
                 .append(SDKSettings.challengeCode)
                 .toString() : urlCompareFace;
 
@@ -175,9 +164,9 @@ public class SDKServiceUtils {
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
         jsonObject.addProperty("token", SDKSettings.token);
         jsonObject.addProperty("step_id", SDKSettings.stepId);
-        a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
+        RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().newCall(request).enqueue(new CompareFaceCallback(latch, refJson));
+        HttpClientManager.getClient().newCall(request).enqueue(new ResponseTextCallback(latch, refJson));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -191,8 +180,8 @@ public class SDKServiceUtils {
         MediaType JSON = ApiClient.jsonMediaType;
         final AtomicReference<String> refJson = new AtomicReference<>("");
         final CountDownLatch latch = new CountDownLatch(1);
-        String url = StringUtils.isEmpty(urlCompareIdCard) ? UrlBuilder.
-                create("https://api.ekyc.example/ai/v1/face/compare?challenge_code=")
+        String url = StringUtils.isEmpty(urlCompareIdCard) ? new StringBuilder(
+                "https://api.ekyc.example/ai/v1/face/compare?challenge_code=")
                 .append(SDKSettings.challengeCode)
                 .toString() : urlCompareIdCard;
 
@@ -204,9 +193,9 @@ public class SDKServiceUtils {
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
         jsonObject.addProperty("token", SDKSettings.token);
         jsonObject.addProperty("step_id", SDKSettings.stepId);
-        a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
+        RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().newCall(request).enqueue(new CompareIdCardCallback(latch, refJson));
+        HttpClientManager.getClient().newCall(request).enqueue(new ResponseTextCallback(latch, refJson));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -229,9 +218,9 @@ public class SDKServiceUtils {
         jsonObject.addProperty("max_result", searchFaceParam.getMax_result());
         jsonObject.addProperty("step_id", searchFaceParam.getStep_id());
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
-        a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
+        RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().newCall(request).enqueue(new SearchFaceCallback(latch, refJson));
+        HttpClientManager.getClient().newCall(request).enqueue(new ResponseTextCallback(latch, refJson));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -253,9 +242,9 @@ public class SDKServiceUtils {
         jsonObject.addProperty("uuid_customer", verifyFaceParam.getUuid_customer());
         jsonObject.addProperty("card_id", verifyFaceParam.getCard_id());
         jsonObject.addProperty("client_session", HttpClientManager.getClientSession());
-        a0_2 body = a0_2.d(JSON, new Gson().toJson(jsonObject));
+        RequestBody body = RequestBody.create(JSON, new Gson().toJson(jsonObject));
         Request request = ApiClient.createRequest(url, body);
-        HttpClientManager.getClient().newCall(request).enqueue(new VerifyFaceCallback(latch, refJson));
+        HttpClientManager.getClient().newCall(request).enqueue(new ResponseTextCallback(latch, refJson));
         try {
             latch.await();
         } catch (InterruptedException e) {
@@ -266,9 +255,7 @@ public class SDKServiceUtils {
 
     public String getHashImage(String url, Bitmap bitmap, HashMap<String, String> headers) {
         SDKSettings.headers = headers;
-        Context ctx = this.context;
         String json = "";
-        MediaType JSON = ApiClient.jsonMediaType;
 
         // A null or recycled bitmap skips the upload, and the method returns "" at once.
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -276,12 +263,12 @@ public class SDKServiceUtils {
             // The same name is passed on every call, so the upload part is always named
             // "img_temp.jpg" with media type image/jpg.
             final String iName = "img_temp";
-            final String filePath = FileUtils.saveBitmap(ctx, bitmap, iName);
+            final String filePath = FileUtils.saveBitmap(context, bitmap, iName);
             File file = new File(filePath);
             MultipartBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("file", iName + ".jpg",
-                            a0_2.c(MediaType.get("image/jpg"), file))
+                            RequestBody.create(MediaType.get("image/jpg"), file))
                     .addFormDataPart("title", "ocr front")
                     .addFormDataPart("description", "ocr front old type")
                     .build();
@@ -326,7 +313,7 @@ public class SDKServiceUtils {
             Request request = requestBuilder.build();
             final AtomicReference<String> refJson = new AtomicReference<>("");
             HttpClientManager.getClient().newCall(request)
-                    .enqueue(new HashImageCallback(latch, refJson));
+                    .enqueue(new ResponseTextCallback(latch, refJson));
 
             try {
                 latch.await();

@@ -9,11 +9,10 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
-import support.ColorIds;
-import support.DimenUtil;
-import support.RippleBackgrounds;
+import vnpt.it3.econtract.R;
 
 public class EkycPrimaryButton extends AppCompatButton {
 
@@ -31,15 +30,15 @@ public class EkycPrimaryButton extends AppCompatButton {
      * constructor calls it, so a subclass cannot override it.
      */
     public final void applyColors(int backgroundColor, int textColor) {
-        float radius = DimenUtil.dp(6);
+        float radius = EkycUtils.dpToPx(6);
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(
                 new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
         shapeDrawable.getPaint().setColor(backgroundColor);
-        int ripple_tab = ContextCompat.getColor(getContext(), ColorIds.colorEkycRippleTab);
+        int rippleColor = ContextCompat.getColor(getContext(), R.color.colorEkycRippleTab);
         Drawable buttonDrawable = RippleBackgrounds.create(
                 backgroundColor,
                 shapeDrawable,
-                ripple_tab);
+                rippleColor);
         setBackground(buttonDrawable);
         setTextColor(textColor);
     }

@@ -11,11 +11,10 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
+import com.telviren.idg.sdk.utils.EkycUtils;
 import com.telviren.idg.sdk.utils.SDKSettings;
 
-import support.ColorIds;
-import support.DimenUtil;
-import support.RippleBackgrounds;
+import vnpt.it3.econtract.R;
 
 public class EkycSecondaryButton extends AppCompatButton {
 
@@ -35,15 +34,15 @@ public class EkycSecondaryButton extends AppCompatButton {
      * ripple tab color. It replaces the outline background completely.
      */
     public void applyFilledStyle() {
-        float radius = DimenUtil.dp(6);
+        float radius = EkycUtils.dpToPx(6);
         ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(
                 new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
         shapeDrawable.getPaint().setColor(SDKSettings.primaryButtonColor);
-        int ripple_tab = ContextCompat.getColor(getContext(), ColorIds.colorEkycRippleTab);
+        int rippleColor = ContextCompat.getColor(getContext(), R.color.colorEkycRippleTab);
         Drawable buttonDrawable = RippleBackgrounds.create(
                 SDKSettings.primaryButtonColor,
                 shapeDrawable,
-                ripple_tab);
+                rippleColor);
         setBackground(buttonDrawable);
         setTextColor(SDKSettings.primaryButtonTextColor);
     }
@@ -53,11 +52,11 @@ public class EkycSecondaryButton extends AppCompatButton {
      * switching styles keeps the button shape.
      */
     public void applyOutlineStyle() {
-        float radius = DimenUtil.dp(6);
+        float radius = EkycUtils.dpToPx(6);
         GradientDrawable shapeDrawable = new GradientDrawable();
         shapeDrawable.setColor(Color.TRANSPARENT);
         shapeDrawable.setCornerRadius(radius);
-        shapeDrawable.setStroke(DimenUtil.dp(2), SDKSettings.primaryButtonColor);
+        shapeDrawable.setStroke(EkycUtils.dpToPx(2), SDKSettings.primaryButtonColor);
        int background_color = Color.argb(
                 Math.round(
                         Color.alpha(SDKSettings.primaryButtonColor) * 0.8F),
@@ -67,7 +66,7 @@ public class EkycSecondaryButton extends AppCompatButton {
         );
         // The ripple color is derived exactly like the background color above, from the RGB
         // channels of primaryButtonColor.
-        int ripple_tab = Color.argb(
+        int rippleColor = Color.argb(
                 Math.round(
                         Color.alpha(SDKSettings.primaryButtonColor) * 0.8F),
                 Color.red(SDKSettings.primaryButtonColor),
@@ -77,7 +76,7 @@ public class EkycSecondaryButton extends AppCompatButton {
         Drawable buttonDrawable = RippleBackgrounds.create(
                 background_color,
                 shapeDrawable,
-                ripple_tab);
+                rippleColor);
         setBackground(buttonDrawable);
         setTextColor(SDKSettings.primaryButtonColor);
     }

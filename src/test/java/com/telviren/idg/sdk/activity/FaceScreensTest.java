@@ -21,6 +21,8 @@ import com.telviren.idg.sdk.model.OCRResult;
 import com.telviren.idg.sdk.stub.CameraFeed;
 import com.telviren.idg.sdk.stub.CardPicture;
 import com.telviren.idg.sdk.stub.EkycServerStub;
+import com.telviren.idg.sdk.utils.CryptoUtils;
+import com.telviren.idg.sdk.utils.FileUtils;
 import com.telviren.idg.sdk.utils.KeyIntentConstants;
 import com.telviren.idg.sdk.utils.KeyResultConstants;
 import com.telviren.idg.sdk.utils.SDKEnum;
@@ -38,8 +40,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
 
-import n8.FileUtils;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import util.CryptoUtils;
 import vnpt.it3.econtract.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -187,7 +186,7 @@ public class FaceScreensTest {
         waitFor(() -> screen.ocrSubject.getValue() != null);
         screen.findViewById(R.id.faceHelpStart).performClick();
         idle();
-        CameraController camera = screen.standardFragment.cameraController;
+        CameraController camera = screen.standardCameraFragment.cameraController;
         String face = picture(CardPicture.face(220), "face");
         show(camera, face, 0.5);
         screen.findViewById(R.id.faceCaptureButton).performClick();
@@ -212,11 +211,11 @@ public class FaceScreensTest {
                 .putExtra(KeyIntentConstants.DOCUMENT_TYPE, SDKEnum.DocumentTypeEnum.IDENTITY_CARD.getValue());
         VnptIdentityActivity screen = Robolectric.buildActivity(VnptIdentityActivity.class, intent).setup().get();
         idle();
-        screen.onPortraitCaptured(CardPicture.face(220), CardPicture.face(220));
+        screen.onCaptured(CardPicture.face(220), CardPicture.face(220));
         Thread.sleep(300); // the card's OCR comes in after the photo
         OCRResult ocr = new OCRResult();
         ocr.setOcrFullResult("{\"id\":\"079090001234\"}");
-        screen.ocrSubject.accept(ocr);
+        screen.ocrSubject.onNext(ocr);
         waitFor(screen::isFinishing);
 
         assertEquals(ocr.getOcrFullResult(), shadowOf(screen).getResultIntent().getStringExtra(KeyResultConstants.OCR_RESULT));
